@@ -1,0 +1,1 @@
+package com.brimevel.aser.mmelearningcamps.util;
