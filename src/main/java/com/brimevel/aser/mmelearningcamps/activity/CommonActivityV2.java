@@ -673,10 +673,10 @@ public class CommonActivityV2 extends AppCompatActivity {
 
                                                 }
                                                 // Hamlet numbers may not repeat within the unit. The
-                                                // value is rejected when the string returned for the
+                                                // value is rejected when the list returned for the
                                                 // same question already contains it.
                                                 if (programId.equals("128") && category.equals("2") && question_id.equals("689")) {
-                                                    String getId_value = dbHelper.checkHamletNoIsExist(unitId, programId, category, "689");
+                                                    List<String> getId_value = dbHelper.checkHamletNoIsExist(unitId, programId, category, "689");
                                                     if (getId_value.contains(editText_value)) {
                                                         Toast.makeText(getApplicationContext(), "Hamlet No. " + editText_value + " can not be repeated", Toast.LENGTH_SHORT).show();
                                                         return;
@@ -684,7 +684,7 @@ public class CommonActivityV2 extends AppCompatActivity {
                                                         dbHelper.insertVisitData("", "" + visitMasterID, question_id, "", editText_value, "", 1, 0);
                                                     }
                                                 } else if (programId.equals("129") && category.equals("2") && question_id.equals("746")) {
-                                                    String getId_value = dbHelper.checkHamletNoIsExist(unitId, programId, category, "746");
+                                                    List<String> getId_value = dbHelper.checkHamletNoIsExist(unitId, programId, category, "746");
                                                     if (getId_value.contains(editText_value)) {
                                                         Toast.makeText(getApplicationContext(), "Hamlet No. " + editText_value + " can not be repeated", Toast.LENGTH_SHORT).show();
                                                         return;
@@ -692,7 +692,7 @@ public class CommonActivityV2 extends AppCompatActivity {
                                                         dbHelper.insertVisitData("", "" + visitMasterID, question_id, "", editText_value, "", 1, 0);
                                                     }
                                                 } else if (programId.equals("131") && category.equals("2") && question_id.equals("820")) {
-                                                    String getId_value = dbHelper.checkHamletNoIsExist(unitId, programId, category, "820");
+                                                    List<String> getId_value = dbHelper.checkHamletNoIsExist(unitId, programId, category, "820");
                                                     if (getId_value.contains(editText_value)) {
                                                         Toast.makeText(getApplicationContext(), "Hamlet No. " + editText_value + " can not be repeated", Toast.LENGTH_SHORT).show();
                                                         return;

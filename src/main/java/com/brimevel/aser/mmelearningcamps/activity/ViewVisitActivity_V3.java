@@ -467,9 +467,9 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
                                             }
 
                                             if (programId.equals("128") && category.equals("2") && questionID.equals("689")) {
-                                                String stringValue = dbHelper.checkHamletNoIsExist(unitId, programId, category, "689");
+                                                List<String> stringValue = dbHelper.checkHamletNoIsExist(unitId, programId, category, "689");
                                                 // Hamlet numbers must be unique for the unit. The
-                                                // answer is rejected when it appears in the string
+                                                // answer is rejected when it appears in the list
                                                 // returned for earlier answers to the same question.
                                                 if (stringValue.contains(answer)) {
                                                     Toast.makeText(getApplicationContext(), "Hamlet No. " +answer+ " can not be repeated", Toast.LENGTH_SHORT).show();
@@ -477,14 +477,14 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
                                                 }
                                                 dbHelper.insertVisitData("", ID + "", questionID, "", answer, "", 1, 0);
                                             } else if (programId.equals("129") && category.equals("2") && questionID.equals("746")) {
-                                                String stringValue = dbHelper.checkHamletNoIsExist(unitId, programId, category, "746");
+                                                List<String> stringValue = dbHelper.checkHamletNoIsExist(unitId, programId, category, "746");
                                                 if (stringValue.contains(answer)) {
                                                     Toast.makeText(getApplicationContext(), "Hamlet No. " +answer+ " can not be repeated", Toast.LENGTH_SHORT).show();
                                                     return;
                                                 }
                                                 dbHelper.insertVisitData("", ID + "", questionID, "", answer, "", 1, 0);
                                             } else if (programId.equals("131") && category.equals("2") && questionID.equals("820")) {
-                                                String stringValue = dbHelper.checkHamletNoIsExist(unitId, programId, category, "820");
+                                                List<String> stringValue = dbHelper.checkHamletNoIsExist(unitId, programId, category, "820");
                                                 if (stringValue.contains(answer)) {
                                                     Toast.makeText(getApplicationContext(), "Hamlet No. " +answer+ " can not be repeated", Toast.LENGTH_SHORT).show();
                                                     return;

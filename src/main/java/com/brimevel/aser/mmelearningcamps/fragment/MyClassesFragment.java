@@ -725,7 +725,7 @@ public class MyClassesFragment extends Fragment implements View.OnClickListener 
                             donor.setDonorId(objDonor.getString("id"));
                             donor.setDonorName(objDonor.getString("donor_name"));
 
-                            int addDonor = db.addDonor(donor);
+                            long addDonor = db.addDonor(donor);
                             Log.d(TAG,"After donor added : "+addDonor);
 
                         }
@@ -745,7 +745,7 @@ public class MyClassesFragment extends Fragment implements View.OnClickListener 
                             bucket.setBucketId(objOfBucket.getString("id"));
                             bucket.setBucketName(objOfBucket.getString("name"));
 
-                            int addBucketType = db.addBucket(bucket);
+                            long addBucketType = db.addBucket(bucket);
                             Log.d(TAG,"After district added : "+addBucketType);
 
                         }
@@ -770,7 +770,7 @@ public class MyClassesFragment extends Fragment implements View.OnClickListener 
                             Log.d(TAG,"Program id : "+objOfProgram.getString("id"));
                             Log.d(TAG,"Program name : "+objOfProgram.getString("program_namecol"));
 
-                            int addProgramName = db.addProgram(programName);
+                            long addProgramName = db.addProgram(programName);
                             Log.d(TAG,"After Program added : "+addProgramName);
 
                         }
@@ -791,7 +791,7 @@ public class MyClassesFragment extends Fragment implements View.OnClickListener 
                             subject.setSubjectId(objSubject.getString("id"));
                             subject.setSubjectName(objSubject.getString("subject_name"));
 
-                            int addSubject = db.addSubject(subject);
+                            long addSubject = db.addSubject(subject);
                             Log.d(TAG,"After Subject added : "+addSubject);
 
                         }

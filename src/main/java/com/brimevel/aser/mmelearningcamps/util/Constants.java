@@ -34,7 +34,8 @@ import java.util.zip.GZIPOutputStream;
 public class Constants {
     private static final String TAG = "Constants";
 
-    private static String BASE_URL = "https://api.example/";
+    // The system property "server.url" points the app at another server, such as the stand-in in stubs/.
+    private static String BASE_URL = System.getProperty("server.url", "https://api.example/");
     public static final String SIGN_IN_API = BASE_URL + "app_api_sign_in.aspx";
     public static final String ADD_NEW_SCHOOL = BASE_URL + "app_api_schoolenroll.aspx";
     public static final String UPDATE_SCHOOL = BASE_URL + "app_api_school_update.aspx";

@@ -1,0 +1,4 @@
+package com.brimevel.aser.mmelearningcamps.model;
+
+public class ChildModal {
+}

@@ -1,0 +1,22 @@
+package com.brimevel.aser.mmelearningcamps.model;
+
+public class Subject {
+    private String subjectId;
+    private String subjectName;
+
+    public String getSubjectId() {
+        return subjectId;
+    }
+
+    public void setSubjectId(String subjectId) {
+        this.subjectId = subjectId;
+    }
+
+    public String getSubjectName() {
+        return subjectName;
+    }
+
+    public void setSubjectName(String subjectName) {
+        this.subjectName = subjectName;
+    }
+}

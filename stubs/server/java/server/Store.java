@@ -1,0 +1,260 @@
+/*
+ * In-memory state of the backend stand-in (see StubServer): seed catalogs, users, allotments and
+ * the records the app uploads, kept per kind and keyed by (user, local id).
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+public final class Store {
+
+    // Seed catalogs (read-only after loading).
+    public final JsonArray programs, languages, states, districts, blocks, villages, units, visitTool, testTool;
+    private final List<String> defaultUnits = new ArrayList<>();
+
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** user_id -> unit_id -> {unit_id, program_id, combination_id, active} */
+    private final Map<String, Map<String, JsonObject>> allotments = new HashMap<>();
+    /** kind -> (user_id + '\0' + local_id) -> record */
+    private final Map<String, Map<String, JsonObject>> records = new HashMap<>();
+    private final Map<String, Integer> lastIds = new HashMap<>();
+
+    /** System property server.seed, else stubs/server/seed under the working directory or a parent of it. */
+    static Path seedDir() {
+        String prop = System.getProperty("server.seed");
+        if (prop != null) return Paths.get(prop);
+        for (Path d = Paths.get("").toAbsolutePath(); d != null; d = d.getParent()) {
+            Path p = d.resolve("stubs/server/seed");
+            if (Files.isDirectory(p)) return p;
+        }
+        throw new IllegalStateException("stubs/server/seed not found; set -Dserver.seed");
+    }
+
+    Store(Path dir) throws IOException {
+        programs = read(dir, "programs.json").getAsJsonArray();
+        languages = read(dir, "languages.json").getAsJsonArray();
+        JsonObject geo = read(dir, "geography.json").getAsJsonObject();
+        states = geo.getAsJsonArray("states");
+        districts = geo.getAsJsonArray("districts");
+        blocks = geo.getAsJsonArray("blocks");
+        villages = geo.getAsJsonArray("villages");
+        units = read(dir, "units.json").getAsJsonArray();
+        // The unit master carries the location names the app shows, taken from the geography.
+        for (JsonElement e : units) {
+            JsonObject u = e.getAsJsonObject();
+            u.addProperty("PrathamDistrictName", str(find(districts, "DistrictId", str(u, "DistrictId")), "PrathamDistrictName"));
+            u.addProperty("PrathamBlockName", str(find(blocks, "BlockId", str(u, "BlockId")), "PrathamBlockName"));
+        }
+        visitTool = read(dir, "visit_tool.json").getAsJsonArray();
+        testTool = read(dir, "test_tool.json").getAsJsonArray();
+        for (JsonElement e : read(dir, "allotment.json").getAsJsonObject().getAsJsonArray("default_units")) {
+            defaultUnits.add(e.getAsString());
+        }
+        if (Files.exists(dir.resolve("users.json"))) {
+            for (JsonElement e : read(dir, "users.json").getAsJsonArray()) addUser(e.getAsJsonObject());
+        }
+    }
+
+    private static JsonElement read(Path dir, String name) throws IOException {
+        try (Reader r = Files.newBufferedReader(dir.resolve(name), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r);
+        }
+    }
+
+    /** The member's text ("" when absent or null). */
+    public static String str(JsonObject o, String key) {
+        if (o == null || !o.has(key) || o.get(key).isJsonNull()) return "";
+        return o.get(key).getAsString();
+    }
+
+    /** First object of the array whose key has the given text value, or null. */
+    public static JsonObject find(JsonArray arr, String key, String value) {
+        for (JsonElement e : arr) {
+            if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A copy without the store's own "_" members, for replies. */
+    public static JsonObject strip(JsonObject o) {
+        JsonObject c = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            if (!e.getKey().startsWith("_")) c.add(e.getKey(), e.getValue().deepCopy());
+        }
+        return c;
+    }
+
+    /** Next server id of a kind ("user", "visit", ...), counting from 1. */
+    public synchronized String nextId(String kind) {
+        int id = lastIds.getOrDefault(kind, 0) + 1;
+        lastIds.put(kind, id);
+        return String.valueOf(id);
+    }
+
+    // ---- users --------------------------------------------------------------------------------
+
+    public synchronized JsonObject user(String userId) {
+        return users.get(userId);
+    }
+
+    public synchronized JsonObject userByMobile(String mobile) {
+        for (JsonObject u : users.values()) {
+            if (str(u, "mobile_number").equals(mobile)) return u;
+        }
+        return null;
+    }
+
+    /** Stores a new user under a new user_id and gives it the seed's default allotment. */
+    public synchronized JsonObject addUser(JsonObject u) {
+        String id = nextId("user");
+        u.addProperty("user_id", id);
+        users.put(id, u);
+        for (String unitId : defaultUnits) {
+            allot(id, unitId, str(unit(unitId), "combination_id"), true);
+        }
+        return u;
+    }
+
+    public String stateId(String stateName) {
+        for (JsonElement e : states) {
+            if (str(e.getAsJsonObject(), "StateName").equalsIgnoreCase(stateName.trim())) {
+                return str(e.getAsJsonObject(), "StateId");
+            }
+        }
+        return "0";
+    }
+
+    // ---- units and allotments -----------------------------------------------------------------
+
+    /** The unit master entry, or null. */
+    public JsonObject unit(String unitId) {
+        return find(units, "UnitId", unitId);
+    }
+
+    /** Adds, re-activates or (active=false) removes a unit from a user's list. */
+    public synchronized void allot(String userId, String unitId, String combinationId, boolean active) {
+        JsonObject u = unit(unitId);
+        if (u == null) return;
+        JsonObject a = new JsonObject();
+        a.addProperty("unit_id", unitId);
+        a.addProperty("program_id", str(u, "ProgramId"));
+        a.addProperty("combination_id", combinationId);
+        a.addProperty("active", active ? "1" : "0");
+        allotments.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(unitId, a);
+    }
+
+    /** The user's active units: unit master copies with the allotment's combination_id. */
+    public synchronized List<JsonObject> allottedUnits(String userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : allotments.getOrDefault(userId, new LinkedHashMap<>()).values()) {
+            if (!str(a, "active").equals("1")) continue;
+            JsonObject u = unit(str(a, "unit_id")).deepCopy();
+            if (!str(a, "combination_id").isEmpty()) u.addProperty("combination_id", str(a, "combination_id"));
+            list.add(u);
+        }
+        return list;
+    }
+
+    public synchronized Set<String> allottedUnitIds(String userId) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (JsonObject u : allottedUnits(userId)) ids.add(str(u, "UnitId"));
+        return ids;
+    }
+
+    public synchronized Set<String> allottedProgramIds(String userId) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (JsonObject u : allottedUnits(userId)) ids.add(str(u, "ProgramId"));
+        return ids;
+    }
+
+    // ---- tools --------------------------------------------------------------------------------
+
+    /** Visit tool items mapped to any of the programs, each with only those programs' mappings. */
+    public JsonArray visitTool(Set<String> programIds) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : visitTool) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            JsonArray maps = new JsonArray();
+            for (JsonElement m : p.getAsJsonArray("mappings")) {
+                if (programIds.contains(str(m.getAsJsonObject(), "program_id"))) maps.add(m);
+            }
+            if (maps.size() == 0) continue;
+            p.add("mappings", maps);
+            out.add(p);
+        }
+        return out;
+    }
+
+    // ---- uploaded records ---------------------------------------------------------------------
+    // A record is a JsonObject in the shape the app downloads it (e.g. a "visit" as an item of
+    // Api_V8/unit's visit_data), plus the store's members: _id (server id), _user, _local,
+    // _created and _modified (epoch ms). Callers that change a returned record hold the store's
+    // lock (synchronized (store) {...}).
+
+    private static String key(String userId, String localId) {
+        return userId + '\0' + localId;
+    }
+
+    /** The record a user uploaded under a local id, or null. */
+    public synchronized JsonObject record(String kind, String userId, String localId) {
+        return records.getOrDefault(kind, new HashMap<>()).get(key(userId, localId));
+    }
+
+    /**
+     * Inserts or updates the record of (kind, user, local id): a re-sent record keeps its server
+     * id (_id) and creation time; its members are replaced by those given. Returns the stored record.
+     */
+    public synchronized JsonObject save(String kind, String userId, String localId, JsonObject fields) {
+        Map<String, JsonObject> byKey = records.computeIfAbsent(kind, k -> new LinkedHashMap<>());
+        JsonObject rec = byKey.get(key(userId, localId));
+        long now = System.currentTimeMillis();
+        if (rec == null) {
+            rec = new JsonObject();
+            rec.addProperty("_id", nextId(kind));
+            rec.addProperty("_user", userId);
+            rec.addProperty("_local", localId);
+            rec.addProperty("_created", now);
+            byKey.put(key(userId, localId), rec);
+        }
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+            if (!e.getKey().startsWith("_")) rec.add(e.getKey(), e.getValue());
+        }
+        rec.addProperty("_modified", now);
+        return rec;
+    }
+
+    /** The record of a kind with this server id, or null. */
+    public synchronized JsonObject byServerId(String kind, String id) {
+        for (JsonObject r : records.getOrDefault(kind, new HashMap<>()).values()) {
+            if (str(r, "_id").equals(id)) return r;
+        }
+        return null;
+    }
+
+    /** Records of a kind that match, in upload order (e.g. r -> units.contains(str(r, "unit_id"))). */
+    public synchronized List<JsonObject> records(String kind, Predicate<JsonObject> filter) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject r : records.getOrDefault(kind, new HashMap<>()).values()) {
+            if (filter.test(r)) list.add(r);
+        }
+        return list;
+    }
+}
