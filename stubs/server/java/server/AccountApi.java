@@ -90,6 +90,7 @@ final class AccountApi {
             o.addProperty("group_ids", Store.str(p, "group_ids"));
             programs.add(o);
         }
+        store.signedIn(Store.str(u, "user_id"));
         JsonObject o = status("success", "Logged in.");
         o.add("user_profile", profile);
         o.add("program", programs);
@@ -119,7 +120,7 @@ final class AccountApi {
             JsonArray arr = new JsonArray();
             for (JsonObject r : store.records(d[0], r -> unitIds.contains(Store.str(r, "unit_id"))
                     && !Store.str(r, "active").equals("0"))) {
-                arr.add(Store.strip(r));
+                arr.add(SyncApi.download(store, d[0], r));
             }
             o.add(d[1], arr);
         }

@@ -64,6 +64,17 @@ public final class Store {
             u.addProperty("PrathamBlockName", str(find(blocks, "BlockId", str(u, "BlockId")), "PrathamBlockName"));
         }
         visitTool = read(dir, "visit_tool.json").getAsJsonArray();
+        // Form definitions of further areas (visit_tool_<area>.json): a new item is appended, an item
+        // whose vparameter_id is listed already adds its mappings to that item.
+        try (java.nio.file.DirectoryStream<Path> more = Files.newDirectoryStream(dir, "visit_tool_*.json")) {
+            for (Path f : more) {
+                for (JsonElement e : read(dir, f.getFileName().toString()).getAsJsonArray()) {
+                    JsonObject known = find(visitTool, "vparameter_id", str(e.getAsJsonObject(), "vparameter_id"));
+                    if (known == null) visitTool.add(e);
+                    else known.getAsJsonArray("mappings").addAll(e.getAsJsonObject().getAsJsonArray("mappings"));
+                }
+            }
+        }
         testTool = read(dir, "test_tool.json").getAsJsonArray();
         for (JsonElement e : read(dir, "allotment.json").getAsJsonObject().getAsJsonArray("default_units")) {
             defaultUnits.add(e.getAsString());
@@ -204,10 +215,37 @@ public final class Store {
     }
 
     // ---- uploaded records ---------------------------------------------------------------------
-    // A record is a JsonObject in the shape the app downloads it (e.g. a "visit" as an item of
-    // Api_V8/unit's visit_data), plus the store's members: _id (server id), _user, _local,
-    // _created and _modified (epoch ms). Callers that change a returned record hold the store's
-    // lock (synchronized (store) {...}).
+    // A record is a JsonObject as the app uploaded it in Syncv7/sync (an item of a section of the
+    // request, without "action"; SyncApi writes the server id into the item's own id member and
+    // fills the server ids of the records it names), plus the store's members: _id (server id),
+    // _user, _local (the app's local id + "@" + the user's sign-in count, since each sign-in starts
+    // the app's database afresh), _created and _modified (epoch ms). Inactive (deleted) records are
+    // removed. SyncApi.download turns them into Api_V8/unit items. Kinds and main members:
+    //  visit          local_id, visit_id, unit_id, program_id, visit_date (dd-MM-yyyy), reference_visit_id
+    //                 (local), reference_visit_server_id, type_of_data, geo_location {lat,long}, arrival_time,
+    //                 departure_time, enrolled..., visit_type, comment, ratings, active, visit_images (a file
+    //                 in images), data[] {LocalID, VisitDataID, VisitParamID, VisitParamValID, VisitParamValue,
+    //                 VisitGroupNo, Active}. Child registration visits (program 142) name a child_info.
+    //  test           test_id, unit_id, program_id, owner_id, test_date (dd-MM-yyyy), test_type, is_category,
+    //                 type_of_data, total_students, total_enrolled, applicable_class, ref_test_server_id,
+    //                 geo_location, local_created_at, data[] {LocalID, TestDataID, TestParamID, TestParamValID,
+    //                 TestParamValue, TestGroupNo, Active}
+    //  child_info     child_info_id, unit_id, program_id, hamlet_no, child_full_name, age, gender,
+    //                 child_tested, is_available_19_20, covered_lc_19_20 (coded by the app as 0/1/2),
+    //                 reference_visit_server_id, local_created_at, data[] {local_id, child_info_data_id,
+    //                 vparameter_id, vpvalue_id, vpvalue_text, is_valid}
+    //  student_form   student_form_id, enrollment_number (given by the server), academic_year, unit_id,
+    //                 program_id, is_category, reference_st_form_server_id, data[] {id, studentFormDataId,
+    //                 vParameterId, vpValueId, vpValueText, active}
+    //  monthly_attendance (monthly_attendance_id, unit_id, month, aw_holidays, training_days,
+    //                 volunteer_present, volunteer_absent), mothers_group (mother_info_id, unit_id, month,
+    //                 no_of_groups, ..., total_attendace), teachers_monthly_update (teacher_mu_id, teacher_id,
+    //                 month, ...), brg_ratings (brg_ratings_id, visit_server_id, library_structure, ...)
+    //  verification   tverification_id, unit_id, program_id, assessment_cycle, date_of_testing,
+    //                 date_of_verification, total_verified, confidence, type_of_data, group_id, child_data[]
+    //                 {local_id, child_id, child_code, group_id, parameter_data[] {user_type, parameter_id}}
+    //  verification_child  a child_data item without parameter_data, plus unit_id; child_id = _id
+    // Callers that change a returned record hold the store's lock (synchronized (store) {...}).
 
     private static String key(String userId, String localId) {
         return userId + '\0' + localId;
@@ -247,6 +285,25 @@ public final class Store {
             if (str(r, "_id").equals(id)) return r;
         }
         return null;
+    }
+
+    /** Removes the record a user uploaded under a local id (sync's deletes). */
+    public synchronized void remove(String kind, String userId, String localId) {
+        records.getOrDefault(kind, new HashMap<>()).remove(key(userId, localId));
+    }
+
+    /** Files uploaded with records (sync's visit_images[]), by file name. */
+    public final Map<String, byte[]> images = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private final Map<String, Integer> signIns = new HashMap<>();
+
+    /** Counts a user's sign-ins (AccountApi): each starts the app's database, and its local ids, afresh. */
+    public synchronized void signedIn(String userId) {
+        signIns.merge(userId, 1, Integer::sum);
+    }
+
+    public synchronized int signIns(String userId) {
+        return signIns.getOrDefault(userId, 0);
     }
 
     /** Records of a kind that match, in upload order (e.g. r -> units.contains(str(r, "unit_id"))). */

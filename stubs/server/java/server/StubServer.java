@@ -35,6 +35,8 @@ public final class StubServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private static StubServer instance;
+    /** This JVM's port: a restart (stop, start) binds it again, so the URL the app read stays good. */
+    private static int port;
 
     public final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -45,16 +47,33 @@ public final class StubServer {
         store = new Store(Store.seedDir());
         // The areas: each registers its paths here, one line per area class.
         AccountApi.register(this);
+        UnitApi.register(this);
+        SyncApi.register(this);
+        ReportApi.register(this);
+        ChildApi.register(this);
+        LegacyApi.register(this);
+        SeedRecords.register(this);
+        TestApi.register(this);
 
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
         }));
-        http.start();
-        url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        // Started from a daemon thread so that HttpServer's dispatcher thread is a daemon too and
+        // a JVM that started the server can still end.
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        port = http.getAddress().getPort();
+        url = "http://127.0.0.1:" + port + "/";
     }
 
     /** Starts the one server of this JVM (later calls return it) and sets System property server.url. */

@@ -131,7 +131,9 @@ public class CommonActivity extends AppCompatActivity {
         unitName = intent.getStringExtra("unitName");
         unitId = intent.getStringExtra("unitId");
         programId = intent.getStringExtra("programId");
-        combinationId = intent.getStringExtra("combinationId");
+        if (intent.hasExtra("combinationId")) {
+            combinationId = intent.getStringExtra("combinationId");
+        }
         category = intent.getStringExtra("category");
         if (intent.hasExtra("class")) {
             applicableClass = intent.getStringExtra("class");

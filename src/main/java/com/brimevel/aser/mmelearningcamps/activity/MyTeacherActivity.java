@@ -185,6 +185,19 @@ public class MyTeacherActivity extends AppCompatActivity {
             vhTeacher.tvAttendance.setText(doTeachers.get(position).getVolunteer_present());
             vhTeacher.tvSumAttendance.setText(doTeachers.get(position).getVolunteer_absent());
 
+            vhTeacher.container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(context, MyTeacherMonthlyUpdateActivity.class);
+                    intent.putExtra("unitCode", unitCode);
+                    intent.putExtra("programId", programId);
+                    intent.putExtra("unitId", unitId);
+                    intent.putExtra("unitName", unitName);
+                    intent.putExtra("teacherId", doTeachers.get(position).getId());
+                    startActivityForResult(intent, 666);
+                }
+            });
+
             // The listener is set again on every bind so that a recycled row deletes its current
             // item, not the one it first showed.
             vhTeacher.ivDelete.setOnClickListener(new View.OnClickListener() {

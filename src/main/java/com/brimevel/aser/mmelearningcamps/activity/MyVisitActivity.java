@@ -513,6 +513,15 @@ public class MyVisitActivity extends AppCompatActivity {
                                 intent.putExtra("visit_id", doVisits.get(position).LocalID);
                                 startActivityForResult(intent, 666);
                             }
+                        } else {
+                            Intent intent = new Intent(context, ViewVisitActivity.class);
+                            intent.putExtra("unitCode", unitCode);
+                            intent.putExtra("programId", programId);
+                            intent.putExtra("unitId", unitId);
+                            intent.putExtra("unitName", unitName);
+                            intent.putExtra("visitId", doVisits.get(position).LocalID);
+                            intent.putExtra("combinationId", combinationId);
+                            startActivityForResult(intent, 666);
                         }
                     }
                 });

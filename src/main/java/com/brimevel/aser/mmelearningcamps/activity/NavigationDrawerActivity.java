@@ -15,7 +15,14 @@ import androidx.fragment.app.Fragment;
 
 import com.brimevel.aser.mmelearningcamps.Delegates.AsyncTaskDelegate;
 import com.brimevel.aser.mmelearningcamps.R;
+import com.brimevel.aser.mmelearningcamps.fragment.CommonStateReportFragment;
+import com.brimevel.aser.mmelearningcamps.fragment.CustomFormWebFragment;
 import com.brimevel.aser.mmelearningcamps.fragment.MyClassessFragment_V2;
+import com.brimevel.aser.mmelearningcamps.fragment.ReportsTestFragment;
+import com.brimevel.aser.mmelearningcamps.fragment.SupportFragment;
+import com.brimevel.aser.mmelearningcamps.fragment.TableauReportsFragment;
+import com.brimevel.aser.mmelearningcamps.fragment.VerificationReportFragment;
+import com.brimevel.aser.mmelearningcamps.fragment.YesterdayDataFragment;
 import com.brimevel.aser.mmelearningcamps.service.SyncService;
 import com.brimevel.aser.mmelearningcamps.util.DatabaseHandler;
 import com.brimevel.aser.mmelearningcamps.util.UserPreferences;
@@ -50,7 +57,12 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Navig
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (savedInstanceState == null) {
-            showFragment(new MyClassessFragment_V2());
+            // Back from the learning-level report's blocks, with its choices in the extras.
+            if (getIntent().hasExtra("showData")) {
+                showFragment(new ReportsTestFragment());
+            } else {
+                showFragment(new MyClassessFragment_V2());
+            }
         }
     }
 
@@ -84,6 +96,27 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Navig
         switch (item.getItemId()) {
             case R.id.nav_my_units:
                 showFragment(new MyClassessFragment_V2());
+                break;
+            case R.id.nav_verification_report:
+                showFragment(new VerificationReportFragment());
+                break;
+            case R.id.nav_comparable_report:
+                showFragment(new CommonStateReportFragment());
+                break;
+            case R.id.nav_learning_level_reports:
+                showFragment(new ReportsTestFragment());
+                break;
+            case R.id.nav_yesterdays_data:
+                showFragment(new YesterdayDataFragment());
+                break;
+            case R.id.nav_verification_tracking:
+                showFragment(new TableauReportsFragment());
+                break;
+            case R.id.nav_supporters:
+                showFragment(new CustomFormWebFragment());
+                break;
+            case R.id.nav_support:
+                showFragment(new SupportFragment());
                 break;
             case R.id.nav_sync:
                 progressDialog = ProgressDialog.show(this, "", "Syncing data, please wait...", true);

@@ -1656,7 +1656,7 @@ public class SignInActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             dismissProgressDialog();
             sendFcmIDToServer();
-            Intent intent = new Intent(SignInActivity.this, NavigationDrawerActivity.class);
+            Intent intent = new Intent(SignInActivity.this, Loading.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             finish();
@@ -1795,9 +1795,9 @@ public class SignInActivity extends AppCompatActivity {
                 Toast.makeText(context, "Username or password is invalid", Toast.LENGTH_LONG).show();
             } else if (msg.equals("SUCCESS")) {
                 progressBar.setVisibility(View.GONE);
-                Intent intent = new Intent(context, Loading.class);
-                startActivity(intent);
-                finish();
+                // The master lists (programs, donors, subjects, then states, districts and
+                // blocks) are fetched first; the end of that chain opens Loading.
+                addBucketProgramDonorSubjectList();
             } else {
                 signIn.setEnabled(true);
                 progressBar.setVisibility(View.GONE);

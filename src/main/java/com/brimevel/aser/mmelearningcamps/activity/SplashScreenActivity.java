@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brimevel.aser.mmelearningcamps.database.CopyLocalDataBaseTask;
 import com.brimevel.aser.mmelearningcamps.util.UserPreferences;
 
 /**
@@ -16,6 +17,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The location master (assets/database) is copied into place once, for the report filters.
+        new CopyLocalDataBaseTask(getApplicationContext()).execute();
 
         UserPreferences pref = new UserPreferences(this);
         Intent intent;

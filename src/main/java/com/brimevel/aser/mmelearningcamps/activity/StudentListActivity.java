@@ -451,19 +451,16 @@ public class StudentListActivity extends AppCompatActivity {
             // when it returns RESULT_OK.
             holder.container.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    String serverRefID = studentData.getStudentFormId();
                     Intent iHousehold = new Intent(context, StudentViewActivity.class);
                     iHousehold.putExtra("unitCode", unitCode);
                     iHousehold.putExtra("programId", programId);
                     iHousehold.putExtra("unitId", unitId);
                     iHousehold.putExtra("unitName", unitName);
                     iHousehold.putExtra("visitLocalID", studentList.get(position).getId());
-                    // Prefer the server form id as the reference once one exists, otherwise fall
-                    // back to the local row id. Example: local id 12 with empty server id gives
-                    // refStudentId "12" and refStudentServerId "0". Server id "345" gives "345"
-                    // for both. getStudentFormId must not be null, since equals is called on it.
-                    iHousehold.putExtra("refStudentId", serverRefID.equals("") ? String.valueOf(studentData.getId()) : serverRefID);
-                    iHousehold.putExtra("refStudentServerId", serverRefID.equals("") ? "0" : serverRefID);
+                    // The list's own reference ids are passed, so an edit saved in the view keeps
+                    // the record under the same student as this list.
+                    iHousehold.putExtra("refStudentId", refStudentID);
+                    iHousehold.putExtra("refStudentServerId", refStudentServerID);
                     iHousehold.putExtra("category", category);
                     iHousehold.putExtra("sync", studentList.get(position).getSync());
 

@@ -330,6 +330,8 @@ public class StudentViewActivity extends AppCompatActivity {
                         // setTransactionCompleted. Every early return and every exception below
                         // goes straight to TransactionComplete in the finally block.
                         dbHelper.setbeginTransaction();
+                        dbHelper.deleteStudentForm(visitLocalID, sync);
+                        dbHelper.deleteStudentFormData(visitLocalID, sync);
 
                         // The form header goes in first because every answer row is written with
                         // its returned id as the link.

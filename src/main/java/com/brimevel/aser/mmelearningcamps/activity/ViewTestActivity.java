@@ -85,7 +85,7 @@ public class ViewTestActivity extends AppCompatActivity {
     private LinearLayout llForTestTYpeML_EL,llForChildrenEnrollmentExtra,llSection,mainLinearLayout;
     private int totalChildrenTested=0;
     private ArrayList<String>parentIdList=new ArrayList<>();
-    private JSONObject questionOption,valueOption;
+    JSONObject questionOption,valueOption;
     private RadioButton test_ml,test_bl,test_el;
     private Spinner spinnerDataType,spinnerSection;
     private TextView tvDivision,tvTestingCycle,tv_date_label;
@@ -100,13 +100,13 @@ public class ViewTestActivity extends AppCompatActivity {
     private LocationGooglePlayServicesProvider provider;
 
     private GPSTracker gps;
-    private ArrayList classList;
+    ArrayList classList;
     private int ref_test_id=0,local_id=0;
     private String test_type="0";
     private ScrollView scrollView;
     private static final int LOCATION_PERMISSION_ID = 1001;
     private HashMap<String, String> dependRadioData = new HashMap<>();
-    private boolean isEditClicked = false;
+    boolean isEditClicked = false;
     private String programCombinationIDs = "";
 
     @Override

@@ -47,12 +47,8 @@ public class LocalSqlHelper extends SQLiteOpenHelper {
     public LocalSqlHelper(Context context) {
         super(context, DB_NAME, null, 2);
         this.myContext = context;
-        // Resolves to /data/data/<package>/databases/, the directory where the asset is copied and
-        // later opened.
-        DB_PATH = File.separator + "data"
-                + File.separator + "data" + File.separator
-                + myContext.getPackageName() + File.separator
-                + "databases" + File.separator;
+        // The app's databases directory, where the asset is copied and later opened.
+        DB_PATH = myContext.getDatabasePath(DB_NAME).getParent() + File.separator;
     }
 
     /**

@@ -168,8 +168,8 @@ public class SyncService extends AsyncTask<String, String, String> {
                             JSONObject js = jsonArrayVisitData.getJSONObject(j);
                             String data_id = js.getString("data_id");
                             String local_id_data = js.getString("local_id");
-                            // Visit data rows are matched by their own local_id and linked to the
-                            // server visit_id just stored.
+                            // Visit data rows are matched by their own local_id and take their
+                            // server data_id.
                             dbHelper.updateLocalVisitData(local_id_data, visit_id, data_id);
                         }
                     } else if (action.equals("u")) {

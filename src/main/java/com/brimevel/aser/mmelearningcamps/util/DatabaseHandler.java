@@ -1066,6 +1066,69 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.execSQL(student_info_data_table);
         db.execSQL(student_form_table);
         db.execSQL(student_form_data_table);
+
+        // Tables of the school / learning-camp screens (MyClassesFragment and the fragments it opens).
+        // Column order follows the positions their SELECT * readers use.
+        String schools_table = "CREATE TABLE IF NOT EXISTS schools ( id INTEGER PRIMARY KEY AUTOINCREMENT , schoolcode TEXT ,schoolname TEXT ,district TEXT ,block TEXT ,workType TEXT ,programType TEXT ,target TEXT ,checkbox1 TEXT ,checkbox2 TEXT ,checkbox3 TEXT ,checkbox4 TEXT ,enrolment TEXT ,date TEXT ,latitude TEXT ,longitude TEXT ,schoolImage BLOB ,schoolAdded TEXT ,schoolid TEXT ,isdeleted TEXT ,buckettype TEXT ,programname TEXT ,donorname TEXT ,subjecttype TEXT ,schoolImageUrl TEXT ,updateremaining TEXT ,owner_id TEXT ,school_detail_id TEXT ,sync INTEGER ,active INTEGER) ";
+
+        String campdays_table = "CREATE TABLE IF NOT EXISTS campdays ( id INTEGER PRIMARY KEY AUTOINCREMENT , campday INTEGER ,date TEXT ,childrenNo INTEGER ,schoolcode1 TEXT ,schoolPrimaryKey INTEGER ,syncStatus TEXT ,schoolid TEXT ,isDayDeleted TEXT ,volunteerNo INTEGER) ";
+
+        String school_testing_table = "CREATE TABLE IF NOT EXISTS testing ( testingid INTEGER PRIMARY KEY AUTOINCREMENT , programid TEXT ,programname TEXT ,schoolid TEXT ,schoolcode TEXT ,schoolprimarykey INTEGER ,ownerid TEXT ,testtype TEXT ,testdate TEXT ,totalstudent TEXT ,langbeginner TEXT ,langletter TEXT ,langword TEXT ,langwordwithoutmatra TEXT ,langwordwithmatra TEXT ,langpara TEXT ,langstory TEXT ,sentence TEXT ,mathbeginner TEXT ,mathone TEXT ,mathten TEXT ,mathhundred TEXT ,mathaddition TEXT ,mathsubtraction TEXT ,mathmultiplication TEXT ,mathdivision TEXT ,mathAddWordProblem TEXT ,mathSubWordProblem TEXT ,listeningcomprehension TEXT ,readingComprehension TEXT ,writingComprehension TEXT ,wordmeaning TEXT ,sentencemeaning TEXT ,storyreading TEXT ,divisionnumericalproblem TEXT ,divisionwordproblem TEXT ,representingfractions TEXT ,createddate TEXT ,syncstatus TEXT ,istestdeleted TEXT) ";
+
+        String ri_testing_table = "CREATE TABLE IF NOT EXISTS ri_testing ( testingid INTEGER PRIMARY KEY AUTOINCREMENT , programid TEXT ,programname TEXT ,schoolid TEXT ,schoolcode TEXT ,schoolprimarykey INTEGER ,testtype TEXT ,testdate TEXT ,totalstudentonetoone TEXT ,totalstudentpenpaper TEXT ,onetoonetool TEXT ,penpapertool TEXT ,createddate TEXT ,syncstatus TEXT ,istestdeleted TEXT ,testingserverid TEXT ,testingclass TEXT) ";
+
+        String school_visits_table = "CREATE TABLE IF NOT EXISTS visits ( visitid INTEGER PRIMARY KEY AUTOINCREMENT , visitprogramid TEXT ,visitprogramname TEXT ,visitschoolid TEXT ,schoolprimarykey INTEGER ,visitschoolcode TEXT ,visitcriteria TEXT ,visitdate TEXT ,visitduration TEXT ,visitcampday TEXT ,visitattendance TEXT ,visitvolunteer TEXT ,visitgrouping TEXT ,visitactivities TEXT ,visitappmaterial TEXT ,visitengaged TEXT ,visitlatitude TEXT ,visitlongitude TEXT ,visitimage BLOB ,visitcomments TEXT ,createddate TEXT ,syncstatus TEXT ,isvisitdeleted TEXT ,visitimageurl TEXT ,visitername TEXT ,visitserverid TEXT) ";
+
+        String riplusvisits_table = "CREATE TABLE IF NOT EXISTS riplusvisits ( visitid INTEGER PRIMARY KEY AUTOINCREMENT , visitprogramid TEXT ,visitprogramname TEXT ,visitschoolid TEXT ,schoolprimarykey INTEGER ,visitschoolcode TEXT ,visitcriteria TEXT ,visitdate TEXT ,visitduration TEXT ,visitcampday TEXT ,visitattendance TEXT ,visitvolunteer TEXT ,visittlmavailable TEXT ,visitconductingclass TEXT ,visitengagedactivity TEXT ,visitcontentknowledge TEXT ,visitprogresschilddoc TEXT ,visitgroupsengaged TEXT ,visitareaoffocus TEXT ,visitlatitude TEXT ,visitlongitude TEXT ,visitimage BLOB ,visitcomments TEXT ,createddate TEXT ,syncstatus TEXT ,isvisitdeleted TEXT ,visitimageurl TEXT ,visitername TEXT ,visitserverid TEXT ,visitcampobserve TEXT) ";
+
+        String upperprimaryvisits_table = "CREATE TABLE IF NOT EXISTS upperprimaryvisits ( visitid INTEGER PRIMARY KEY AUTOINCREMENT , visitprogramid TEXT ,visitprogramname TEXT ,visitschoolid TEXT ,schoolprimarykey INTEGER ,visitschoolcode TEXT ,visitsubject TEXT ,visitdate TEXT ,visitduration TEXT ,visitcampday TEXT ,visitattendance TEXT ,visitvolunteer TEXT ,visitappmaterial TEXT ,visitactivities TEXT ,visitlearninglevel TEXT ,visitengaged TEXT ,visitlessonplan TEXT ,visitwordwallused TEXT ,visitlatitude TEXT ,visitlongitude TEXT ,visitimage BLOB ,visitcomments TEXT ,createddate TEXT ,syncstatus TEXT ,isvisitdeleted TEXT ,visitimageurl TEXT ,visitername TEXT ,visitserverid TEXT) ";
+
+        String othervisits_table = "CREATE TABLE IF NOT EXISTS othervisits ( visitid INTEGER PRIMARY KEY AUTOINCREMENT , visitprogramid TEXT ,visitprogramname TEXT ,visitschoolid TEXT ,schoolprimarykey INTEGER ,visitschoolcode TEXT ,visitdonor TEXT ,visitdate TEXT ,visitduration TEXT ,visitattendance TEXT ,visitsubjectobserved TEXT ,visittlmavailable TEXT ,visitclassconduct TEXT ,visitchildrenengaged TEXT ,visitrequiresupport TEXT ,visitlatitude TEXT ,visitlongitude TEXT ,visitimage BLOB ,visitcomments TEXT ,createddate TEXT ,syncstatus TEXT ,isvisitdeleted TEXT ,visitimageurl TEXT ,visitername TEXT ,visitserverid TEXT) ";
+
+        String brgvisit_table = "CREATE TABLE IF NOT EXISTS brgvisit ( visitid INTEGER PRIMARY KEY AUTOINCREMENT , programid TEXT ,programname TEXT ,schoolid TEXT ,schoolcode TEXT ,schoolprimarykey INTEGER ,visitnumber TEXT ,visitdate TEXT ,visitduration TEXT ,noofgroupsvisited TEXT ,noofguardianspresent TEXT ,noofstudentsingrpvisited TEXT ,noofstudentspresent TEXT ,isvolunteerpresent TEXT ,createddate TEXT ,syncstatus TEXT ,isdeleted TEXT ,visitserverid TEXT) ";
+
+        String balwadivisit_table = "CREATE TABLE IF NOT EXISTS balwadivisit ( visitid INTEGER PRIMARY KEY AUTOINCREMENT , programid TEXT ,programname TEXT ,schoolid TEXT ,schoolcode TEXT ,schoolprimarykey INTEGER ,visitdate TEXT ,visitduration TEXT ,totalenrolment TEXT ,enrolledchildren TEXT ,nonenrolledchildren TEXT ,istlmused TEXT ,childrendivided TEXT ,childrenengaged TEXT ,meetfamilymembers TEXT ,totalfamilymembers TEXT ,totalfamilymembersaware TEXT ,createddate TEXT ,syncstatus TEXT ,isdeleted TEXT ,visitserverid TEXT ,visitername TEXT ,visitusertype TEXT) ";
+
+        String balvachanvisit_table = "CREATE TABLE IF NOT EXISTS balvachanvisit ( visitid INTEGER PRIMARY KEY AUTOINCREMENT , programid TEXT ,programname TEXT ,schoolid TEXT ,schoolcode TEXT ,schoolprimarykey INTEGER ,visitdate TEXT ,visitduration TEXT ,totalenrolment TEXT ,enrolledchildren TEXT ,nonenrolledchildren TEXT ,lessonplan TEXT ,childrendivided TEXT ,childrenengaged TEXT ,meetfamilymembers TEXT ,totalfamilymembers TEXT ,isfamilymembersaware TEXT ,createddate TEXT ,syncstatus TEXT ,isdeleted TEXT ,visitserverid TEXT ,visitername TEXT ,visitusertype TEXT) ";
+
+        String sciencefairvisit_table = "CREATE TABLE IF NOT EXISTS sciencefairvisit ( sciencefairvisitid INTEGER PRIMARY KEY AUTOINCREMENT , programid TEXT ,programname TEXT ,schoolid TEXT ,schoolcode TEXT ,schoolprimarykey INTEGER ,sciencefairactivity TEXT ,sciencefairsubactivity TEXT ,sciencefairvisitdate TEXT ,sciencefairbalvmcount TEXT ,sciencefairvisitduration TEXT ,sciencefaircountvisitors TEXT ,createddate TEXT ,syncstatus TEXT ,isdeleted TEXT ,visitername TEXT ,sciencefairvisitserverid TEXT) ";
+
+        String sciencevisit_table = "CREATE TABLE IF NOT EXISTS sciencevisit ( visitid INTEGER PRIMARY KEY AUTOINCREMENT , programid TEXT ,programname TEXT ,schoolid TEXT ,schoolcode TEXT ,schoolprimarykey INTEGER ,visitnumber TEXT ,visitdate TEXT ,visitduration TEXT ,visitday TEXT ,headcount TEXT ,modeldisplayed TEXT ,modelused TEXT ,mindmapping TEXT ,mindmappingifyes TEXT ,discussionontopic TEXT ,discussionontopicifyes TEXT ,modelmaking TEXT ,modelmakingifyes TEXT ,observation TEXT ,observationifyes TEXT ,presentation TEXT ,presentationifyes TEXT ,roleplay TEXT ,roleplayifyes TEXT ,readingmaterial TEXT ,readingmaterialifyes TEXT ,drawing TEXT ,drawingifyes TEXT ,notebookschecked TEXT ,notebooksmaintained TEXT ,govtteacherresponse TEXT ,createddate TEXT ,syncstatus TEXT ,isdeleted TEXT ,visitserverid TEXT ,visitername TEXT) ";
+
+        String opgc_visit_table = "CREATE TABLE IF NOT EXISTS opgc_visit ( visitid INTEGER PRIMARY KEY AUTOINCREMENT , visitserverid TEXT ,bucket TEXT ,programname TEXT ,schoolid TEXT ,schoolcode TEXT ,schoolprimarykey INTEGER ,visitdate TEXT ,classGroup TEXT ,visitattendance TEXT ,donor TEXT ,teacher_present TEXT ,app_material_used TEXT ,grouping_done TEXT ,activities_per_learining_level TEXT ,children_engaged TEXT ,teacher_support TEXT ,createdDate TEXT ,syncstatus TEXT ,isdeleted TEXT) ";
+
+        String child_table = "CREATE TABLE IF NOT EXISTS child ( childid INTEGER PRIMARY KEY AUTOINCREMENT , schoolid TEXT ,primarykey INTEGER ,schoolcode TEXT ,childname TEXT ,childfathername TEXT ,childdob TEXT ,childgender TEXT ,childstandard TEXT ,childimage BLOB ,createddate TEXT ,syncstatus TEXT ,isdeleted TEXT ,childimageurl TEXT ,childserverid TEXT ,childnumber TEXT ,isselected TEXT) ";
+
+        String childtests_table = "CREATE TABLE IF NOT EXISTS childtests ( childtestid INTEGER PRIMARY KEY AUTOINCREMENT , childid INTEGER ,programid TEXT ,programname TEXT ,testdate TEXT ,testtype TEXT ,testedparameters TEXT ,createddate TEXT ,syncstatus TEXT ,isdeleted TEXT ,childtestserverid TEXT) ";
+
+        String donortable_table = "CREATE TABLE IF NOT EXISTS donortable ( donorid TEXT ,donorname TEXT) ";
+
+        String buckettable_table = "CREATE TABLE IF NOT EXISTS buckettable ( bucketid TEXT ,bucketname TEXT) ";
+
+        String subjecttable_table = "CREATE TABLE IF NOT EXISTS subjecttable ( subjectid TEXT ,subjectname TEXT) ";
+
+        String filter_table = "CREATE TABLE IF NOT EXISTS filter ( filterid INTEGER PRIMARY KEY ,selectedstate TEXT ,selectedblock TEXT ,selectedbucket TEXT ,selectedprogramname TEXT ,selectedDonor TEXT ,selectedduration TEXT) ";
+
+        db.execSQL(schools_table);
+        db.execSQL(campdays_table);
+        db.execSQL(school_testing_table);
+        db.execSQL(ri_testing_table);
+        db.execSQL(school_visits_table);
+        db.execSQL(riplusvisits_table);
+        db.execSQL(upperprimaryvisits_table);
+        db.execSQL(othervisits_table);
+        db.execSQL(brgvisit_table);
+        db.execSQL(balwadivisit_table);
+        db.execSQL(balvachanvisit_table);
+        db.execSQL(sciencefairvisit_table);
+        db.execSQL(sciencevisit_table);
+        db.execSQL(opgc_visit_table);
+        db.execSQL(child_table);
+        db.execSQL(childtests_table);
+        db.execSQL(donortable_table);
+        db.execSQL(buckettable_table);
+        db.execSQL(subjecttable_table);
+        db.execSQL(filter_table);
     }
 /**
  * Opens the "learningcamps" database. The onUpgrade blocks are separate ifs, not else-ifs, so a
@@ -3418,7 +3481,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         while(cursor.moveToNext()){
             int id = cursor.getInt(cursor.getColumnIndex("local_id"));
             String rating_id = cursor.getString(cursor.getColumnIndex("rating_id"));
-            String visit_id = cursor.getString(cursor.getColumnIndex("local_id"));
+            String visit_id = cursor.getString(cursor.getColumnIndex("visit_id"));
             String library_structure = cursor.getString(cursor.getColumnIndex("library_structure"));
             String activities = cursor.getString(cursor.getColumnIndex("activities"));
             String project_work = cursor.getString(cursor.getColumnIndex("project_work"));
@@ -3906,9 +3969,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("visit_data_id", visit_data_id);
         values.put("sync", 1);
-        String where = "visit_id=?";
-        // Every visit_data row whose visit_id equals visitDId receives the same visit_data_id.
-        long rows = db.update("visit_data", values, where, new String[]{String.valueOf(visitDId)});
+        String where = "id=?";
+        long rows = db.update("visit_data", values, where, new String[]{String.valueOf(visitid)});
         return rows;
     }
 
@@ -18246,7 +18308,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         args.put("sync", 1);
 
         // updating row
-        return db.update("test_data", args, "id=?", new String[]{id});
+        return db.update("test_data", args, "test_id=?", new String[]{id});
     }
 
     public long updateTestData(String localvisitId, String parameter_id, String value_id,
