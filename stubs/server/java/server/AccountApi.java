@@ -122,6 +122,7 @@ final class AccountApi {
                     && !Store.str(r, "active").equals("0"))) {
                 arr.add(SyncApi.download(store, d[0], r));
             }
+            if (d[0].equals("visit")) SyncApi.downloaded(store, userId, arr);
             o.add(d[1], arr);
         }
         return o;

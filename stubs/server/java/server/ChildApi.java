@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -34,9 +33,7 @@ final class ChildApi {
     }
 
     private static void seed(Store store, String kind) throws IOException {
-        Path file = Store.seedDir().resolve(kind + ".json");
-        if (!Files.exists(file)) return;
-        try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+        try (Reader r = Files.newBufferedReader(Store.seedDir().resolve(kind + ".json"), StandardCharsets.UTF_8)) {
             int n = 0;
             for (JsonElement e : JsonParser.parseReader(r).getAsJsonArray()) {
                 JsonObject rec = store.save(kind, "0", "seed-" + (++n), e.getAsJsonObject());

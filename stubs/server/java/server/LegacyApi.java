@@ -21,7 +21,7 @@ import java.util.Map;
 
 final class LegacyApi {
 
-    static final String SCHOOL = "legacy_school", DAY = "legacy_campday";
+    static final String SCHOOL = "legacy_school", DAY = "legacy_campday", TEST = "legacy_test", STUDENT = "legacy_student";
 
     static void register(StubServer s) throws IOException {
         Store store = s.store;
@@ -36,6 +36,8 @@ final class LegacyApi {
         s.route("app_api_del_school.aspx", req -> req.json(one(deleteSchool(store, req.params()))));
         s.route("app_api_campday.aspx", req -> req.json(one(saveDay(store, req.params()))));
         s.route("app_api_campdaydelete.aspx", req -> req.json(one(deleteDay(store, req.params()))));
+        s.route("2.0/api/test.php", req -> req.json(test(store, req.params())));
+        s.route("2.0/api/student.php", req -> req.json(student(store, req.params())));
     }
 
     private static JsonArray one(JsonObject o) {
@@ -159,6 +161,107 @@ final class LegacyApi {
             if (days.isEmpty()) return msg("Day does not exist", schoolId);
             for (JsonObject d : days) store.remove(DAY, Store.str(d, "_user"), Store.str(d, "_local"));
             return msg("Success", schoolId);
+        }
+    }
+
+    static JsonObject status(String status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    /** The request's fields as a record, JSON texts (levels, tools, dates of birth) as JSON. */
+    private static JsonObject fields(Map<String, String> f, String... skip) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, String> e : f.entrySet()) {
+            if (java.util.Arrays.asList(skip).contains(e.getKey())) continue;
+            String v = e.getValue();
+            if (v.startsWith("{") || v.startsWith("[")) o.add(e.getKey(), JsonParser.parseString(v));
+            else o.addProperty(e.getKey(), v);
+        }
+        return o;
+    }
+
+    /** School tests and RI tests (those carry class_group): add, update and delete by "action". */
+    private static JsonObject test(Store store, Map<String, String> f) {
+        String userId = field(f, "user_id"), action = field(f, "action");
+        synchronized (store) {
+            if (action.equals("add")) {
+                if (school(store, field(f, "school_id")) == null) return status("Error", "School does not exist");
+                String local = (f.containsKey("class_group") ? "ri-" : "") + field(f, "test_id");
+                JsonObject rec = store.save(TEST, userId, local, fields(f, "action", "user_id"));
+                JsonObject o = status("success", "Test added successfully");
+                o.addProperty("test_id", Store.str(rec, "_id"));
+                return o;
+            }
+            if (action.equals("update")) {
+                JsonObject rec = store.record(TEST, userId, field(f, "app_local_id"));
+                if (rec == null) return status("fail", "Test does not exist");
+                for (Map.Entry<String, JsonElement> e : fields(f, "action", "user_id", "app_local_id").entrySet()) {
+                    rec.add(e.getKey(), e.getValue());
+                }
+                JsonObject o = status("success", "Test updated successfully");
+                o.addProperty("test_id", Store.str(rec, "_id"));
+                return o;
+            }
+            if (action.equals("delete")) {
+                String local = field(f, "app_local_id");
+                List<JsonObject> found = store.records(TEST, r -> !field(f, "test_id").isEmpty()
+                        ? Store.str(r, "_id").equals(field(f, "test_id"))
+                        : Store.str(r, "_user").equals(userId) && (Store.str(r, "_local").equals(local) || Store.str(r, "_local").equals("ri-" + local))
+                        && Store.str(r, "school_id").equals(field(f, "school_id")) && Store.str(r, "test_date").equals(field(f, "test_date")));
+                if (found.isEmpty()) return status("Fail", "Test does not exist");
+                store.remove(TEST, Store.str(found.get(0), "_user"), Store.str(found.get(0), "_local"));
+                return status("Success", "Test deleted successfully");
+            }
+            return status("fail", "Unknown action");
+        }
+    }
+
+    /**
+     * Children: add (a new child with its baseline, or, with its student_id, a further test),
+     * delete, and an "action" of 0 or 1 that sets the child's selected flag.
+     */
+    private static JsonObject student(Store store, Map<String, String> f) {
+        String userId = field(f, "user_id"), action = field(f, "action");
+        synchronized (store) {
+            if (action.equals("add")) {
+                String studentId = field(f, "student_id");
+                JsonObject rec;
+                if (studentId.isEmpty() || studentId.equals("0")) {
+                    rec = store.save(STUDENT, userId, field(f, "child_id"), fields(f, "action", "user_id", "child_id", "student_tests"));
+                    rec.add("student_tests", new JsonArray());
+                } else {
+                    rec = store.byServerId(STUDENT, studentId);
+                    if (rec == null) return status("fail", "Student does not exist");
+                }
+                JsonArray tests = new JsonArray();
+                for (JsonElement e : JsonParser.parseString(f.containsKey("student_tests") ? field(f, "student_tests") : "[]").getAsJsonArray()) {
+                    JsonObject t = e.getAsJsonObject();
+                    t.addProperty("student_test_id", store.nextId(STUDENT + "_test"));
+                    rec.getAsJsonArray("student_tests").add(t);
+                    JsonObject ids = new JsonObject();
+                    ids.addProperty("app_test_id", Store.str(t, "child_test_id"));
+                    ids.addProperty("student_test_id", Store.str(t, "student_test_id"));
+                    tests.add(ids);
+                }
+                JsonObject o = status("success", "Student saved successfully");
+                o.addProperty("app_student_id", field(f, "child_id"));
+                o.addProperty("student_id", Store.str(rec, "_id"));
+                o.add("tests", tests);
+                return o;
+            }
+            JsonObject rec = !field(f, "student_id").isEmpty() ? store.byServerId(STUDENT, field(f, "student_id"))
+                    : !field(f, "child_id").isEmpty() ? store.byServerId(STUDENT, field(f, "child_id"))
+                    : store.record(STUDENT, userId, field(f, "app_local_id"));
+            if (rec == null) return status("Fail", "Student does not exist");
+            if (action.equals("delete")) {
+                store.remove(STUDENT, Store.str(rec, "_user"), Store.str(rec, "_local"));
+                return status("Success", "Student deleted successfully");
+            }
+            rec.addProperty("is_selected", action);
+            return status("Success", "Student updated successfully");
         }
     }
 }

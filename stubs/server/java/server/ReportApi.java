@@ -1,15 +1,15 @@
 /*
  * Backend stand-in, report area: the aggregates behind the drawer's report screens, computed from
  * the records the Store holds, per location level (state, district, block, village, unit of the
- * unit master), in the shapes the report screens parse; and the location/catalog lists the
- * sign-in fills its lookup tables from (app_api_getmasterloc.aspx, app_api_getmaster.aspx).
- * Records read: "verification" and "visit" (uploaded by sync, read as SyncApi.download gives them),
- * "school" and "school_test" (the older school module's fields; seeded from seed/reports.json).
+ * unit master), in the shapes the report screens parse. Records read: "verification" and "visit"
+ * (uploaded by sync, read as SyncApi.download gives them), "legacy_school" and "legacy_test" (the
+ * older school module's schools and tests; some seeded from seed/reports.json).
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -60,10 +60,8 @@ final class ReportApi {
             u.addProperty("PrathamBlockName", name(store, "block", str(u, "BlockId")));
             store.units.add(u);
         }
-        for (String[] k : new String[][]{{"schools", "school", "userid"}, {"school_tests", "school_test", "user_id"}}) {
-            for (JsonElement e : seed.getAsJsonArray(k[0])) {
-                store.save(k[1], str(e.getAsJsonObject(), k[2]), str(e.getAsJsonObject(), "local_id"), e.getAsJsonObject());
-            }
+        for (String kind : new String[]{"legacy_school", "legacy_test"}) {
+            for (JsonElement e : seed.getAsJsonArray(kind)) store.save(kind, "1", str(e.getAsJsonObject(), "local_id"), e.getAsJsonObject());
         }
         s.route("index.php/Verificationreport/report", req -> req.json(verification(store, req.form())));
         s.route("index.php/Tracking_report_v2/report", req -> req.json(tracking(store, req.form())));
@@ -71,8 +69,6 @@ final class ReportApi {
         s.route("2.0/api/report/test-report.php", req -> req.json(testReport(store, req.form())));
         s.route("2.0/api/report/1.php", req -> req.json(reach(store, req.form())));
         s.route("app_api_getreport_2.aspx", req -> req.json(yesterday(store, req.form())));
-        s.route("app_api_getmasterloc.aspx", req -> req.json(locations(store)));
-        s.route("app_api_getmaster.aspx", req -> req.json(master(seed)));
         s.route("2.0/api/chat/update-fcm.php", req -> req.json(fcm(store, req.form())));
     }
 
@@ -331,9 +327,9 @@ final class ReportApi {
         int depth = !field(f, "name").isEmpty() ? 4 : !field(f, "block").isEmpty() ? 3 : !field(f, "state").isEmpty() ? 2 : 1;
         Map<String, JsonObject> rows = new TreeMap<>();
         Map<String, JsonObject> lastEndlines = new TreeMap<>();
-        for (JsonObject t : store.records("school_test", t -> str(t, "program_name").equals(program))) {
+        for (JsonObject t : store.records("legacy_test", t -> str(t, "program_name").equals(program))) {
             JsonObject school = null;
-            for (JsonObject s : store.records("school", s -> str(s, "schoolCode").equals(str(t, "school_code")))) school = s;
+            for (JsonObject s : store.records("legacy_school", s -> str(s, "schoolcode").equals(str(t, "school_code")))) school = s;
             String[] key = {str(school, "state"), str(school, "block"), str(store.user(str(t, "_user")), "name"), str(t, "school_code")};
             if (school == null || !subject.isEmpty() && !str(school, "subject").equals(subject)
                     || !field(f, "class").isEmpty() && !str(t, "class_group").equals(field(f, "class"))) continue;
@@ -463,11 +459,12 @@ final class ReportApi {
                 row.addProperty("last_date_sch", str(last, "date_of_visit"));
                 row.addProperty("date_created", str(first, "date_of_visit"));
                 row.addProperty("district", name(store, "district", at(unit, "district")));
-                row.addProperty("worktype", str(unit, "UnitName"));
                 row.addProperty("programName", str(last, "_program"));
                 row.addProperty("lat", str(geo, "lat"));
                 row.addProperty("lng", str(geo, "long"));
-                for (String k : new String[]{"target", "img", "std1_2", "std3_5", "std6_8", "subject", "donor", "programBucket"}) row.addProperty(k, "");
+                // Units have no photo, work type, target, classes, subject, donor or bucket.
+                row.add("img", JsonNull.INSTANCE);
+                for (String k : new String[]{"worktype", "target", "std1_2", "std3_5", "std6_8", "subject", "donor", "programBucket"}) row.addProperty(k, "");
             }
             rows.add(row);
         }
@@ -491,35 +488,12 @@ final class ReportApi {
         return a;
     }
 
-    // ---- master lists read at sign-in ------------------------------------------------------------
+    // ---- 2.0/api/chat/update-fcm.php, sent at the end of the sign-in ---------------------------
 
     private static JsonArray one(JsonObject o) {
         JsonArray a = new JsonArray();
         a.add(o);
         return a;
-    }
-
-    static JsonArray locations(Store store) {
-        JsonObject o = new JsonObject();
-        o.add("statedata", store.states.deepCopy());
-        o.add("districtdata", store.districts.deepCopy());
-        JsonArray blocks = new JsonArray();
-        for (JsonElement e : store.blocks) {
-            JsonObject b = e.getAsJsonObject().deepCopy();
-            b.addProperty("Districtid", str(b, "DistrictId"));
-            blocks.add(b);
-        }
-        o.add("blockdata", blocks);
-        return one(o);
-    }
-
-    static JsonArray master(JsonObject seed) {
-        JsonObject o = new JsonObject();
-        o.add("donordata", seed.getAsJsonArray("donors").deepCopy());
-        o.add("program_bucketdata", seed.getAsJsonArray("buckets").deepCopy());
-        o.add("program_namedata", seed.getAsJsonArray("program_names").deepCopy());
-        o.add("subjectdata", seed.getAsJsonArray("subjects").deepCopy());
-        return one(o);
     }
 
     /** Keeps the device's messaging token with the user it names. */

@@ -245,6 +245,7 @@ public final class Store {
     //                 date_of_verification, total_verified, confidence, type_of_data, group_id, child_data[]
     //                 {local_id, child_id, child_code, group_id, parameter_data[] {user_type, parameter_id}}
     //  verification_child  a child_data item without parameter_data, plus unit_id; child_id = _id
+    //  downloaded_visit    visit_id of the visit a user's device holds under a local id given at sign-in
     // Callers that change a returned record hold the store's lock (synchronized (store) {...}).
 
     private static String key(String userId, String localId) {

@@ -52,6 +52,7 @@ public final class StubServer {
         ReportApi.register(this);
         ChildApi.register(this);
         LegacyApi.register(this);
+        LegacyVisitApi.register(this);
         SeedRecords.register(this);
         TestApi.register(this);
 

@@ -209,11 +209,30 @@ final class SyncApi {
         return ack;
     }
 
-    /** The server id of the named record: as sent when the app knew it, else that of the user's local id in this sign-in. */
+    /**
+     * The server id of the named record: as sent when the app knew it, else that of the record the
+     * user uploaded, or was given in the sign-in download, under the local id in this sign-in.
+     */
     private static String reference(Store store, String user, String at, String kind, String localId, String serverId) {
         if (!serverId.isEmpty() && !serverId.equals("0")) return serverId;
-        JsonObject r = localId.isEmpty() || localId.equals("0") ? null : store.record(kind, user, localId + at);
-        return r != null ? str(r, "_id") : serverId.isEmpty() ? "0" : serverId;
+        String none = serverId.isEmpty() ? "0" : serverId;
+        if (localId.isEmpty() || localId.equals("0")) return none;
+        JsonObject r = store.record(kind, user, localId + at);
+        if (r != null) return str(r, "_id");
+        JsonObject d = kind.equals("visit") ? store.record("downloaded_visit", user, localId + at) : null;
+        return d != null ? str(d, "visit_id") : none;
+    }
+
+    /**
+     * Notes the local ids the app gives the visits of the sign-in download (1, 2, ... in the
+     * database it starts afresh), so that a rating naming one by its local id finds it.
+     */
+    static void downloaded(Store store, String user, JsonArray visits) {
+        for (int i = 0; i < visits.size(); i++) {
+            JsonObject visit = new JsonObject();
+            visit.addProperty("visit_id", str(visits.get(i).getAsJsonObject(), "visit_id"));
+            store.save("downloaded_visit", user, (i + 1) + "@" + store.signIns(user), visit);
+        }
     }
 
     /**

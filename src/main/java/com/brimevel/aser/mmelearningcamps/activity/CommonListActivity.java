@@ -60,10 +60,10 @@ public class CommonListActivity extends AppCompatActivity implements AsyncTaskDe
     private ArrayList<VisitDataNew> visitList;
     /**
      * These defaults are what later screens receive when the extra is absent: "0" for both
-     * reference ids, "" for class and title. Every other string here stays null unless its extra
-     * is supplied.
+     * reference ids, "" for combination, class and title. Every other string here stays null
+     * unless its extra is supplied.
      */
-    private String unitCode, unitId, programId, category, unitName, combinationId, hamletNo, visitLocalID, refVisitID = "0", applicableClass = "", textPrimary, tola_name, refVisitServerID="0",title="";
+    private String unitCode, unitId, programId, category, unitName, combinationId = "", hamletNo, visitLocalID, refVisitID = "0", applicableClass = "", textPrimary, tola_name, refVisitServerID="0",title="";
     private TextView tvName, tvCode, tvHamlets, tvPrimary;
     private String legeds[];
     private CardView cvLegends, cvHamlets;
@@ -99,7 +99,8 @@ public class CommonListActivity extends AppCompatActivity implements AsyncTaskDe
         unitName = intent.getStringExtra("unitName");
         unitId = intent.getStringExtra("unitId");
         programId = intent.getStringExtra("programId");
-        combinationId = intent.getStringExtra("combinationId");
+        if (intent.hasExtra("combinationId"))
+            combinationId = intent.getStringExtra("combinationId");
         category = intent.getStringExtra("category");
         if (intent.hasExtra("refVisitID"))
             refVisitID = intent.getStringExtra("refVisitID");

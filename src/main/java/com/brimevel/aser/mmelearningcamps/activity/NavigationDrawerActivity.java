@@ -71,17 +71,18 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Navig
     }
 
     /**
-     * Reloads "My Units", so that its list and badge counts follow the database.
+     * Reloads the list of "My Units" in place (through the fragment's own reload), so that a
+     * Snackbar it shows stays up.
      */
     public void refreshActivity() {
-        showFragment(new MyClassessFragment_V2());
+        getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).onActivityResult(0, RESULT_OK, null);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof MyClassessFragment_V2) {
-            refreshActivity();
+            showFragment(new MyClassessFragment_V2());
         }
     }
 
@@ -154,7 +155,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Navig
             Toast.makeText(this, "Sync failed, please try again", Toast.LENGTH_LONG).show();
         }
         if (getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof MyClassessFragment_V2) {
-            refreshActivity();
+            showFragment(new MyClassessFragment_V2());
         }
     }
 

@@ -107,8 +107,9 @@ public class TestAdd_level1 extends ViewTestActivity {
         while (ids.hasNext()) {
             String id = ids.next();
             String type = questions.optJSONObject(id).optString("value_type");
-            for (int i = 0; i < keys.size() && (type.equals("date") || type.equals("pdate")); i++) {
-                View date = a.findViewById(Integer.parseInt(i + id));
+            View box = a.findViewById(Integer.parseInt("11" + id));
+            for (int i = 0; box != null && i < keys.size() && (type.equals("date") || type.equals("pdate")); i++) {
+                View date = box.findViewById(Integer.parseInt(i + id));
                 if (date instanceof EditText) date.setOnClickListener(pickDate(a, (EditText) date));
             }
         }

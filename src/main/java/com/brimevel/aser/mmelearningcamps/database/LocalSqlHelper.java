@@ -67,6 +67,9 @@ public class LocalSqlHelper extends SQLiteOpenHelper {
             //By calling this method and empty database will be created into the default system path
             //of your application so we are gonna be able to overwrite that database with our database.
             this.getReadableDatabase();
+            // Closed again, so that no connection of this helper is reading the file while the
+            // asset is copied over it; copyDatabaseData then opens the copied file afresh.
+            close();
 
             // The open just before this creates the databases directory and file, so
             // FileOutputStream has a place to write. A copy failure surfaces as an Error rather

@@ -621,7 +621,7 @@ public class MyScienceFairFragment extends Fragment implements View.OnClickListe
 
         // The school is posted first, and the success branch then uploads its visits with the
         // returned school id.
-        AsyncHttpService.post(Constants.ADD_NEW_SCIENCE_VISIT, schoolDataParams, new JsonHttpResponseHandler() {
+        AsyncHttpService.post(Constants.ADD_NEW_SCHOOL, schoolDataParams, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {

@@ -694,9 +694,7 @@ fabNewVisit = (FloatingActionButton) view.findViewById(R.id.new_science_visit);
 
 
         Log.d("params", params.toString());
-        // This uses the same endpoint as the visit add and delete calls. Those tell themselves
-        // apart with the "action" parameter, which this request does not send.
-        AsyncHttpService.post(Constants.ADD_NEW_SCIENCE_VISIT, params, new JsonHttpResponseHandler() {
+        AsyncHttpService.post(Constants.ADD_NEW_SCHOOL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 
