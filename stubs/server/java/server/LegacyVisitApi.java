@@ -69,7 +69,6 @@ final class LegacyVisitApi {
             for (Map.Entry<String, String> e : f.entrySet()) {
                 if (!e.getKey().equals("action") && !e.getKey().equals("user_id")) visit.addProperty(e.getKey(), e.getValue());
             }
-            visit.addProperty("_type", type);
             visit.addProperty("app_local_id", local);
             visit.addProperty("school_id", Store.str(school, "schoolid"));
             visit.addProperty("school_primary_key", f.containsKey("school_program_key") ? LegacyApi.field(f, "school_program_key")
@@ -84,6 +83,7 @@ final class LegacyVisitApi {
             if (geo.startsWith("{")) visit.add("geo_location", JsonParser.parseString(geo));
             else visit.add("geo_location", com.google.gson.JsonNull.INSTANCE);
             JsonObject rec = store.save(VISIT, userId, type + "/" + local + "@" + store.signIns(userId), visit);
+            rec.addProperty("_type", type);
             String id = Store.str(rec, "_id");
             rec.addProperty("visit_id", id);
             rec.addProperty("visit_images", "");

@@ -17,12 +17,16 @@ import com.brimevel.aser.mmelearningcamps.Delegates.AsyncTaskDelegate;
 import com.brimevel.aser.mmelearningcamps.R;
 import com.brimevel.aser.mmelearningcamps.fragment.CommonStateReportFragment;
 import com.brimevel.aser.mmelearningcamps.fragment.CustomFormWebFragment;
+import com.brimevel.aser.mmelearningcamps.fragment.FilterVisitFragment;
+import com.brimevel.aser.mmelearningcamps.fragment.MyChildFragment;
+import com.brimevel.aser.mmelearningcamps.fragment.MyClassesFragment;
 import com.brimevel.aser.mmelearningcamps.fragment.MyClassessFragment_V2;
 import com.brimevel.aser.mmelearningcamps.fragment.ReportsTestFragment;
 import com.brimevel.aser.mmelearningcamps.fragment.SupportFragment;
 import com.brimevel.aser.mmelearningcamps.fragment.TableauReportsFragment;
 import com.brimevel.aser.mmelearningcamps.fragment.VerificationReportFragment;
 import com.brimevel.aser.mmelearningcamps.fragment.YesterdayDataFragment;
+import com.brimevel.aser.mmelearningcamps.model.SchoolData;
 import com.brimevel.aser.mmelearningcamps.service.SyncService;
 import com.brimevel.aser.mmelearningcamps.util.DatabaseHandler;
 import com.brimevel.aser.mmelearningcamps.util.UserPreferences;
@@ -97,6 +101,28 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Navig
         switch (item.getItemId()) {
             case R.id.nav_my_units:
                 showFragment(new MyClassessFragment_V2());
+                break;
+            case R.id.nav_my_school:
+                showFragment(new MyClassesFragment());
+                break;
+            case R.id.nav_child_details:
+                // The children of the school last opened from "My School".
+                SchoolData school = db.getSchoolFromPrimaryKey(pref.getSchoolPrimaryKey());
+                if (school != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("values", school.getSchoolCode());
+                    bundle.putString("schoolName", school.getSchoolName());
+                    bundle.putString("schoolId", school.getSchoolId());
+                    bundle.putLong("id", school.getID());
+                    bundle.putString("programbucket", school.getBucketType());
+                    bundle.putString("programName", school.getProgramName());
+                    Fragment fragment = new MyChildFragment();
+                    fragment.setArguments(bundle);
+                    showFragment(fragment);
+                }
+                break;
+            case R.id.nav_filter_visit:
+                showFragment(new FilterVisitFragment());
                 break;
             case R.id.nav_verification_report:
                 showFragment(new VerificationReportFragment());

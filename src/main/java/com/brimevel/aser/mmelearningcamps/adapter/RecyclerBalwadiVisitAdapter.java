@@ -149,7 +149,7 @@ public class RecyclerBalwadiVisitAdapter extends RecyclerView.Adapter<RecyclerBa
                                         Log.d(TAG, "School id is : " + visitData.getSchoolId());
                                         Log.d(TAG, "Visit ID is : " + visitData.getVisitId());
                                         Log.d(TAG, "Visit item before update : " + visitData);
-                                        db.updateBRGVisitStatusInDB("1", visitData.getVisitId());
+                                        db.updateBalwadiVisitStatusInDB("1", visitData.getVisitId());
                                         Log.d(TAG, "Visit item after update : " + visitData);
                                         Intent i = context.getIntent();
                                         context.finish();

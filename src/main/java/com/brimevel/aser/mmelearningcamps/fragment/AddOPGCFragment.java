@@ -933,9 +933,9 @@ public class AddOPGCFragment extends Fragment {
                             } else {
                                 opgc_visit_info = db.getOPGCUnsyncData("", schoolId, dateString);
                             }
-                            // The activity is restarted here only when rows for this school and
-                            // date are still unsynced after this update and the device is online.
-                            if (opgc_visit_info.size() > 0 && checkInternetConenction()) {
+                            // The activity is restarted once no row of this school and date is
+                            // left unsynced.
+                            if (opgc_visit_info.size() == 0 && checkInternetConenction()) {
                                 dismissProgressDialog();
                                 Intent intent = getActivity().getIntent();
                                 getActivity().finish();
