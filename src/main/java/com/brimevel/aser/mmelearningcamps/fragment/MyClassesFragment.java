@@ -39,14 +39,11 @@ import com.brimevel.aser.mmelearningcamps.R;
 import com.brimevel.aser.mmelearningcamps.activity.AddSchoolActivity;
 import com.brimevel.aser.mmelearningcamps.activity.NavigationDrawerActivity;
 import com.brimevel.aser.mmelearningcamps.adapter.RecyclerSchoolAdapter;
-import com.brimevel.aser.mmelearningcamps.model.Block;
-import com.brimevel.aser.mmelearningcamps.model.District;
 import com.brimevel.aser.mmelearningcamps.model.Donor;
 import com.brimevel.aser.mmelearningcamps.model.JsonHttpResponseHandler;
 import com.brimevel.aser.mmelearningcamps.model.ProgramBucket;
 import com.brimevel.aser.mmelearningcamps.model.ProgramName;
 import com.brimevel.aser.mmelearningcamps.model.SchoolData;
-import com.brimevel.aser.mmelearningcamps.model.State;
 import com.brimevel.aser.mmelearningcamps.model.Subject;
 import com.brimevel.aser.mmelearningcamps.service.AsyncHttpService;
 import com.brimevel.aser.mmelearningcamps.util.Constants;
@@ -128,15 +125,6 @@ public class MyClassesFragment extends Fragment implements View.OnClickListener 
         btnUploadSchools.setOnClickListener(this);
 
         pref = new UserPreferences(getActivity());
-
-        // The lists the school form offers (districts and blocks, program buckets, names, donors
-        // and subjects) are fetched once, when the tables are still empty.
-        if (!db.tableExists()) {
-            addStateDistrictBlockList();
-        }
-        if (!db.tableExistsBucket()) {
-            addBucketProgramDonorSubjectList();
-        }
 
 
         if (layoutManager == null)
@@ -821,58 +809,6 @@ public class MyClassesFragment extends Fragment implements View.OnClickListener 
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, final JSONObject error) {
                 super.onFailure(statusCode, headers, throwable, error);
                 Log.d(TAG,"Failed to reach server."+ String.valueOf(error));
-                dismissProgressDialog();
-            }
-        });
-    }
-
-    /**
-     * Fetches the states, districts and blocks and stores every entry through DatabaseHandler.
-     */
-    public void addStateDistrictBlockList() {
-
-        showProgressDialog();
-        RequestParams params = new RequestParams();
-
-        AsyncHttpService.get(Constants.GET_STATE_DISTRICT_BLOCK, params, new com.brimevel.aser.mmelearningcamps.model.JsonHttpResponseHandler() {
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONArray jArray) {
-                try {
-                    JSONObject jsonObject = (JSONObject) jArray.get(0);
-                    JSONArray jsonStateData = jsonObject.getJSONArray("statedata");
-                    JSONArray jsonDistrictData = jsonObject.getJSONArray("districtdata");
-                    JSONArray jsonBlockData = jsonObject.getJSONArray("blockdata");
-
-                    for (int i = 0; i < jsonStateData.length(); i++) {
-                        State state = new State();
-                        state.setStateId(jsonStateData.getJSONObject(i).getString("StateId"));
-                        state.setStateName(jsonStateData.getJSONObject(i).getString("StateName"));
-                        db.addState(state);
-                    }
-                    for (int i = 0; i < jsonDistrictData.length(); i++) {
-                        District district = new District();
-                        district.setStateId(jsonDistrictData.getJSONObject(i).getString("StateId"));
-                        district.setDistrictId(jsonDistrictData.getJSONObject(i).getString("DistrictId"));
-                        district.setDistrictName(jsonDistrictData.getJSONObject(i).getString("PrathamDistrictName"));
-                        db.addDistricts(district);
-                    }
-                    for (int i = 0; i < jsonBlockData.length(); i++) {
-                        Block block = new Block();
-                        block.setDistrictId(jsonBlockData.getJSONObject(i).getString("Districtid"));
-                        block.setBlockId(jsonBlockData.getJSONObject(i).getString("BlockId"));
-                        block.setBlockName(jsonBlockData.getJSONObject(i).getString("PrathamBlockName"));
-                        db.addBlocks(block);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                dismissProgressDialog();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, final JSONObject error) {
-                super.onFailure(statusCode, headers, throwable, error);
                 dismissProgressDialog();
             }
         });

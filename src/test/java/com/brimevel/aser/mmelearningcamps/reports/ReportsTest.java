@@ -1,0 +1,279 @@
+package com.brimevel.aser.mmelearningcamps.reports;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brimevel.aser.mmelearningcamps.AppTestBase;
+import com.brimevel.aser.mmelearningcamps.R;
+import com.brimevel.aser.mmelearningcamps.activity.ComparisonActivity;
+import com.brimevel.aser.mmelearningcamps.activity.NavigationDrawerActivity;
+import com.brimevel.aser.mmelearningcamps.fragment.ReportsTestFragment;
+import com.brimevel.aser.mmelearningcamps.model.CheckVerifyModal;
+import com.brimevel.aser.mmelearningcamps.model.ParameterModal;
+import com.brimevel.aser.mmelearningcamps.model.SubCategory;
+import com.brimevel.aser.mmelearningcamps.model.VerificationTest;
+import com.brimevel.aser.mmelearningcamps.util.DatabaseHandler;
+import com.brimevel.aser.mmelearningcamps.util.UserPreferences;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import server.Store;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The drawer's report screens, fed from records on the server replacement. */
+public class ReportsTest extends AppTestBase {
+
+    /** Runs the main looper with the clock moving, so that lists are laid out. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void open(NavigationDrawerActivity main, int item) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        settle();
+    }
+
+    /** Sync from the drawer, as the user does, until the app reports success. */
+    private static void sync(NavigationDrawerActivity main) {
+        open(main, R.id.nav_sync);
+        waitFor("the sync", () -> "Data synced successfully".equals(toast()));
+    }
+
+    private static View row(Activity a, String text) {
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (screenText(list.getChildAt(i)).toLowerCase().contains(text.toLowerCase())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Waits for the list row showing the text and taps it. */
+    private static void tap(Activity a, String text) {
+        waitFor("a row with " + text, () -> {
+            settle();
+            return row(a, text) != null;
+        });
+        View r = row(a, text);
+        RecyclerView list = (RecyclerView) r.getParent();
+        float x = r.getLeft() + r.getWidth() / 2f, y = r.getTop() + r.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String date(int daysBack, String pattern) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -daysBack);
+        return new SimpleDateFormat(pattern).format(c.getTime());
+    }
+
+    /** A visit kept on the phone as the visit form keeps it, with its answers (parameter, value id, value text). */
+    private static void visit(Activity main, String unit, String program, String day, String[]... answers) {
+        DatabaseHandler db = new DatabaseHandler(main);
+        String now = date(0, "dd-MM-yyyy");
+        long id = db.insertNewVisit("", unit, program, day, "2", "0", "1", "3", "{\"lat\":\"25.61\",\"long\":\"85.14\"}",
+                "10:00", "12:00", "30", "20", "5", "1", "1", "1", "1", "", new UserPreferences(main).getUniqueid(),
+                now, now, 1, 0);
+        for (String[] a : answers) db.insertVisitData("", String.valueOf(id), a[0], a[1], a[2], "0", 1, 0);
+    }
+
+    @Test
+    public void verificationReportFromStateToAUnitsReport() {
+        NavigationDrawerActivity main = newUserSignedIn();
+        // Two children of unit 1001 (Learning Camps, classes 1-2) checked by the teacher (1) and the verifier (2).
+        ArrayList<CheckVerifyModal> children = new ArrayList<>();
+        String[][] levels = {{"1201", "5", "4", "11", "11"}, {"1202", "6", "6", "10", "8"}};
+        for (String[] l : levels) {
+            children.add(new CheckVerifyModal("", "", "", "", "", "", "1", new ArrayList<>(Arrays.asList(
+                    new ParameterModal("1", l[1]), new ParameterModal("2", l[2]),
+                    new ParameterModal("1", l[3]), new ParameterModal("2", l[4]))), "", l[0]));
+        }
+        String now = date(0, "dd-MM-yyyy");
+        new DatabaseHandler(main).insertVerificationData(new VerificationTest(date(5, "dd-MM-yyyy"), now, "1", "2", children,
+                "1001", "", "", "", "5", "80", "2", "1", "1", now, now));
+        sync(main);
+
+        open(main, R.id.nav_verification_report);
+        assertEquals("Verification Report", main.getTitle().toString());
+        tap(main, "Bihar");
+        Activity report = next(main);
+        tap(report, "Patna");
+        tap(report, "Phulwari");
+        tap(report, "Rampur learning camp");
+        Activity unit = next(report);
+        waitFor("the unit's figures", () -> !text(unit, R.id.tv_reading_level1).isEmpty());
+        assertTrue(screenText(unit).contains("Unit Name: Rampur Learning Camp"));
+        assertTrue(Integer.parseInt(text(unit, R.id.tv_reading_level1)) >= 1);
+        assertTrue(Integer.parseInt(text(unit, R.id.tv_math_level2)) >= 1);
+    }
+
+    @Test
+    public void comparableReportFromStateToUnits() {
+        String mobile = newMobile();
+        Activity signIn = signUp(mobile, "secret1");
+        Store store = StubServer.start().store;
+        store.allot(Store.str(store.userByMobile(mobile), "user_id"), "1501", "151", true);
+        NavigationDrawerActivity main = signIn(signIn, mobile, "secret1");
+        visit(main, "1501", "150", date(2, "dd-MM-yyyy"), new String[]{"4101", "", "25"}, new String[]{"4102", "", "10"});
+        sync(main);
+
+        open(main, R.id.nav_comparable_report);
+        assertEquals("Staying in Touch", ((Spinner) main.findViewById(R.id.spinner_program)).getSelectedItem().toString());
+        tap(main, "Bihar");
+        assertTrue(screenText(main).contains("Children reached"));
+        Activity report = next(main);
+        tap(report, "Patna");
+        tap(report, "Phulwari");
+        waitFor("the unit row", () -> row(report, "Rampur phone group") != null);
+        String unitRow = screenText(row(report, "Rampur phone group"));
+        assertTrue(unitRow, unitRow.contains("25") && unitRow.contains("10"));
+        assertTrue(screenText(report).contains("Block Name: Phulwari"));
+    }
+
+    @Test
+    public void learningLevelReportDownToSchoolsAndBackToTheDrawer() {
+        NavigationDrawerActivity main = newUserSignedIn();
+        open(main, R.id.nav_learning_level_reports);
+        assertEquals("Learning Camp", ((Spinner) main.findViewById(R.id.program_name_spinner)).getSelectedItem().toString());
+        tap(main, "Bihar");
+        assertTrue(screenText(main).contains("Story BL"));
+        Activity blocks = next(main);
+        tap(blocks, "Phulwari");
+        Activity users = next(blocks);
+        tap(users, "Demo User");
+        Activity schools = next(users);
+        waitFor("the school row", () -> row(schools, "BR-LC-101") != null);
+
+        shadowOf(schools).clickMenuItem(android.R.id.home);
+        Activity usersAgain = next(schools);
+        shadowOf(usersAgain).clickMenuItem(android.R.id.home);
+        Activity blocksAgain = next(usersAgain);
+        waitFor("the block rows", () -> row(blocksAgain, "Phulwari") != null);
+        shadowOf(blocksAgain).clickMenuItem(android.R.id.home);
+        NavigationDrawerActivity drawer = next(blocksAgain);
+        assertEquals("showData", drawer.getIntent().getStringExtra("showData"));
+        assertTrue(drawer.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof ReportsTestFragment);
+        assertEquals("Learning Level Reports", drawer.getTitle().toString());
+    }
+
+    @Test
+    public void learningLevelReportWithoutTestsSaysNoResults() {
+        NavigationDrawerActivity main = newUserSignedIn();
+        open(main, R.id.nav_learning_level_reports);
+        Spinner programs = main.findViewById(R.id.program_name_spinner);
+        select(main, R.id.program_name_spinner, ((android.widget.ArrayAdapter<String>) programs.getAdapter()).getPosition("Read India Plus"));
+        select(main, R.id.class_spinner, 1);
+        waitFor("no results", () -> main.findViewById(R.id.noResultsContainer).getVisibility() == View.VISIBLE);
+        assertTrue(screenText(main).contains("No results found"));
+    }
+
+    @Test
+    public void yesterdaysDataWithFiltersThenReachDownToASchoolAndItsMap() {
+        NavigationDrawerActivity main = newUserSignedIn();
+        visit(main, "1001", "5", date(1, "dd-MM-yyyy"));
+        sync(main);
+
+        open(main, R.id.nav_yesterdays_data);
+        assertEquals("Yesterday's Data", main.getTitle().toString());
+        waitFor("yesterday's figures", () -> !text(main, R.id.updatedSchoolsTextView).isEmpty());
+        assertEquals(date(1, "dd/MM/yyyy"), text(main, R.id.dateTextView));
+        assertTrue(Integer.parseInt(text(main, R.id.attendanceTextView)) >= 25);
+
+        shadowOf(main).clickMenuItem(R.id.filterButton);
+        Activity filter = next(main);
+        ExpandableListView groups = filter.findViewById(R.id.expandableListView);
+        groups.expandGroup(3);
+        int bihar = 0;
+        while (!((SubCategory) groups.getExpandableListAdapter().getChild(3, bihar)).subcategory_name.equals("Bihar")) bihar++;
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, bihar)), bihar);
+        click(filter, R.id.selectAndSaveFilters);
+        assertEquals("[Bihar]", shadowOf(filter).getResultIntent().getStringExtra("state"));
+        // Cleared, to see the figures come back for the state chosen.
+        ((TextView) main.findViewById(R.id.updatedSchoolsTextView)).setText("");
+        shadowOf(main).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitFor("Bihar's figures", () -> !text(main, R.id.updatedSchoolsTextView).isEmpty());
+        assertTrue(Integer.parseInt(text(main, R.id.updatedSchoolsTextView)) >= 1);
+
+        main.findViewById(R.id.buttonProceed).performClick();
+        Activity reach = next(main);
+        assertEquals("Overall Reach Reports", reach.getTitle().toString());
+        tap(reach, "Bihar");
+        Activity blocks = next(reach);
+        tap(blocks, "Phulwari");
+        Activity schools = next(blocks);
+        waitFor("the school row", () -> row(schools, "BR301-01") != null);
+        row(schools, "BR301-01").findViewById(R.id.viewOnMapButton).performClick();
+        Intent map = shadowOf(schools).getNextStartedActivity();
+        assertEquals("http://maps.google.com/maps?daddr=25.61,85.14", map.getDataString());
+        row(schools, "BR301-01").findViewById(R.id.schoolInfoLayout).performClick();
+        settle();
+        assertEquals("BR301-01", schools.getTitle().toString());
+        String details = screenText(schools.findViewById(R.id.fragmentHolder));
+        assertTrue(details, details.contains("Patna") && details.contains("Learning Camps"));
+    }
+
+    @Test
+    public void webReportsAndSupport() throws Exception {
+        NavigationDrawerActivity main = newUserSignedIn();
+        open(main, R.id.nav_verification_tracking);
+        assertEquals("Verification Tracking", main.getTitle().toString());
+        WebView page = main.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/VerificationReport.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getJavascriptInterface("JSInterface") != null);
+        String html = new java.util.Scanner(main.getAssets().open("VerificationReport.html")).useDelimiter("\\A").next();
+        assertTrue(html.contains("JSInterface.showToast"));
+
+        open(main, R.id.nav_supporters);
+        assertEquals("Acme Supporters", main.getTitle().toString());
+        UserPreferences pref = new UserPreferences(main);
+        String url = shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/" + pref.getUniqueid() + "/PC/" + pref.getName() + "/" + pref.getPersonnelTypeID() + "/" + pref.getMobile()));
+
+        open(main, R.id.nav_support);
+        assertEquals("Support", main.getTitle().toString());
+        assertTrue(screenText(main).contains("program coordinator"));
+    }
+
+    @Test
+    public void comparisonChartOfOneParameterByDistrict() {
+        NavigationDrawerActivity main = newUserSignedIn();
+        visit(main, "1001", "5", date(3, "dd-MM-yyyy"), new String[]{"345", "7104", "Yes"});
+        sync(main);
+
+        Intent intent = new Intent(main, ComparisonActivity.class).putExtra("program_id", "5").putExtra("parameter_id", "345")
+                .putExtra("filter_type", "state").putExtra("filter_value", "3").putExtra("visit_number", "0")
+                .putExtra("parameter_name", "Math kit used");
+        ComparisonActivity chart = launch(intent);
+        waitFor("the chart", () -> {
+            settle();
+            return screenText(chart).contains("Patna (Total visits:");
+        });
+        assertTrue(screenText(chart).contains("Math kit used"));
+    }
+}
