@@ -2,8 +2,9 @@
  * Backend stand-in, report area: the aggregates behind the drawer's report screens, computed from
  * the records the Store holds, per location level (state, district, block, village, unit of the
  * unit master), in the shapes the report screens parse. Records read: "verification" and "visit"
- * (uploaded by sync, read as SyncApi.download gives them), "legacy_school" and "legacy_test" (the
- * older school module's schools and tests; some seeded from seed/reports.json).
+ * (uploaded by sync, read as SyncApi.download gives them), "legacy_school", "legacy_campday" and
+ * "legacy_test" (the older school module's schools, camp days and tests), whose school photos it
+ * serves at "uploads".
  */
 package server;
 
@@ -22,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,14 +62,12 @@ final class ReportApi {
             u.addProperty("PrathamBlockName", name(store, "block", str(u, "BlockId")));
             store.units.add(u);
         }
-        for (String kind : new String[]{"legacy_school", "legacy_test"}) {
-            for (JsonElement e : seed.getAsJsonArray(kind)) store.save(kind, "1", str(e.getAsJsonObject(), "local_id"), e.getAsJsonObject());
-        }
         s.route("index.php/Verificationreport/report", req -> req.json(verification(store, req.form())));
         s.route("index.php/Tracking_report_v2/report", req -> req.json(tracking(store, req.form())));
         s.route("index.php/Report/visitreportcomparision", req -> req.json(comparison(store, req.form())));
         s.route("2.0/api/report/test-report.php", req -> req.json(testReport(store, req.form())));
-        s.route("2.0/api/report/1.php", req -> req.json(reach(store, req.form())));
+        s.route("2.0/api/report/1.php", req -> req.json(reach(store, req.form(), s.url)));
+        s.route("uploads", req -> req.send(200, "image/jpeg", store.images.get(req.query().get("file"))));
         s.route("app_api_getreport_2.aspx", req -> req.json(yesterday(store, req.form())));
         s.route("2.0/api/chat/update-fcm.php", req -> req.json(fcm(store, req.form())));
     }
@@ -327,6 +327,7 @@ final class ReportApi {
         int depth = !field(f, "name").isEmpty() ? 4 : !field(f, "block").isEmpty() ? 3 : !field(f, "state").isEmpty() ? 2 : 1;
         Map<String, JsonObject> rows = new TreeMap<>();
         Map<String, JsonObject> lastEndlines = new TreeMap<>();
+        Map<String, Set<String>> schools = new HashMap<>();
         for (JsonObject t : store.records("legacy_test", t -> str(t, "program_name").equals(program))) {
             JsonObject school = null;
             for (JsonObject s : store.records("legacy_school", s -> str(s, "schoolcode").equals(str(t, "school_code")))) school = s;
@@ -339,6 +340,7 @@ final class ReportApi {
             if (!match) continue;
             String group = String.join("/", Arrays.copyOf(key, depth));
             JsonObject row = rows.computeIfAbsent(group, k -> new JsonObject());
+            schools.computeIfAbsent(group, k -> new HashSet<>()).add(str(school, "_id"));
             for (int i = 0; i < 4; i++) row.addProperty(new String[]{"state", "block", "name", "school_code"}[i], i < depth ? key[i] : "");
             if (str(t, "test_type").equals("BL")) {
                 add(row, "children_tested", num(str(t, "total_students_tested")));
@@ -355,11 +357,16 @@ final class ReportApi {
             add(row, lv[5] + "_last_el", level(e.getValue(), lv[6]));
         }
         JsonArray values = new JsonArray();
-        for (JsonObject row : rows.values()) {
+        for (Map.Entry<String, JsonObject> e : rows.entrySet()) {
+            JsonObject row = e.getValue();
             for (String k : new String[]{"children_tested", lv[2] + "_bl", lv[2] + "_last_el", lv[5] + "_bl", lv[5] + "_last_el"}) {
                 row.addProperty(k, String.valueOf((int) num(str(row, k))));
             }
-            row.addProperty("avg_attendance", "N/A");
+            // Children present on the camp days of the row's schools, on average.
+            List<JsonObject> days = store.records(LegacyApi.DAY, d -> schools.get(e.getKey()).contains(str(d, "schoolid")));
+            double att = 0;
+            for (JsonObject d : days) att += num(str(d, "childrenstargeted"));
+            row.addProperty("avg_attendance", days.isEmpty() ? "N/A" : String.valueOf(Math.round(att / days.size())));
             values.add(row);
         }
         // An empty object is how the screens learn that nothing matched.
@@ -386,13 +393,20 @@ final class ReportApi {
         }
     }
 
+    /** The value under the first key the request has (the app names some filters two ways). */
+    private static String either(Map<String, String> f, String key, String other) {
+        return f.containsKey(key) ? field(f, key) : field(f, other);
+    }
+
     /**
-     * Visits (download items with their "_unit" and "_program" name) of units in the states and
-     * blocks named, of the programs named, on the days from one date to the other. Units carry no
-     * program bucket or donor, so those filters take nothing away.
+     * Camp days (copies with their "_school" and "_day") of schools in the states, districts and
+     * blocks named, of the program buckets, programs and donors named, on the days from one date
+     * to the other.
      */
-    private static List<JsonObject> visits(Store store, String states, String blocks, String programs, String from, String to) {
-        Set<String> st = list(states), bl = list(blocks), pr = list(programs);
+    private static List<JsonObject> campDays(Store store, Map<String, String> f, String from, String to) {
+        String[][] wanted = {{"state", field(f, "state")}, {"district", field(f, "district")}, {"block", field(f, "block")},
+                {"programBucket", either(f, "ProgramBucket", "program_bucket")},
+                {"programName", either(f, "ProgramName", "program_name")}, {"donor", field(f, "donor")}};
         Date a = date(from, "dd/MM/yyyy"), b = date(to, "dd/MM/yyyy");
         if (a != null && b != null && a.after(b)) {
             Date t = a;
@@ -400,89 +414,84 @@ final class ReportApi {
             b = t;
         }
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : store.records("visit", r -> !str(r, "active").equals("0"))) {
-            JsonObject v = SyncApi.download(store, "visit", r);
-            JsonObject unit = store.unit(str(v, "unit_id"));
-            Date day = date(str(v, "date_of_visit"), "yyyy-MM-dd");
-            if (unit == null || day == null || a != null && day.before(a) || b != null && day.after(b)) continue;
-            if (!st.isEmpty() && !st.contains(name(store, "state", at(unit, "state")).toLowerCase())) continue;
-            if (!bl.isEmpty() && !bl.contains(name(store, "block", at(unit, "block")).toLowerCase())) continue;
-            String program = str(Store.find(store.programs, "ProgramId", str(unit, "ProgramId")), "program");
-            if (!pr.isEmpty() && !pr.contains(program.toLowerCase())) continue;
-            v.add("_unit", unit);
-            v.addProperty("_program", program);
-            out.add(v);
+        for (JsonObject d : store.records(LegacyApi.DAY, r -> true)) {
+            JsonObject school = LegacyApi.school(store, str(d, "schoolid"));
+            Date day = date(str(d, "date_sch"), "d-M-yyyy");
+            if (school == null || day == null || a != null && day.before(a) || b != null && day.after(b)) continue;
+            boolean match = true;
+            for (String[] w : wanted) match &= w[1].isEmpty() || list(w[1]).contains(str(school, w[0]).toLowerCase());
+            if (!match) continue;
+            JsonObject c = d.deepCopy();
+            c.add("_school", school);
+            c.addProperty("_day", day.getTime());
+            out.add(c);
         }
         return out;
     }
 
-    private static double attendance(JsonObject v) {
-        return num(str(v, "enrolled_attendance")) + num(str(v, "not_enrolled_attendance"));
-    }
-
-    /** State rows (no state given), block rows (states given) or school rows (blocks given) of the units visited. */
-    static JsonArray reach(Store store, Map<String, String> f) {
-        String programs = f.containsKey("ProgramName") ? field(f, "ProgramName") : field(f, "program_name");
-        String from = f.containsKey("from_dt") ? field(f, "from_dt") : field(f, "from_date");
-        String to = f.containsKey("to_dt") ? field(f, "to_dt") : field(f, "to_date");
-        List<JsonObject> visits = visits(store, field(f, "state"), field(f, "block"), programs, from, to);
-        String level = !field(f, "block").isEmpty() ? "unit" : !field(f, "state").isEmpty() ? "block" : "state";
+    /** State rows (no state given), block rows (states given) or school rows (blocks given) of the schools' camp days. */
+    static JsonArray reach(Store store, Map<String, String> f, String url) {
+        List<JsonObject> days = campDays(store, f, either(f, "from_dt", "from_date"), either(f, "to_dt", "to_date"));
+        String level = !field(f, "block").isEmpty() ? "school" : !field(f, "state").isEmpty() ? "block" : "state";
         Map<String, List<JsonObject>> groups = new TreeMap<>();
-        for (JsonObject v : visits) groups.computeIfAbsent(at(v.getAsJsonObject("_unit"), level), k -> new ArrayList<>()).add(v);
+        for (JsonObject d : days) {
+            String key = level.equals("school") ? str(d, "schoolid") : str(d.getAsJsonObject("_school"), level);
+            groups.computeIfAbsent(key, k -> new ArrayList<>()).add(d);
+        }
         JsonArray rows = new JsonArray();
-        for (Map.Entry<String, List<JsonObject>> g : groups.entrySet()) {
-            Set<String> users = new HashSet<>(), units = new HashSet<>(), blocks = new HashSet<>();
+        for (List<JsonObject> g : groups.values()) {
+            Set<String> users = new HashSet<>(), blocks = new HashSet<>();
+            Map<String, JsonObject> schools = new HashMap<>();
             double att = 0, size = 0;
-            JsonObject last = g.getValue().get(0), first = last;
-            for (JsonObject v : g.getValue()) {
-                users.add(str(v, "user_id"));
-                units.add(str(v, "unit_id"));
-                blocks.add(at(v.getAsJsonObject("_unit"), "block"));
-                att += attendance(v);
-                size += num(str(v, "enrolled"));
-                if (str(v, "date_of_visit").compareTo(str(last, "date_of_visit")) >= 0) last = v;
-                if (str(v, "date_of_visit").compareTo(str(first, "date_of_visit")) < 0) first = v;
+            JsonObject last = g.get(0);
+            for (JsonObject d : g) {
+                users.add(str(d, "_user"));
+                blocks.add(str(d.getAsJsonObject("_school"), "block"));
+                schools.put(str(d, "schoolid"), d.getAsJsonObject("_school"));
+                att += num(str(d, "childrenstargeted"));
+                if (d.get("_day").getAsLong() >= last.get("_day").getAsLong()) last = d;
             }
-            JsonObject unit = last.getAsJsonObject("_unit");
+            for (JsonObject s : schools.values()) size += num(str(s, "enrolment"));
+            JsonObject school = last.getAsJsonObject("_school");
             JsonObject row = new JsonObject();
-            row.addProperty("state", name(store, "state", at(unit, "state")));
-            row.addProperty("block", level.equals("state") ? String.valueOf(blocks.size()) : name(store, "block", at(unit, "block")));
+            row.addProperty("state", str(school, "state"));
+            row.addProperty("block", level.equals("state") ? String.valueOf(blocks.size()) : str(school, "block"));
             row.addProperty("usercount", String.valueOf(users.size()));
-            row.addProperty("unitcount", String.valueOf(units.size()));
-            row.addProperty("avgatt", String.valueOf(Math.round(att / g.getValue().size())));
-            row.addProperty("avgclasssize", String.valueOf(Math.round(size / g.getValue().size())));
-            if (level.equals("unit")) {
-                JsonObject geo = last.get("geo_location").isJsonObject() ? last.getAsJsonObject("geo_location") : new JsonObject();
-                row.addProperty("schoolcount", str(unit, "UnitCode"));
-                row.addProperty("last_campday", str(last, "camp_day"));
-                row.addProperty("enroll", str(last, "enrolled"));
-                row.addProperty("last_date_sch", str(last, "date_of_visit"));
-                row.addProperty("date_created", str(first, "date_of_visit"));
-                row.addProperty("district", name(store, "district", at(unit, "district")));
-                row.addProperty("programName", str(last, "_program"));
-                row.addProperty("lat", str(geo, "lat"));
-                row.addProperty("lng", str(geo, "long"));
-                // Units have no photo, work type, target, classes, subject, donor or bucket.
-                row.add("img", JsonNull.INSTANCE);
-                for (String k : new String[]{"worktype", "target", "std1_2", "std3_5", "std6_8", "subject", "donor", "programBucket"}) row.addProperty(k, "");
+            row.addProperty("unitcount", String.valueOf(schools.size()));
+            row.addProperty("avgatt", String.valueOf(Math.round(att / g.size())));
+            row.addProperty("avgclasssize", String.valueOf(Math.round(size / schools.size())));
+            if (level.equals("school")) {
+                row.addProperty("schoolcount", str(school, "schoolcode"));
+                row.addProperty("last_campday", str(last, "campday"));
+                row.addProperty("enroll", str(school, "enrolment"));
+                row.addProperty("last_date_sch", str(last, "date_sch"));
+                row.addProperty("date_created", str(school, "date_sch"));
+                String photo = "school-" + str(school, "_id") + ".jpg";
+                if (store.images.containsKey(photo)) row.addProperty("img", url + "uploads?file=" + photo);
+                else row.add("img", JsonNull.INSTANCE);
+                for (String k : new String[]{"district", "programName", "lat", "lng", "worktype", "target", "std1_2", "std3_5", "std6_8", "programBucket"}) {
+                    row.addProperty(k, str(school, k));
+                }
+                // The app sends "0" for a school without a donor or a subject.
+                for (String k : new String[]{"subject", "donor"}) row.addProperty(k, str(school, k).equals("0") ? "" : str(school, k));
             }
             rows.add(row);
         }
         return rows;
     }
 
-    /** The units visited on from_dt and the children present at those visits ("" when none). */
+    /** The schools whose camp day fell on from_dt and the children present on those days ("" when none). */
     static JsonArray yesterday(Store store, Map<String, String> f) {
-        List<JsonObject> visits = visits(store, field(f, "state"), field(f, "block"), field(f, "ProgramName"), field(f, "from_dt"), field(f, "from_dt"));
-        Set<String> units = new HashSet<>();
+        List<JsonObject> days = campDays(store, f, field(f, "from_dt"), field(f, "from_dt"));
+        Set<String> schools = new HashSet<>();
         double children = 0;
-        for (JsonObject v : visits) {
-            units.add(str(v, "unit_id"));
-            children += attendance(v);
+        for (JsonObject d : days) {
+            schools.add(str(d, "schoolid"));
+            children += num(str(d, "childrenstargeted"));
         }
         JsonObject o = new JsonObject();
-        o.addProperty("unit", String.valueOf(units.size()));
-        o.addProperty("children", visits.isEmpty() ? "" : String.valueOf(Math.round(children)));
+        o.addProperty("unit", String.valueOf(schools.size()));
+        o.addProperty("children", days.isEmpty() ? "" : String.valueOf(Math.round(children)));
         JsonArray a = new JsonArray();
         a.add(o);
         return a;

@@ -133,13 +133,12 @@ public final class StubServer {
 
     /** A multipart/form-data part that carried a file. */
     public static final class Part {
-        public final String name, filename, contentType;
+        public final String name, filename;
         public final byte[] data;
 
-        Part(String name, String filename, String contentType, byte[] data) {
+        Part(String name, String filename, byte[] data) {
             this.name = name;
             this.filename = filename;
-            this.contentType = contentType;
             this.data = data;
         }
     }
@@ -253,11 +252,7 @@ public final class StubServer {
                 if (filename == null) {
                     fields.put(name, new String(data, StandardCharsets.UTF_8));
                 } else {
-                    String type = "application/octet-stream";
-                    for (String line : head.split("\r\n")) {
-                        if (line.toLowerCase().startsWith("content-type:")) type = line.substring(13).trim();
-                    }
-                    files.add(new Part(name, filename, type, data));
+                    files.add(new Part(name, filename, data));
                 }
                 pos = next;
             }

@@ -39,7 +39,7 @@ public class MotherGroupActivity extends AppCompatActivity {
     private CustomAdapter customAdapter;
     private Context context;
     private Intent intent;
-    private String unitCode, unitName, unitId, programId;
+    private String unitId;
     private ArrayList<MotherModal> motherList;
     private ArrayList<String> monthArrayList = new ArrayList<>();
 
@@ -68,10 +68,7 @@ public class MotherGroupActivity extends AppCompatActivity {
         monthArrayList.add("December");
 
         intent = getIntent();
-        unitCode = intent.getStringExtra("unitCode");
-        unitName = intent.getStringExtra("unitName");
         unitId = intent.getStringExtra("unitId");
-        programId = intent.getStringExtra("programId");
 
         fabAddMother = findViewById(R.id.fab_add_mother);
         lvMother = findViewById(R.id.lv_mother);

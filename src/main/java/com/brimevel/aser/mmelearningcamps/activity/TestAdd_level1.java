@@ -115,21 +115,37 @@ public class TestAdd_level1 extends ViewTestActivity {
         }
         View submit = a.findViewById(R.id.visit_save), draft = a.findViewById(R.id.visit_save_draft);
         submit.setVisibility(View.VISIBLE);
-        submit.setOnClickListener(v -> save(a, questions, keys, true));
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save(a, questions, keys, true);
+            }
+        });
         if (programId.equals("137") || programId.equals("139") || programId.equals("145")) {
             draft.setVisibility(View.VISIBLE);
-            draft.setOnClickListener(v -> save(a, questions, keys, false));
+            draft.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    save(a, questions, keys, false);
+                }
+            });
         }
     }
 
     private static View.OnClickListener pickDate(final AppCompatActivity a, final EditText target) {
-        return v -> {
-            Calendar c = Calendar.getInstance();
-            DatePickerDialog dialog = new DatePickerDialog(a, (DatePicker view, int year, int month, int day) ->
-                    target.setText(String.format("%02d-%02d-%d", day, month + 1, year)),
-                    c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-            dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-            dialog.show();
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Calendar c = Calendar.getInstance();
+                DatePickerDialog dialog = new DatePickerDialog(a, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int month, int day) {
+                        target.setText(String.format("%02d-%02d-%d", day, month + 1, year));
+                    }
+                }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+                dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+                dialog.show();
+            }
         };
     }
 

@@ -74,7 +74,7 @@ public class ProgramFormsTest extends AppTestBase {
     }
 
     /** Types the answer of a question of a form built from the downloaded definitions (card id "11" + question id). */
-    private static void answer(Activity form, String questionId, String text) {
+    public static void answer(Activity form, String questionId, String text) {
         ((EditText) find(form.findViewById(Integer.parseInt("11" + questionId)), EditText.class)).setText(text);
     }
 
@@ -88,7 +88,7 @@ public class ProgramFormsTest extends AppTestBase {
     }
 
     /** Chooses an option of a radio or dropdown question. */
-    private static void choose(Activity form, String questionId, String optionId) {
+    public static void choose(Activity form, String questionId, String optionId) {
         View card = form.findViewById(Integer.parseInt("11" + questionId));
         View radio = card.findViewById(Integer.parseInt(optionId));
         if (radio instanceof RadioButton) {
@@ -103,7 +103,7 @@ public class ProgramFormsTest extends AppTestBase {
     }
 
     @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View v, Class<V> type) {
+    public static <V extends View> V find(View v, Class<V> type) {
         if (type.isInstance(v)) return (V) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -115,7 +115,7 @@ public class ProgramFormsTest extends AppTestBase {
     }
 
     /** Taps a date field and sets the date in the picker that opens. */
-    private static void pickDate(View field, int year, int month, int day) {
+    public static void pickDate(View field, int year, int month, int day) {
         field.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);
@@ -124,7 +124,7 @@ public class ProgramFormsTest extends AppTestBase {
     }
 
     /** Saves a form; once it closes, its result goes back to the screen that opened it. */
-    private static void save(Activity form, Activity opener) {
+    public static void save(Activity form, Activity opener) {
         click(form, R.id.form_save);
         assertTrue(toast(), form.isFinishing());
         back(form, opener);

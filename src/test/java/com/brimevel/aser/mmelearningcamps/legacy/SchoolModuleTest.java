@@ -194,7 +194,7 @@ public class SchoolModuleTest extends AppTestBase {
     }
 
     /** Opens "My School" and waits for the form's lists to be there. */
-    static NavigationDrawerActivity mySchool(NavigationDrawerActivity main) {
+    public static NavigationDrawerActivity mySchool(NavigationDrawerActivity main) {
         drawer(main, R.id.nav_my_school);
         assertEquals("My School", main.getTitle().toString());
         waitFor("the school lists", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
@@ -225,7 +225,7 @@ public class SchoolModuleTest extends AppTestBase {
     }
 
     /** Adds a school with the form (with its location and a photo when asked); returns the main screen that follows. */
-    static NavigationDrawerActivity addSchool(NavigationDrawerActivity main, String code, String name, String program, boolean locationAndPhoto) throws Exception {
+    public static NavigationDrawerActivity addSchool(NavigationDrawerActivity main, String code, String name, String program, boolean locationAndPhoto) throws Exception {
         AddSchoolActivity form = fillSchool(main, code, name, program);
         if (locationAndPhoto) {
             Application app = RuntimeEnvironment.getApplication();
@@ -263,7 +263,7 @@ public class SchoolModuleTest extends AppTestBase {
         assertEquals("My Camp Days", main.getTitle().toString());
     }
 
-    static NavigationDrawerActivity addDay(NavigationDrawerActivity main, String schoolName, String date, int day, String children) {
+    public static NavigationDrawerActivity addDay(NavigationDrawerActivity main, String schoolName, String date, int day, String children) {
         campDays(main, schoolName);
         click(main, R.id.add_day_iv);
         ((TextView) main.findViewById(R.id.date_tv)).setText(date);

@@ -165,7 +165,7 @@ public class SchoolTestsTest extends AppTestBase {
     // ---- steps -----------------------------------------------------------------------------------
 
     /** Opens the tests of a school from its card. */
-    static void tests(NavigationDrawerActivity main, String schoolName) {
+    public static void tests(NavigationDrawerActivity main, String schoolName) {
         card(main, schoolName).findViewById(R.id.textViewCurrentTesting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("My Testing", main.getTitle().toString());
@@ -180,7 +180,7 @@ public class SchoolTestsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void fillLevels(NavigationDrawerActivity main, String date, String total, String[] reading, String[] numbers) {
+    public static void fillLevels(NavigationDrawerActivity main, String date, String total, String[] reading, String[] numbers) {
         ((TextView) main.findViewById(R.id.test_date)).setText(date);
         enter(main, R.id.test_total_students, total);
         int[] readingIds = {R.id.test_lang_beginner, R.id.test_lang_letter, R.id.test_lang_word, R.id.test_lang_para, R.id.test_lang_story};

@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The per-unit records reached from a unit's card on My Units: visits, ratings, volunteer and mother-group figures, verifications. */
 public class UnitRecordsTest extends AppTestBase {
 
-    private static final int[] MOTHER_FIELDS = {R.id.text_no_of_groups, R.id.text_no_of_children, R.id.text_no_of_mother,
+    public static final int[] MOTHER_FIELDS = {R.id.text_no_of_groups, R.id.text_no_of_children, R.id.text_no_of_mother,
             R.id.text_no_of_groups_1_mother, R.id.text_no_of_meeting_conducted, R.id.text_mother_present,
             R.id.text_total_attendance, R.id.text_completed_worksheet, R.id.text_total_completed_worksheet};
 
@@ -217,7 +217,7 @@ public class UnitRecordsTest extends AppTestBase {
     // ---- the steps a user takes ---------------------------------------------------------------
 
     /** Adds a verification of two children, assessed and verified the given days ago. */
-    private static AddVerificationActivity addVerification(MyVerificationActivity verifications, int assessedDaysAgo, int verifiedDaysAgo, int cycle) {
+    public static AddVerificationActivity addVerification(MyVerificationActivity verifications, int assessedDaysAgo, int verifiedDaysAgo, int cycle) {
         click(verifications, R.id.fab_add_verification);
         AddVerificationActivity add = next(verifications);
         select(add, R.id.spinner_data_type, 2);
@@ -244,7 +244,7 @@ public class UnitRecordsTest extends AppTestBase {
     }
 
     /** Fills the monthly volunteer figures so that they add up to the days of the month (a 30-day month). */
-    private static void addVolunteerMonth(MyTeacherActivity teachers, int month) {
+    public static void addVolunteerMonth(MyTeacherActivity teachers, int month) {
         click(teachers, R.id.fab_add_teacher);
         AddTeacherActivity add = next(teachers);
         select(add, R.id.spinner_month, month);
@@ -260,7 +260,7 @@ public class UnitRecordsTest extends AppTestBase {
     }
 
     /** A community-class visit on the given day with its question form, the location and an overall rating. */
-    private static void addCommunityClassVisit(MyVisitActivity visits, Calendar day) {
+    public static void addCommunityClassVisit(MyVisitActivity visits, Calendar day) {
         click(visits, R.id.new_visit);
         AddVisitActivity add = next(visits);
         select(add, R.id.spinner_data_type, 1);

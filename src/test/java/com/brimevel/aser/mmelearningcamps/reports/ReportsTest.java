@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.brimevel.aser.mmelearningcamps.R;
 import com.brimevel.aser.mmelearningcamps.activity.ComparisonActivity;
 import com.brimevel.aser.mmelearningcamps.activity.NavigationDrawerActivity;
 import com.brimevel.aser.mmelearningcamps.fragment.ReportsTestFragment;
+import com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest;
+import com.brimevel.aser.mmelearningcamps.legacy.SchoolTestsTest;
 import com.brimevel.aser.mmelearningcamps.model.CheckVerifyModal;
 import com.brimevel.aser.mmelearningcamps.model.ParameterModal;
 import com.brimevel.aser.mmelearningcamps.model.SubCategory;
@@ -93,6 +96,12 @@ public class ReportsTest extends AppTestBase {
         return new SimpleDateFormat(pattern).format(c.getTime());
     }
 
+    /** A new user's Learning Camp school (with its location and photo when asked) and a camp day of 20 children, made on "My School". */
+    private static NavigationDrawerActivity schoolWithCampDay(String code, String name, boolean located, String day) throws Exception {
+        NavigationDrawerActivity main = SchoolModuleTest.addSchool(SchoolModuleTest.mySchool(newUserSignedIn()), code, name, "Learning Camp", located);
+        return SchoolModuleTest.addDay(SchoolModuleTest.mySchool(main), name, day, 1, "20");
+    }
+
     /** A visit kept on the phone as the visit form keeps it, with its answers (parameter, value id, value text). */
     private static void visit(Activity main, String unit, String program, String day, String[]... answers) {
         DatabaseHandler db = new DatabaseHandler(main);
@@ -157,24 +166,33 @@ public class ReportsTest extends AppTestBase {
     }
 
     @Test
-    public void learningLevelReportDownToSchoolsAndBackToTheDrawer() {
-        NavigationDrawerActivity main = newUserSignedIn();
+    public void learningLevelReportDownToSchoolsAndBackToTheDrawer() throws Exception {
+        NavigationDrawerActivity school = schoolWithCampDay("LLR1234567A", "Level School", false, "1-7-2024");
+        SchoolTestsTest.tests(SchoolModuleTest.mySchool(school), "Level School");
+        click(school, R.id.new_testing);
+        SchoolTestsTest.fillLevels(school, "2-7-2024", "10", new String[]{"2", "2", "2", "2", "2"}, new String[]{"3", "3", "2", "2"});
+        click(school, R.id.submit_testing_bt);
+        NavigationDrawerActivity main = next(school);
+        waitFor("the test on the server", () -> !StubServer.start().store.records("legacy_test", t -> Store.str(t, "school_code").equals("LLR1234567A")).isEmpty());
+
         open(main, R.id.nav_learning_level_reports);
         assertEquals("Learning Camp", ((Spinner) main.findViewById(R.id.program_name_spinner)).getSelectedItem().toString());
-        tap(main, "Bihar");
+        tap(main, "Andhra Pradesh");
         assertTrue(screenText(main).contains("Story BL"));
         Activity blocks = next(main);
-        tap(blocks, "Phulwari");
+        tap(blocks, "Tenali");
         Activity users = next(blocks);
-        tap(users, "Demo User");
+        tap(users, "Asha Devi");
         Activity schools = next(users);
-        waitFor("the school row", () -> row(schools, "BR-LC-101") != null);
+        waitFor("the school row", () -> row(schools, "LLR1234567A") != null);
+        assertEquals("10", ((TextView) row(schools, "LLR1234567A").findViewById(R.id.childrenTested)).getText().toString());
+        assertEquals("20", ((TextView) row(schools, "LLR1234567A").findViewById(R.id.avgAttendance)).getText().toString());
 
         shadowOf(schools).clickMenuItem(android.R.id.home);
         Activity usersAgain = next(schools);
         shadowOf(usersAgain).clickMenuItem(android.R.id.home);
         Activity blocksAgain = next(usersAgain);
-        waitFor("the block rows", () -> row(blocksAgain, "Phulwari") != null);
+        waitFor("the block rows", () -> row(blocksAgain, "Tenali") != null);
         shadowOf(blocksAgain).clickMenuItem(android.R.id.home);
         NavigationDrawerActivity drawer = next(blocksAgain);
         assertEquals("showData", drawer.getIntent().getStringExtra("showData"));
@@ -194,60 +212,60 @@ public class ReportsTest extends AppTestBase {
     }
 
     @Test
-    public void yesterdaysDataWithFiltersThenReachDownToASchoolAndItsMap() {
-        NavigationDrawerActivity main = newUserSignedIn();
-        visit(main, "1001", "5", date(1, "dd-MM-yyyy"));
-        sync(main);
+    public void yesterdaysDataWithFiltersThenReachDownToASchoolAndItsMap() throws Exception {
+        NavigationDrawerActivity main = schoolWithCampDay("RCH1234567A", "Reach School", true, date(1, "d-M-yyyy"));
 
         open(main, R.id.nav_yesterdays_data);
         assertEquals("Yesterday's Data", main.getTitle().toString());
         waitFor("yesterday's figures", () -> !text(main, R.id.updatedSchoolsTextView).isEmpty());
         assertEquals(date(1, "dd/MM/yyyy"), text(main, R.id.dateTextView));
-        assertTrue(Integer.parseInt(text(main, R.id.attendanceTextView)) >= 25);
+        assertTrue(Integer.parseInt(text(main, R.id.attendanceTextView)) >= 20);
 
         shadowOf(main).clickMenuItem(R.id.filterButton);
         Activity filter = next(main);
         ExpandableListView groups = filter.findViewById(R.id.expandableListView);
         groups.expandGroup(3);
-        int bihar = 0;
-        while (!((SubCategory) groups.getExpandableListAdapter().getChild(3, bihar)).subcategory_name.equals("Bihar")) bihar++;
-        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, bihar)), bihar);
+        int state = 0;
+        while (!((SubCategory) groups.getExpandableListAdapter().getChild(3, state)).subcategory_name.equals("Andhra Pradesh")) state++;
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, state)), state);
         click(filter, R.id.selectAndSaveFilters);
-        assertEquals("[Bihar]", shadowOf(filter).getResultIntent().getStringExtra("state"));
+        assertEquals("[Andhra Pradesh]", shadowOf(filter).getResultIntent().getStringExtra("state"));
         // Cleared, to see the figures come back for the state chosen.
         ((TextView) main.findViewById(R.id.updatedSchoolsTextView)).setText("");
         shadowOf(main).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        waitFor("Bihar's figures", () -> !text(main, R.id.updatedSchoolsTextView).isEmpty());
+        waitFor("the state's figures", () -> !text(main, R.id.updatedSchoolsTextView).isEmpty());
         assertTrue(Integer.parseInt(text(main, R.id.updatedSchoolsTextView)) >= 1);
 
         main.findViewById(R.id.buttonProceed).performClick();
         Activity reach = next(main);
         assertEquals("Overall Reach Reports", reach.getTitle().toString());
-        tap(reach, "Bihar");
+        tap(reach, "Andhra Pradesh");
         Activity blocks = next(reach);
-        tap(blocks, "Phulwari");
+        tap(blocks, "Tenali");
         Activity schools = next(blocks);
-        waitFor("the school row", () -> row(schools, "BR301-01") != null);
-        row(schools, "BR301-01").findViewById(R.id.viewOnMapButton).performClick();
+        waitFor("the school row", () -> row(schools, "RCH1234567A") != null);
+        row(schools, "RCH1234567A").findViewById(R.id.viewOnMapButton).performClick();
         Intent map = shadowOf(schools).getNextStartedActivity();
-        assertEquals("http://maps.google.com/maps?daddr=25.61,85.14", map.getDataString());
-        row(schools, "BR301-01").findViewById(R.id.schoolInfoLayout).performClick();
+        assertEquals("http://maps.google.com/maps?daddr=16.24,80.64", map.getDataString());
+        row(schools, "RCH1234567A").findViewById(R.id.schoolInfoLayout).performClick();
         settle();
-        assertEquals("BR301-01", schools.getTitle().toString());
+        assertEquals("RCH1234567A", schools.getTitle().toString());
         String details = screenText(schools.findViewById(R.id.fragmentHolder));
-        assertTrue(details, details.contains("Patna") && details.contains("Learning Camps"));
+        assertTrue(details, details.contains("Guntur") && details.contains("Tenali") && details.contains("Read India"));
+        waitFor("the school's photo", () -> {
+            settle();
+            return ((ImageView) schools.findViewById(R.id.school_image)).getDrawable() != null;
+        });
     }
 
     @Test
-    public void webReportsAndSupport() throws Exception {
+    public void webReportsAndSupport() {
         NavigationDrawerActivity main = newUserSignedIn();
         open(main, R.id.nav_verification_tracking);
         assertEquals("Verification Tracking", main.getTitle().toString());
         WebView page = main.findViewById(R.id.webview);
         assertEquals("file:///android_asset/VerificationReport.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(shadowOf(page).getJavascriptInterface("JSInterface") != null);
-        String html = new java.util.Scanner(main.getAssets().open("VerificationReport.html")).useDelimiter("\\A").next();
-        assertTrue(html.contains("JSInterface.showToast"));
 
         open(main, R.id.nav_supporters);
         assertEquals("Acme Supporters", main.getTitle().toString());

@@ -122,7 +122,7 @@ public class TestsJobsTest extends AppTestBase {
     }
 
     /** Village Status of the 137 unit through TestAdd_level1: focus Yes, activities with Std 1-2. */
-    private static void villageStatus(Activity main, String date) {
+    public static void villageStatus(Activity main, String date) {
         TestPage page = badge(main, "137", R.id.textViewCurrentTesting);
         click(page, R.id.new_test);
         TestAdd_level1 form = next(page);
