@@ -134,6 +134,11 @@ public abstract class AppTestBase {
 
     /** Signs a new user up through the sign-up screen; returns the sign-in screen that follows. */
     protected static Activity signUp(String mobile, String password) {
+        return signUp(mobile, password, 1);
+    }
+
+    /** The same, in the state at that position of the sign-up screen's list. */
+    protected static Activity signUp(String mobile, String password, int state) {
         Activity signIn = next(launch(SplashScreenActivity.class));
         click(signIn, R.id.sign_up_tv);
         Activity signUp = next(signIn);
@@ -143,7 +148,7 @@ public abstract class AppTestBase {
         type(signUp, R.id.password_et, password);
         type(signUp, R.id.state_code_et, "UP01");
         click(signUp, R.id.female_rb);
-        select(signUp, R.id.state_spinner, 1);
+        select(signUp, R.id.state_spinner, state);
         select(signUp, R.id.personnel_type_spinner, 1);
         click(signUp, R.id.register_bt);
         return next(signUp);

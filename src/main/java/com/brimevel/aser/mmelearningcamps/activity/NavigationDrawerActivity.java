@@ -64,6 +64,10 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Navig
             // Back from the learning-level report's blocks, with its choices in the extras.
             if (getIntent().hasExtra("showData")) {
                 showFragment(new ReportsTestFragment());
+            } else if (getIntent().hasExtra("menuItem")) {
+                // Restarted with its own intent (as YesterdayDataFragment and MyClassesFragment do):
+                // the screen chosen last is opened again.
+                onNavigationItemSelected(navigationView.getMenu().findItem(getIntent().getIntExtra("menuItem", 0)));
             } else {
                 showFragment(new MyClassessFragment_V2());
             }
@@ -98,6 +102,9 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Navig
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawer.closeDrawer(GravityCompat.START);
+        if (item.isCheckable()) {
+            getIntent().putExtra("menuItem", item.getItemId());
+        }
         switch (item.getItemId()) {
             case R.id.nav_my_units:
                 showFragment(new MyClassessFragment_V2());

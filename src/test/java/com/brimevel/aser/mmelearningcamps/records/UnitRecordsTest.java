@@ -298,7 +298,7 @@ public class UnitRecordsTest extends AppTestBase {
     }
 
     /** Saves the visit with the given button, confirms, and gives the overall rating it then asks for. */
-    private static void saveAndRate(AddVisitActivity add, int saveButton, Activity visits) {
+    public static void saveAndRate(AddVisitActivity add, int saveButton, Activity visits) {
         click(add, saveButton);
         if (!(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog) || !ShadowDialog.getLatestDialog().isShowing()) {
             return;
@@ -314,7 +314,7 @@ public class UnitRecordsTest extends AppTestBase {
     // ---- helpers: the user's gestures -----------------------------------------------------------
 
     /** Picks the program on My Units and taps a badge of its unit card; returns the screen it opens. */
-    private static <T extends Activity> T badge(Activity main, String programId, int badgeId) {
+    public static <T extends Activity> T badge(Activity main, String programId, int badgeId) {
         Spinner programs = main.findViewById(R.id.choose_program);
         for (int i = 0; i < programs.getCount(); i++) {
             if (((ProgramName) programs.getItemAtPosition(i)).getProgramId().equals(programId)) {
@@ -338,7 +338,7 @@ public class UnitRecordsTest extends AppTestBase {
     }
 
     /** Presses a button of the dialog shown last (an alert, a date or a time picker). */
-    private static void press(int which) {
+    public static void press(int which) {
         Dialog d = ShadowDialog.getLatestDialog();
         Button b = d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
                 : ((androidx.appcompat.app.AlertDialog) d).getButton(which);
@@ -346,7 +346,7 @@ public class UnitRecordsTest extends AppTestBase {
         idle();
     }
 
-    private static void pickDate(View field, Calendar day) {
+    public static void pickDate(View field, Calendar day) {
         field.performClick();
         idle();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
@@ -360,7 +360,7 @@ public class UnitRecordsTest extends AppTestBase {
     }
 
     /** Types the answer of a text or number question of the form. */
-    private static void fill(Activity a, int questionId, String text) {
+    public static void fill(Activity a, int questionId, String text) {
         ((EditText) first(a.findViewById(questionId), EditText.class)).setText(text);
     }
 

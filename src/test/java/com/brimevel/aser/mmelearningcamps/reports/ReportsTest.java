@@ -1,6 +1,7 @@
 package com.brimevel.aser.mmelearningcamps.reports;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,30 +17,37 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brimevel.aser.mmelearningcamps.AppTestBase;
 import com.brimevel.aser.mmelearningcamps.R;
+import com.brimevel.aser.mmelearningcamps.activity.AddVisitActivity;
 import com.brimevel.aser.mmelearningcamps.activity.ComparisonActivity;
+import com.brimevel.aser.mmelearningcamps.activity.MyVisitActivity;
 import com.brimevel.aser.mmelearningcamps.activity.NavigationDrawerActivity;
 import com.brimevel.aser.mmelearningcamps.fragment.ReportsTestFragment;
 import com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest;
 import com.brimevel.aser.mmelearningcamps.legacy.SchoolTestsTest;
-import com.brimevel.aser.mmelearningcamps.model.CheckVerifyModal;
-import com.brimevel.aser.mmelearningcamps.model.ParameterModal;
 import com.brimevel.aser.mmelearningcamps.model.SubCategory;
-import com.brimevel.aser.mmelearningcamps.model.VerificationTest;
-import com.brimevel.aser.mmelearningcamps.util.DatabaseHandler;
+import com.brimevel.aser.mmelearningcamps.units.MyUnitsTest;
 import com.brimevel.aser.mmelearningcamps.util.UserPreferences;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 
 import server.Store;
 import server.StubServer;
 
+import static com.brimevel.aser.mmelearningcamps.records.UnitRecordsTest.addCommunityClassVisit;
+import static com.brimevel.aser.mmelearningcamps.records.UnitRecordsTest.addVerification;
+import static com.brimevel.aser.mmelearningcamps.records.UnitRecordsTest.badge;
+import static com.brimevel.aser.mmelearningcamps.records.UnitRecordsTest.fill;
+import static com.brimevel.aser.mmelearningcamps.records.UnitRecordsTest.pickDate;
+import static com.brimevel.aser.mmelearningcamps.records.UnitRecordsTest.press;
+import static com.brimevel.aser.mmelearningcamps.records.UnitRecordsTest.saveAndRate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,54 +110,56 @@ public class ReportsTest extends AppTestBase {
         return SchoolModuleTest.addDay(SchoolModuleTest.mySchool(main), name, day, 1, "20");
     }
 
-    /** A visit kept on the phone as the visit form keeps it, with its answers (parameter, value id, value text). */
-    private static void visit(Activity main, String unit, String program, String day, String[]... answers) {
-        DatabaseHandler db = new DatabaseHandler(main);
-        String now = date(0, "dd-MM-yyyy");
-        long id = db.insertNewVisit("", unit, program, day, "2", "0", "1", "3", "{\"lat\":\"25.61\",\"long\":\"85.14\"}",
-                "10:00", "12:00", "30", "20", "5", "1", "1", "1", "1", "", new UserPreferences(main).getUniqueid(),
-                now, now, 1, 0);
-        for (String[] a : answers) db.insertVisitData("", String.valueOf(id), a[0], a[1], a[2], "0", 1, 0);
-    }
-
     @Test
     public void verificationReportFromStateToAUnitsReport() {
         NavigationDrawerActivity main = newUserSignedIn();
-        // Two children of unit 1001 (Learning Camps, classes 1-2) checked by the teacher (1) and the verifier (2).
-        ArrayList<CheckVerifyModal> children = new ArrayList<>();
-        String[][] levels = {{"1201", "5", "4", "11", "11"}, {"1202", "6", "6", "10", "8"}};
-        for (String[] l : levels) {
-            children.add(new CheckVerifyModal("", "", "", "", "", "", "1", new ArrayList<>(Arrays.asList(
-                    new ParameterModal("1", l[1]), new ParameterModal("2", l[2]),
-                    new ParameterModal("1", l[3]), new ParameterModal("2", l[4]))), "", l[0]));
-        }
-        String now = date(0, "dd-MM-yyyy");
-        new DatabaseHandler(main).insertVerificationData(new VerificationTest(date(5, "dd-MM-yyyy"), now, "1", "2", children,
-                "1001", "", "", "", "5", "80", "2", "1", "1", now, now));
+        // An endline verification of two children of unit 1001, the teacher and the verifier agreeing on their levels.
+        addVerification(badge(main, "5", R.id.textViewCurrentTesting), 5, 2, R.id.rb_cycle_endline);
         sync(main);
 
         open(main, R.id.nav_verification_report);
         assertEquals("Verification Report", main.getTitle().toString());
+        // The endline alone: BL and ML (preselected) off, EL on.
+        main.findViewById(R.id.spinner_assessment_cycle).performClick();
+        for (int cycle = 1; cycle <= 3; cycle++) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(cycle);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(main, R.id.btn_filter);
+        waitFor("the endline figures", () -> !ShadowDialog.getLatestDialog().isShowing());
         tap(main, "Bihar");
         Activity report = next(main);
         tap(report, "Patna");
         tap(report, "Phulwari");
         tap(report, "Rampur learning camp");
         Activity unit = next(report);
-        waitFor("the unit's figures", () -> !text(unit, R.id.tv_reading_level1).isEmpty());
+        waitFor("the unit's figures", () -> !text(unit, R.id.tv_reading_level0).isEmpty());
         assertTrue(screenText(unit).contains("Unit Name: Rampur Learning Camp"));
-        assertTrue(Integer.parseInt(text(unit, R.id.tv_reading_level1)) >= 1);
-        assertTrue(Integer.parseInt(text(unit, R.id.tv_math_level2)) >= 1);
+        assertEquals("2", text(unit, R.id.tv_total_verified));
+        assertEquals("2", text(unit, R.id.tv_reading_level0));
+        assertEquals("2", text(unit, R.id.tv_math_level0));
+        assertEquals("0", text(unit, R.id.tv_reading_level1));
     }
 
     @Test
     public void comparableReportFromStateToUnits() {
         String mobile = newMobile();
-        Activity signIn = signUp(mobile, "secret1");
-        Store store = StubServer.start().store;
-        store.allot(Store.str(store.userByMobile(mobile), "user_id"), "1501", "151", true);
-        NavigationDrawerActivity main = signIn(signIn, mobile, "secret1");
-        visit(main, "1501", "150", date(2, "dd-MM-yyyy"), new String[]{"4101", "", "25"}, new String[]{"4102", "", "10"});
+        // Unit 1501 is in Bihar, and the unit search offers the districts of the user's state.
+        NavigationDrawerActivity main = signIn(signUp(mobile, "secret1", 3), mobile, "secret1");
+        MyUnitsTest.addUnit(main, "150", "Pat", "Phu");
+        MyVisitActivity visits = badge(main, "150", R.id.textViewTotalVisit);
+        click(visits, R.id.new_visit);
+        AddVisitActivity add = next(visits);
+        select(add, R.id.spinner_data_type, 2);
+        pickDate(add.findViewById(R.id.visit_date), Calendar.getInstance());
+        for (int time : new int[]{R.id.visit_attendance_arrival_time, R.id.visit_departure_time}) {
+            add.findViewById(time).performClick();
+            press(DialogInterface.BUTTON_POSITIVE);
+        }
+        type(add, R.id.visit_enrolled, "30");
+        type(add, R.id.visit_enrolled_attendance, "24");
+        type(add, R.id.visit_not_enrolled_attendance, "3");
+        fill(add, 4101, "25");
+        fill(add, 4102, "10");
+        saveAndRate(add, R.id.visit_save, visits);
         sync(main);
 
         open(main, R.id.nav_comparable_report);
@@ -256,6 +266,12 @@ public class ReportsTest extends AppTestBase {
             settle();
             return ((ImageView) schools.findViewById(R.id.school_image)).getDrawable() != null;
         });
+
+        // Deleting the saved filters restarts the main screen with its own intent, on the same report.
+        shadowOf(main).clickMenuItem(R.id.deleteFilters);
+        press(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Yesterday's Data", next(main).getTitle().toString());
     }
 
     @Test
@@ -281,17 +297,17 @@ public class ReportsTest extends AppTestBase {
     @Test
     public void comparisonChartOfOneParameterByDistrict() {
         NavigationDrawerActivity main = newUserSignedIn();
-        visit(main, "1001", "5", date(3, "dd-MM-yyyy"), new String[]{"345", "7104", "Yes"});
+        addCommunityClassVisit(badge(main, "6", R.id.textViewTotalVisit), Calendar.getInstance());
         sync(main);
 
-        Intent intent = new Intent(main, ComparisonActivity.class).putExtra("program_id", "5").putExtra("parameter_id", "345")
+        Intent intent = new Intent(main, ComparisonActivity.class).putExtra("program_id", "6").putExtra("parameter_id", "2001")
                 .putExtra("filter_type", "state").putExtra("filter_value", "3").putExtra("visit_number", "0")
-                .putExtra("parameter_name", "Math kit used");
+                .putExtra("parameter_name", "Teaching-learning material used");
         ComparisonActivity chart = launch(intent);
         waitFor("the chart", () -> {
             settle();
             return screenText(chart).contains("Patna (Total visits:");
         });
-        assertTrue(screenText(chart).contains("Math kit used"));
+        assertTrue(screenText(chart).contains("Teaching-learning material used"));
     }
 }

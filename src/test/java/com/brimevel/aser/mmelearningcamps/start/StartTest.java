@@ -82,10 +82,12 @@ public class StartTest extends AppTestBase {
         ForgotPasswordActivity forgot = next(signIn);
         type(forgot, R.id.mobile_et, mobile);
         click(forgot, R.id.password_bt);
-        assertTrue(next(forgot) instanceof SignInActivity);
+        Activity signInAgain = next(forgot);
+        assertTrue(signInAgain instanceof SignInActivity);
         assertEquals("Your username and password has been sent to your registered mobile number.", toast());
 
-        ForgotPasswordActivity forgot2 = launch(ForgotPasswordActivity.class);
+        click(signInAgain, R.id.forgot_password_tv);
+        ForgotPasswordActivity forgot2 = next(signInAgain);
         type(forgot2, R.id.mobile_et, newMobile());
         click(forgot2, R.id.password_bt);
         assertTrue(next(forgot2) instanceof SignUpActivity);

@@ -149,6 +149,29 @@ public class MyUnitsTest extends AppTestBase {
         assertNull(shadowOf(params).getNextStartedActivity());
     }
 
+    /** Adds the first unit of the program found in the district and block picked by the text typed, on the add-unit screens. */
+    public static void addUnit(NavigationDrawerActivity main, String programId, String district, String block) {
+        click(main, R.id.fab_add_unit);
+        UnitAddParametersActivity params = next(main);
+        Spinner programs = params.findViewById(R.id.sap_choose_program);
+        for (int i = 0; i < programs.getCount(); i++) {
+            if (((ProgramName) programs.getItemAtPosition(i)).getProgramId().equals(programId)) select(params, R.id.sap_choose_program, i);
+        }
+        pick(params, R.id.et_districts, district);
+        pick(params, R.id.et_blocks, block);
+        click(params, R.id.sap_apply);
+        UnitAddResults results = next(params);
+        ListView list = results.findViewById(R.id.school_add_list);
+        waitFor("the units found", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        click(results, R.id.sar_show_selected);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the unit to be saved", results::isFinishing);
+        shadowOf(params).receiveResult(results.getIntent(), Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(params.getIntent(), Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Types into an autocomplete field and returns how many suggestions the server gives. */
     private static int suggestions(Activity a, int id, String text) {
         DelayAutoCompleteTextView field = a.findViewById(id);
