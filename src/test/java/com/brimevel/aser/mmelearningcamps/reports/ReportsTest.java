@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
