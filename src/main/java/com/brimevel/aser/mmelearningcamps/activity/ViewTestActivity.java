@@ -696,7 +696,7 @@ public class ViewTestActivity extends AppCompatActivity {
                         generateView_level1("0", jsonObject1);
                     }else if (stdGrades.contains("555") && jsonObject1.getString("question_id").equals("656")){
                         generateView_level1("0", jsonObject1);
-                    }else if (stdGrades.contains("566") && jsonObject1.getString("question_id").equals("657")){
+                    }else if (stdGrades.contains("556") && jsonObject1.getString("question_id").equals("657")){
                         generateView_level1("0", jsonObject1);
                     }
 

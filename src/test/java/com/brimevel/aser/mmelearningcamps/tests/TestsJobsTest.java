@@ -121,16 +121,24 @@ public class TestsJobsTest extends AppTestBase {
         UPLOADED.clear();
     }
 
-    /** Village Status of the 137 unit through TestAdd_level1: focus Yes, activities with Std 1-2. */
-    public static void villageStatus(Activity main, String date) {
+    /** Village Status of the 137 unit through TestAdd_level1: focus Yes, schools re-opened, the given grades and activities. */
+    public static TestPage villageStatus(Activity main, String date, int[] grades, int... activities) {
         TestPage page = badge(main, "137", R.id.textViewCurrentTesting);
         click(page, R.id.new_test);
         TestAdd_level1 form = next(page);
         type(form, R.id.visit_date, date);
         ((Spinner) question(form, "625")).setSelection(1);
-        tick(form, "633", 0);
+        ((Spinner) question(form, "626")).setSelection(1);
+        for (int grade : grades) tick(form, "628", grade);
+        for (int activity : activities) tick(form, "633", activity);
         click(form, R.id.visit_save);
         back(page, form);
+        return page;
+    }
+
+    /** Village Status with the first grade and activities with Std 1-2. */
+    public static void villageStatus(Activity main, String date) {
+        villageStatus(main, date, new int[]{0}, 0);
     }
 
     @Test
@@ -150,6 +158,8 @@ public class TestsJobsTest extends AppTestBase {
         row(page, 0).findViewById(R.id.test_inflater).performClick();
         TestAdd_level1 draft = next(page);
         assertEquals(1, ((Spinner) question(draft, "625")).getSelectedItemPosition());
+        ((Spinner) question(draft, "626")).setSelection(2);
+        tick(draft, "628", 0);
         tick(draft, "633", 0);
         click(draft, R.id.visit_save);
         assertEquals("Form has been submitted successfully.", toast());
@@ -276,5 +286,83 @@ public class TestsJobsTest extends AppTestBase {
         assertEquals("2", ((TextView) summary.findViewById(R.id.para_1)).getText().toString());
         assertEquals("1", ((TextView) summary.findViewById(R.id.para_2)).getText().toString());
         assertEquals("1", ((TextView) summary.findViewById(R.id.para_3)).getText().toString());
+    }
+
+    @Test
+    public void villageRowsListWhatWasEntered() {
+        Activity main = newUserSignedIn();
+        TestPage status = villageStatus(main, "09-06-2024", new int[]{0, 1, 2, 3}, 0, 1, 2, 3);
+        String statusRow = screenText(row(status, 0));
+        assertTrue(statusRow, statusRow.contains("Focus Village : Yes\nHave schools re-opened : Yes"));
+
+        TestPage mohallas = badge(main, "137", R.id.textViewTotalVisit);
+        click(mohallas, R.id.cardview_hamlet);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextInputLayout) dialog.findViewById(644)).getEditText().setText("2");
+        dialog.findViewById(R.id.btn_save).performClick();
+        settled(mohallas);
+        click(mohallas, R.id.new_test);
+        TestAdd_level1 entry = next(mohallas);
+        type(entry, 645, "Purab Tola");
+        String[][] answers = {{"646", "1"}, {"649", "5"}, {"650", "6"}, {"651", "7"}, {"652", "8"}, {"654", "1"}, {"655", "2"}, {"656", "3"}, {"657", "4"},
+                {"658", "2"}, {"659", "1"}, {"660", "3"}};
+        for (String[] a : answers) type(entry, Integer.parseInt(a[0]), a[1]);
+        click(entry, R.id.visit_save);
+        back(mohallas, entry);
+        String entryRow = screenText(row(mohallas, 0));
+        assertTrue(entryRow, entryRow.startsWith("Hamlet No.: 1\nTotal children in hamlet: 26\nTotal Children Enrolled in Hamlet: 10\n"
+                + "No of Library Groups Std(3-5): 2\nNo of Library Groups Std(6-8): 1\nTotal no. of Mothers Groups : 3\n"));
+
+        DailyActivityTracker tracker = badge(main, "137", R.id.circularTextView);
+        tracker.findViewById(R.id.card_view_activities_std_1_2).performClick();
+        TestPage monthly = settled(next(tracker));
+        click(monthly, R.id.new_test);
+        TestAdd_level1 record = next(monthly);
+        ((Spinner) question(record, "661")).setSelection(3);
+        type(record, 664, "2");
+        type(record, 667, "12");
+        type(record, 668, "20");
+        click(record, R.id.visit_save);
+        back(monthly, record);
+        String monthRow = screenText(row(monthly, 0));
+        assertTrue(monthRow, monthRow.contains("Month: March"));
+        assertTrue(monthRow, monthRow.contains("Number of days activities were conducted : 12\nNumber of children enrolled in Std 1-2 : 20\nNumber of mother-teacher meetings : 2"));
+    }
+
+    @Test
+    public void monitoringRowsListWhatWasEntered() {
+        Activity main = newUserSignedIn();
+        TestPage activities = badge(main, "138", R.id.textViewCurrentTesting);
+        click(activities, R.id.new_test);
+        TestAdd_level2 form = next(activities);
+        type(form, R.id.visit_date, "10-06-2024");
+        click(form, R.id.test_bl);
+        tick(form, "1087", 0);
+        tick(form, "1087", 3);
+        type(form, 1088, "18");
+        click(form, R.id.visit_save);
+        back(activities, form);
+        String activityRow = screenText(row(activities, 0));
+        assertTrue(activityRow, activityRow.contains("Activities: \nStd 1-2 Instructional Activity, \nMothers Group Meeting Visit\n"));
+
+        DailyActivityTracker tracker = badge(main, "138", R.id.textViewTotalVisit);
+        tracker.findViewById(R.id.card_view_activities_std_1_2).performClick();
+        TestPage instruction = settled(next(tracker));
+        click(instruction, R.id.new_test);
+        TestAdd_level2 visit = next(instruction);
+        type(visit, R.id.visit_date, "10-06-2024");
+        ((Spinner) question(visit, "1089")).setSelection(2);
+        type(visit, 1093, "30");
+        type(visit, 1094, "25");
+        ((Spinner) question(visit, "1095")).setSelection(1);
+        ((Spinner) question(visit, "1096")).setSelection(3);
+        click(visit, R.id.visit_save);
+        back(instruction, visit);
+        String visitRow = screenText(row(instruction, 0));
+        assertTrue(visitRow, visitRow.contains("Activity Conducted In Community\nTotal Children Enrolled: 30\nTotal Head Count: 25"));
+
+        VisitPhase2SummaryActivity summary = badge(main, "138", R.id.itemLayout);
+        assertEquals("1", ((TextView) summary.findViewById(R.id.para_3)).getText().toString());
+        assertEquals("1", ((TextView) summary.findViewById(R.id.para_4)).getText().toString());
     }
 }
