@@ -141,6 +141,15 @@ public class TestsJobsTest extends AppTestBase {
         villageStatus(main, date, new int[]{0}, 0);
     }
 
+    /** Enters the total number of mohallas in the page's count dialog. */
+    private static void mohallaCount(TestPage mohallas, String total) {
+        click(mohallas, R.id.cardview_hamlet);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextInputLayout) dialog.findViewById(644)).getEditText().setText(total);
+        dialog.findViewById(R.id.btn_save).performClick();
+        settled(mohallas);
+    }
+
     @Test
     public void level1DraftIsReopenedSubmittedViewedAndDeleted() {
         TestPage page = badge(newUserSignedIn(), "137", R.id.textViewCurrentTesting);
@@ -238,11 +247,7 @@ public class TestsJobsTest extends AppTestBase {
         TestPage mohallas = badge(main, "137", R.id.textViewTotalVisit);
         TextView count = mohallas.findViewById(R.id.tv_hamlets);
         assertEquals("Total no. of Mohallas: N/A", count.getText().toString());
-        click(mohallas, R.id.cardview_hamlet);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextInputLayout) dialog.findViewById(644)).getEditText().setText("4");
-        dialog.findViewById(R.id.btn_save).performClick();
-        settled(mohallas);
+        mohallaCount(mohallas, "4");
         assertEquals("Total no. of Mohallas: 4", count.getText().toString());
     }
 
@@ -296,11 +301,7 @@ public class TestsJobsTest extends AppTestBase {
         assertTrue(statusRow, statusRow.contains("Focus Village : Yes\nHave schools re-opened : Yes"));
 
         TestPage mohallas = badge(main, "137", R.id.textViewTotalVisit);
-        click(mohallas, R.id.cardview_hamlet);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextInputLayout) dialog.findViewById(644)).getEditText().setText("2");
-        dialog.findViewById(R.id.btn_save).performClick();
-        settled(mohallas);
+        mohallaCount(mohallas, "2");
         click(mohallas, R.id.new_test);
         TestAdd_level1 entry = next(mohallas);
         type(entry, 645, "Purab Tola");
