@@ -130,6 +130,7 @@ public class VisitReport extends AppCompatActivity {
         if(item.getItemId()==android.R.id.home)
         {
             onBackPressed();
+            return true;
         }
         switch (item.getItemId()){
             case android.R.id.home:
