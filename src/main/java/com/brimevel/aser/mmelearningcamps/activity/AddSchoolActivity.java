@@ -168,6 +168,7 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
 
     private ScrollView scrollView;
     private Snackbar snackBar;
+    private boolean textWatchersAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -558,8 +559,8 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
 
                 // In the Vertical, Others and special-donor combination, the single enrolment,
                 // target and pre-school fields are hidden. The per-band enrolment fields are used
-                // instead. The else branch shows target and pre-school again but does not change
-                // enrolment_et.
+                // instead. The else branch shows the total enrolment, target and pre-school fields
+                // again.
                 if (programNameSpinner.getSelectedItem().toString().equalsIgnoreCase("Others")
                         && bucketSpinner.getSelectedItem().toString().equalsIgnoreCase("Vertical")
                         && donorSpinner.getSelectedItem().toString().equalsIgnoreCase("OPGC")) {
@@ -568,6 +569,7 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
                     target_et.setVisibility(View.GONE);
                     std_pre_school.setVisibility(View.GONE);
                 } else {
+                    enrolment_et.setVisibility(View.VISIBLE);
                     target_et.setVisibility(View.VISIBLE);
                     std_pre_school.setVisibility(View.VISIBLE);
                 }
@@ -591,6 +593,9 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
         programNameSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View view, int position, long id) {
+                if (!programNameSpinner.getSelectedItem().toString().equalsIgnoreCase("Others")) {
+                    enrolment_et.setVisibility(View.VISIBLE);
+                }
                 if (programNameSpinner.getSelectedItem().toString().equalsIgnoreCase("Upper Primary")) {
                     // Upper Primary enables the subject spinner
                     Log.d(TAG, "Sixth item is selected now show subject spinner");
@@ -714,11 +719,12 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 Log.d(TAG, "Inside onTouch : " + scrollView + "\n" + snackBar);
-                // While a snackbar is stored, a touch on the scroll view dismisses it and is
-                // consumed, so that touch does not scroll.
+                // While a snackbar is stored, a touch on the scroll view dismisses it and clears
+                // the field; only that touch is consumed, so it does not scroll.
                 if (snackBar != null) {
                     Log.d(TAG, "Inside onTouch dismiss progress dialog " + snackBar);
                     snackBar.dismiss();
+                    snackBar = null;
                     return true;
                 }
                 return false;
@@ -756,6 +762,10 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
             }
         });
 
+        if (textWatchersAdded) {
+            return;
+        }
+        textWatchersAdded = true;
         school_code_et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -860,12 +870,17 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
 
             if (android.os.Build.VERSION.SDK_INT >= 23) {
                 // The location is read when either fine or coarse permission is granted. When both
-                // are missing, only fine is requested, and only if no rationale should be shown.
+                // are missing, only fine is requested.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                         && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    // Permission is not granted; request it unless a rationale should be shown
+                    // Permission is not granted; request it, explaining first when a rationale should be shown
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                             Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        ActivityCompat.requestPermissions(this, new String[]{
+                                        Manifest.permission.ACCESS_FINE_LOCATION},
+                                PERMISSION_REQUEST_CODE);
+                    } else {
+                        Toast.makeText(this, "Location permission is needed to capture the school location", Toast.LENGTH_LONG).show();
                         ActivityCompat.requestPermissions(this, new String[]{
                                         Manifest.permission.ACCESS_FINE_LOCATION},
                                 PERMISSION_REQUEST_CODE);
@@ -1175,7 +1190,7 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
             } else if (!isValidSchoolName(_schoolName)) {
                 Toast.makeText(this, "School name should be between 3-100 characters long.", Toast.LENGTH_SHORT).show();
             } else if (_bucket.equalsIgnoreCase("Vertical") && _program.equalsIgnoreCase("Others") && _donor.equalsIgnoreCase("OPGC")
-                    && (_enrolment_1_2.isEmpty() || _enrolment_3_5.isEmpty() || _enrolment_6_8.isEmpty())) {
+                    && _enrolment_1_2.isEmpty() && _enrolment_3_5.isEmpty() && _enrolment_6_8.isEmpty()) {
                 Toast.makeText(this, "Please add enrollment", Toast.LENGTH_SHORT).show();
             } else if (enrolment_et.getVisibility() == View.VISIBLE && _enrolment.isEmpty()) {
                 Toast.makeText(this, "Please add enrollment", Toast.LENGTH_SHORT).show();
@@ -1396,7 +1411,7 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
                                 // An "Error" message is split on "/" and read as tag, owner name
                                 // and phone, so it needs at least three parts. For example,
                                 // "Error/owner/phone" gives parts[1] = "owner" and parts[2] =
-                                // "phone". Only JSONException is caught around this.
+                                // "phone". A reply with fewer parts is handled like a malformed reply.
                                 String[] parts = response.split("/");
 
                                 String errorTag = parts[0];
@@ -1425,8 +1440,11 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
                                 });
                                 snackBar.setActionTextColor(Color.CYAN).show();
                                 dismissProgressDialog();
+                            } else {
+                                dismissProgressDialog();
+                                moveToAddDayFragment();
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                             // On a malformed reply the user still leaves the form. The local row
                             // remains with boolSuccess "false".
                             e.printStackTrace();
@@ -1770,7 +1788,7 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
 
         // Request code 0 is the camera, which wrote its full-size photo to getTempFile. Request
         // code 1 is the gallery.
-        if (requestCode == 0) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             Bitmap b;
             try {
                 b = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(f));
@@ -1831,10 +1849,14 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath;
+            try {
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                picturePath = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
             Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
 
             if (android.os.Build.VERSION.SDK_INT >= 13) {
