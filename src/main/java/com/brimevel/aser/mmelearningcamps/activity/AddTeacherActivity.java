@@ -135,7 +135,7 @@ public class AddTeacherActivity extends AppCompatActivity {
 
             }
         });
-        text_training_days.addTextChangedListener(new TextWatcher() {
+        text_volunteer_present.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -143,11 +143,32 @@ public class AddTeacherActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (text_training_days.getText().toString().equals("")) {
-                    text_training_days.setError("Oops! This value cannot be blank.", drawableError);
-                } else if (Integer.parseInt(text_training_days.getText().toString()) > 31) {
-                    text_training_days.setText("");
-                    text_training_days.setError("Should be less than or equal to 31");
+                if (text_volunteer_present.getText().toString().equals("")) {
+                    text_volunteer_present.setError("Oops! This value cannot be blank.", drawableError);
+                } else if (Integer.parseInt(text_volunteer_present.getText().toString()) > 31) {
+                    text_volunteer_present.setText("");
+                    text_volunteer_present.setError("Should be less than or equal to 31");
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+        text_volunteer_absent.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                if (text_volunteer_absent.getText().toString().equals("")) {
+                    text_volunteer_absent.setError("Oops! This value cannot be blank.", drawableError);
+                } else if (Integer.parseInt(text_volunteer_absent.getText().toString()) > 31) {
+                    text_volunteer_absent.setText("");
+                    text_volunteer_absent.setError("Should be less than or equal to 31");
                 }
             }
 
@@ -213,6 +234,7 @@ public class AddTeacherActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Data could not be saved. Please check the values and try again.", Toast.LENGTH_LONG).show();
                 }
             }
         });
