@@ -622,7 +622,9 @@ public class AddVerificationActivity extends AppCompatActivity implements Dialog
                     long difference = Math.abs(verifcationDate.getTime() - assesmentDate.getTime());
                     long differenceDates = difference / (24 * 60 * 60 * 1000);
                     String daysBetween = Long.toString(differenceDates);
-                    etTotalDays.setText(daysBetween);
+                    if (assesmentDate.before(verifcationDate)) {
+                        etTotalDays.setText(daysBetween);
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -675,7 +677,9 @@ public class AddVerificationActivity extends AppCompatActivity implements Dialog
                     long difference = Math.abs(verificationDate.getTime() - assessmentDate.getTime());
                     long differenceDates = difference / (24 * 60 * 60 * 1000);
                     String daysBetween = Long.toString(differenceDates);
-                    etTotalDays.setText(daysBetween);
+                    if (assessmentDate.before(verificationDate)) {
+                        etTotalDays.setText(daysBetween);
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -776,6 +780,7 @@ public class AddVerificationActivity extends AppCompatActivity implements Dialog
                         // the fields.
                         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String currentDateString = simpleDateFormat2.format(new Date());
+                        countCorrect = 0;
                         for(int i = 0; i < allTableData.size(); i++){
                             CheckVerifyModal checkVerifyModal = allTableData.get(i);
                             // A child counts as correct only when the verifier and the teacher
@@ -803,6 +808,9 @@ public class AddVerificationActivity extends AppCompatActivity implements Dialog
                         if (verifyPk != -1) {
                             setResult(-1);
                             finish();
+                        } else {
+                            Toast.makeText(context, "Unable to save verification data", Toast.LENGTH_LONG).show();
+                            item.setEnabled(true);
                         }
                     }
                 } catch(Exception ex){
