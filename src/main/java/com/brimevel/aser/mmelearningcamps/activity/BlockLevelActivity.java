@@ -63,7 +63,7 @@ import org.json.JSONObject;
  */
 public class BlockLevelActivity extends AppCompatActivity {
     private static final String TAG = "BlockLevelActivity";
-    public List<Filters> filtersList;
+    public List<Filters> filtersList = new ArrayList<>();
     public RecyclerViewAdapter recyclerAdapter;
     private RelativeLayout viewSavedFiltersLayout;
     private ImageView btnHideToggleStatusLayout;
@@ -148,7 +148,7 @@ public class BlockLevelActivity extends AppCompatActivity {
                         if (radioGroup.getCheckedRadioButtonId() == R.id.arrangeInAscending) {
                             Log.d(TAG, "Ascending order has been selected");
                             Log.d(TAG, "Filter list before sorting : " + filtersList);
-                            // filtersList is only assigned once a non-empty response has arrived.
+                            // filtersList stays empty until a non-empty response has arrived.
                             // The list is sorted in place, so row positions used by the item click
                             // handler follow the new order.
                             Collections.sort(filtersList, new Comparator<Filters>() {
@@ -448,7 +448,7 @@ public class BlockLevelActivity extends AppCompatActivity {
                 try {
                     Log.d(TAG, "Inside response length : " + response.length());
                     // An empty array shows the no-results container instead of the list. In that
-                    // case filtersList stays unassigned.
+                    // case filtersList stays empty.
                     if (response.length() == 0) {
                         Log.d(TAG, "Found no results : ");
                         noResultsContainer.setVisibility(View.VISIBLE);
@@ -463,7 +463,7 @@ public class BlockLevelActivity extends AppCompatActivity {
                             Filters filters = new Filters();
                             Log.d(TAG, "Inside filters for loop : " + filterObject);
                             // getString throws JSONException if any of these keys is missing. The
-                            // catch below then only dismisses the dialog, and the partly built
+                            // catch below then shows the no-results view, and the partly built
                             // list is never attached to an adapter.
                             filters.setBlock(filterObject.getString("block"));
                             filters.setUserCount(filterObject.getString("usercount"));
@@ -504,6 +504,8 @@ public class BlockLevelActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerContainer.setVisibility(View.GONE);
+                    noResultsContainer.setVisibility(View.VISIBLE);
                     dismissProgressDialog();
                 }
             }
@@ -545,6 +547,12 @@ public class BlockLevelActivity extends AppCompatActivity {
         if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     /**
