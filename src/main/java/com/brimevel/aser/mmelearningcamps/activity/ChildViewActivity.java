@@ -335,9 +335,10 @@ public class ChildViewActivity extends AppCompatActivity {
                 linearLayout.addView(rlEditText);
                 cardView.addView(linearLayout);
 
-                // Date cards start hidden unless a saved answer exists. The field text is not
-                // filled from valueOption.
+                // Date cards start hidden unless a saved answer exists. The field then shows the
+                // saved value from valueOption.
                 if (valueOption.has(question.get("question_id").toString())) {
+                    editText.setText(valueOption.getJSONObject(question.get("question_id").toString()).get("visit_param_value").toString());
                     cardView.setVisibility(View.VISIBLE);
                 } else {
                     cardView.setVisibility(View.GONE);
@@ -718,7 +719,7 @@ public class ChildViewActivity extends AppCompatActivity {
                     // or "null" when the JSON value is null.
                     cb.setTag(optionJsonObject.get("dependent_question_id").toString());
                     cb.setText(optionJsonObject.get("option").toString());
-                    tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    cb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     cb.setTextColor(getResources().getColor(R.color.radioColor));
 
                     // Same read-only rule as the text fields.
@@ -746,7 +747,7 @@ public class ChildViewActivity extends AppCompatActivity {
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                             // Matched by option text in English or Hindi. Checking it unchecks and
-                            // disables every other box whose tag differs; unchecking it re-enables
+                            // disables every other box; unchecking it re-enables
                             // all boxes. Its own dependents are neither opened nor closed.
                             if (optionText.equalsIgnoreCase("None of the above") || optionText.equalsIgnoreCase("इनमे से कोई भी नहीं")) {
                                 int count = linearLayout.getChildCount();
@@ -755,7 +756,7 @@ public class ChildViewActivity extends AppCompatActivity {
 
                                     if (child instanceof TableRow) {
                                         CheckBox otherCheckBox = ((CheckBox) ((TableRow) child).getChildAt(0));
-                                        if (isChecked && !otherCheckBox.getTag().toString().equals(cb.getTag().toString())) {
+                                        if (isChecked && otherCheckBox != cb) {
                                             if (otherCheckBox.isChecked()) {
                                                 otherCheckBox.setChecked(false);
                                             }
@@ -778,7 +779,7 @@ public class ChildViewActivity extends AppCompatActivity {
                                                 // into the combined dependents of the checked boxes.
                                                 if (dependRadioData.containsKey(question.get("question_id").toString())) {
                                                     final String a = dependRadioData.get(question.get("question_id").toString());
-                                                    if (a.contains(cb.getTag().toString())) {
+                                                    if (("," + a + ",").contains("," + cb.getTag().toString() + ",")) {
                                                         dependRadioData.put(question.get("question_id").toString(), a);
                                                     } else {
                                                         dependRadioData.put(question.get("question_id").toString(), a + "," + cb.getTag().toString());
@@ -1012,7 +1013,7 @@ public class ChildViewActivity extends AppCompatActivity {
                             ((RadioGroup) child).clearCheck();
                         }
                         if (child instanceof Spinner) {
-                            ((Spinner) child).setSelection(-1);
+                            ((Spinner) child).setSelection(0);
                         }
                         // Unchecking a box fires its listener, which calls removeViewCheckbox for
                         // that box's dependents. clearCheck above reports -1 to the group
@@ -1051,7 +1052,7 @@ public class ChildViewActivity extends AppCompatActivity {
                             ((RadioGroup) child).clearCheck();
                         }
                         if (child instanceof Spinner) {
-                            ((Spinner) child).setSelection(-1);
+                            ((Spinner) child).setSelection(0);
                         }
 
                         if (child instanceof TableRow) {
