@@ -201,8 +201,7 @@ public class CommonActivity extends AppCompatActivity {
             case "4":
                 if (programId.equals("120")) {
                     setTitle(R.string.common_badge_11);
-                }
-                if (programId.equals("141")) {
+                } else if (programId.equals("141")) {
                     setTitle("Add Assessment - Baseline");
                 } else {
                     setTitle(R.string.common_badge_5);
@@ -387,9 +386,9 @@ public class CommonActivity extends AppCompatActivity {
                                     }
 
                                     if (childView instanceof Spinner) {
-                                        // getSelectedItemId is the adapter position, and -1 means
-                                        // no row is selected.
-                                        if (((Spinner) childView).getSelectedItemId() == -1L) {
+                                        // getSelectedItemId is the adapter position, -1 means
+                                        // no row is selected and 0 is the placeholder.
+                                        if (((Spinner) childView).getSelectedItemId() <= 0L) {
                                             Toast.makeText(getApplicationContext(), "All fields are necessary.", Toast.LENGTH_SHORT).show();
                                             return;
                                         } else {
@@ -533,7 +532,7 @@ public class CommonActivity extends AppCompatActivity {
                         CheckBox checkBox = new CheckBox(this);
                         checkBox.setTag(optionsObj.get("option_id").toString());
                         checkBox.setText(optionsObj.get("option").toString());
-                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                        checkBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         checkBox.setTextColor(getResources().getColor(R.color.colorGrey));
                         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
@@ -625,10 +624,10 @@ public class CommonActivity extends AppCompatActivity {
                     textInputLayout.addView(editText);
                     relativeLayout.addView(textInputLayout);
                     LinearLayout.addView(relativeLayout);
-                    // Unlike the other branches, this one adds the bare LinearLayout to
-                    // mainLinearLayout, not the CardView. The save loop reads only CardView
-                    // children.
-                    mainLinearLayout.addView(LinearLayout);
+                    // Like the other branches, this one adds the CardView to mainLinearLayout.
+                    // The save loop reads only CardView children.
+                    cardView.addView(LinearLayout);
+                    mainLinearLayout.addView(cardView);
                 } else if (value_type.equals("text") || value_type.equals("number") || value_type.equals("mobile")) {
                     TextView textView = new TextView(this);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -745,12 +744,12 @@ public class CommonActivity extends AppCompatActivity {
                                         }
                                     }
                                     if (unitsValue > currentEnroll) {
-                                        warning.setVisibility(View.GONE);
                                         // setText("") re-enters this watcher at once with an empty
                                         // field. That nested pass sees unitsValue 0 and can show
-                                        // the warning, so hiding it here and setting the error
-                                        // afterwards depends on this order.
+                                        // the warning, so it is hidden after that call and the
+                                        // error is set last.
                                         editText.setText("");
+                                        warning.setVisibility(View.GONE);
                                         editText.setError("Oops! This should be less than or equal to allowed value.", drawableError);
                                     } else {
                                         float per = ((float) ((float) unitsValue - (float) currentEnroll));
@@ -771,8 +770,8 @@ public class CommonActivity extends AppCompatActivity {
                                         }
                                     }
                                     if (unitsValue > currentEnroll) {
-                                        warning.setVisibility(View.GONE);
                                         editText.setText("");
+                                        warning.setVisibility(View.GONE);
                                         editText.setError("Oops! This should be less than or equal to allowed value.", drawableError);
                                     } else {
                                         float per = ((float) ((float) unitsValue - (float) currentEnroll));
@@ -794,8 +793,8 @@ public class CommonActivity extends AppCompatActivity {
                                         }
                                     }
                                     if (unitsValue > currentEnroll) {
-                                        warning.setVisibility(View.GONE);
                                         editText.setText("");
+                                        warning.setVisibility(View.GONE);
                                         editText.setError("Oops! This should be less than or equal to allowed value.", drawableError);
                                     } else {
                                         float per = ((float) ((float) unitsValue - (float) currentEnroll));
@@ -813,8 +812,8 @@ public class CommonActivity extends AppCompatActivity {
                                     // unchecked.
                                     long val = Integer.parseInt(hamlets);
                                     if (unitsValue > val) {
-                                        warning.setVisibility(View.GONE);
                                         editText.setText("");
+                                        warning.setVisibility(View.GONE);
                                         editText.setError("Oops! This should be less than or equal to " + hamlets + ".", drawableError);
                                     } else {
                                         float per = ((float) ((float) unitsValue - (float) val));
@@ -827,8 +826,8 @@ public class CommonActivity extends AppCompatActivity {
                                 if (String.valueOf(cardView.getId()).equals("11571")) {
                                     long val = Integer.parseInt(hamlets);
                                     if (unitsValue > val) {
-                                        warning.setVisibility(View.GONE);
                                         editText.setText("");
+                                        warning.setVisibility(View.GONE);
                                         editText.setError("Oops! This should be less than or equal to " + hamlets + ".", drawableError);
                                     } else {
                                         float per = ((float) ((float) unitsValue - (float) val));
@@ -1120,10 +1119,10 @@ public class CommonActivity extends AppCompatActivity {
                     previousQuestionId = list.get(i);
                     CardView cardView = findViewById(Integer.parseInt("11" + list.get(i).toString()));
                     mainLinearLayout.removeView(cardView);
+                    // With several child ids, recursion follows each one in the list. With a
+                    // single id, it follows that id.
+                    removeView(previousQuestionId);
                 }
-                // With several child ids, recursion follows only the last one in the list. With a
-                // single id, it follows that id.
-                removeView(previousQuestionId);
             } else {
                 CardView cardView = findViewById(Integer.parseInt("11" + dependRadioData.get(questionId)));
                 mainLinearLayout.removeView(cardView);
