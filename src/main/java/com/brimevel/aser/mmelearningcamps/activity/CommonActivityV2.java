@@ -287,7 +287,7 @@ public class CommonActivityV2 extends AppCompatActivity {
         ArrayAdapter<DataTypeModel> arrayAdapter =new ArrayAdapter<DataTypeModel>(context,android.R.layout.simple_spinner_item,dataTypeModelArrayList){
             @Override
             public boolean isEnabled(int position) {
-                if (position == 0) {
+                if (position == 0 && programId.equals("92")) {
                     // Disable the first item from Spinner
                     // First item will be use for hint
                     return false;
@@ -300,7 +300,7 @@ public class CommonActivityV2 extends AppCompatActivity {
                                         ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                if (position == 0) {
+                if (position == 0 && programId.equals("92")) {
                     tv.setTextColor(Color.GRAY);
                 } else {
                     tv.setTextColor(Color.BLACK);
@@ -1018,6 +1018,7 @@ public class CommonActivityV2 extends AppCompatActivity {
                                                                 }
 
                                                             }
+                                                            dbHelper.insertStudentFormData(String.valueOf(ch_local_id_master), "", question_id, "", editText_value, date_time, date_time, "1", "0");
 
                                                         } else if (question_id.equals("1023")) {
 
@@ -1056,6 +1057,8 @@ public class CommonActivityV2 extends AppCompatActivity {
                                                                         dbHelper.insertStudentFormData(String.valueOf(ch_local_id_master), "", question_id, "", editText_value, date_time, date_time, "1", "0");
                                                                     }
 
+                                                                } else {
+                                                                    dbHelper.insertStudentFormData(String.valueOf(ch_local_id_master), "", question_id, "", editText_value, date_time, date_time, "1", "0");
                                                                 }
 
                                                             }
@@ -1086,6 +1089,8 @@ public class CommonActivityV2 extends AppCompatActivity {
                                                                     } else {
                                                                         dbHelper.insertStudentFormData(String.valueOf(ch_local_id_master), "", question_id, "", editText_value, date_time, date_time, "1", "0");
                                                                     }
+                                                                } else {
+                                                                    dbHelper.insertStudentFormData(String.valueOf(ch_local_id_master), "", question_id, "", editText_value, date_time, date_time, "1", "0");
                                                                 }
 
 
@@ -1120,6 +1125,8 @@ public class CommonActivityV2 extends AppCompatActivity {
                                                                     } else {
                                                                         dbHelper.insertStudentFormData(String.valueOf(ch_local_id_master), "", question_id, "", editText_value, date_time, date_time, "1", "0");
                                                                     }
+                                                                } else {
+                                                                    dbHelper.insertStudentFormData(String.valueOf(ch_local_id_master), "", question_id, "", editText_value, date_time, date_time, "1", "0");
                                                                 }
 
                                                             }
@@ -1144,13 +1151,15 @@ public class CommonActivityV2 extends AppCompatActivity {
 
                                                                 if (!dataValue_remoteDays_virtual.equals("N/A") && (!dataValue_remoteDays_conference.equals("")) && (!editText_value.equals(""))) {
 
-                                                                    if (Integer.parseInt(dataValue_remoteDays_virtual) < (Integer.parseInt(editText_value) + Integer.parseInt(dataValue_remoteDays_conference))) {
+                                                                    if (Integer.parseInt(dataValue_remoteDays_virtual) < Integer.parseInt(editText_value)) {
                                                                         tv.requestFocus();
                                                                         Toast.makeText(context, "total remote days attended is more than total remote days in village!", Toast.LENGTH_SHORT).show();
                                                                         return;
                                                                     } else {
                                                                         dbHelper.insertStudentFormData(String.valueOf(ch_local_id_master), "", question_id, "", editText_value, date_time, date_time, "1", "0");
                                                                     }
+                                                                } else {
+                                                                    dbHelper.insertStudentFormData(String.valueOf(ch_local_id_master), "", question_id, "", editText_value, date_time, date_time, "1", "0");
                                                                 }
 
                                                             }
@@ -1214,7 +1223,7 @@ public class CommonActivityV2 extends AppCompatActivity {
                                                     // requires that village attendance (questions 1030
                                                     // and 1034) already exists for the same month name
                                                     // and phase label.
-                                                    if (category.equals("5") && question_id.equals("1022")) {
+                                                    if (category.equals("5") && question_id.equals("1022") && item != -1) {
                                                         RadioButton radioButton = (RadioButton) findViewById(item);
                                                         Spinner spinner = (Spinner) findViewById(Integer.parseInt("22" + 1021));
                                                         if ((spinner.getSelectedItemId() != -1)) {
@@ -1387,7 +1396,8 @@ public class CommonActivityV2 extends AppCompatActivity {
                                                         } else if (question_id.equals("757") ||
                                                                 question_id.equals("1463")) {
 
-                                                            String[] minMax = tv.getTag().toString().split(",");
+                                                            Object ageTag = tv.getTag();
+                                                            String[] minMax = (ageTag instanceof JSONObject) ? new String[]{((JSONObject) ageTag).getString("min_val"), ((JSONObject) ageTag).getString("max_val")} : ageTag.toString().split(",");
 
                                                             if ((Integer.parseInt(editText_value) < Integer.parseInt(minMax[0])) || (Integer.parseInt(editText_value) > Integer.parseInt(minMax[1]))) {
                                                                 Toast.makeText(getApplicationContext(), "Age must be between " + minMax[0] + "-" + minMax[1], Toast.LENGTH_SHORT).show();
@@ -2519,7 +2529,7 @@ public class CommonActivityV2 extends AppCompatActivity {
                     }
 
                     op_CheckBox.setText(jsonObject2.get("option").toString());
-                    layoutTVNAme.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    op_CheckBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     op_CheckBox.setTextColor(getResources().getColor(R.color.radioColor));
 
                     // These boxes start disabled and are enabled one at a time from questions 694
