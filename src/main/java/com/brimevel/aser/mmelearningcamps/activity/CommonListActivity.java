@@ -596,7 +596,7 @@ public class CommonListActivity extends AppCompatActivity implements AsyncTaskDe
                 cvLegends.setVisibility(View.GONE);
             }
         }
-        // A fresh adapter also resets flagHeader, so the program 130 total header is drawn again
+        // A fresh adapter rebinds every row, so the program 130 total header is drawn again
         // with the new count.
         customAdapter = new CustomAdapter(visitList, category);
         visitListView.setLayoutManager(new LinearLayoutManager(context));
@@ -642,8 +642,8 @@ public class CommonListActivity extends AppCompatActivity implements AsyncTaskDe
      */
     private class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder> {
         /**
-         * Set after the first bind, so only the first row bound for program 130 gets the "Total
-         * Visits" header.
+         * Set after the first row's bind. Only the row at position 0 for program 130 gets the
+         * "Total Visits" header.
          */
         private int flagHeader = 0;
         private String category;
@@ -684,10 +684,12 @@ public class CommonListActivity extends AppCompatActivity implements AsyncTaskDe
 
             // The header text uses doVisits.size(), so it counts every row in the list, not only
             // those on screen.
-            if (programId.equals("130")&&flagHeader==0){
+            if (programId.equals("130")&&position==0){
                 holder.layout_header.setVisibility(View.VISIBLE);
                 holder.textViewHeader.setText("Total Visits: "+doVisits.size());
                 flagHeader = 1;
+            } else if (programId.equals("130")) {
+                holder.layout_header.setVisibility(View.GONE);
             }
 
             if (category.equals("1")) {
@@ -739,10 +741,10 @@ public class CommonListActivity extends AppCompatActivity implements AsyncTaskDe
                 else if(programId.equals("130")){
                     holder.tv_respondant_name.setText("Date of Visit: "+doVisits.get(position).VisitDate);
                     String time =dbHelper.getVisitDataParamVal(visitsData.LocalID + "", "872");
-                    // Converts a stored 24-style "hh:mm" value to a 12-hour form with a marker.
-                    // For example, "09:15" becomes "09:15 AM" in an English locale. If parsing
-                    // fails, the raw stored text is shown unchanged.
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm");
+                    // Reads the stored "h:mm AM/PM" value that CommonActivityV2's time picker
+                    // writes, with its marker. For example, "9:15 AM" becomes "09:15 AM" in an
+                    // English locale. If parsing fails, the raw stored text is shown unchanged.
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
                     SimpleDateFormat dateFormat1 = new SimpleDateFormat("hh:mm a");
                     try {
                         Date date = dateFormat.parse(time);
@@ -1214,7 +1216,7 @@ public class CommonListActivity extends AppCompatActivity implements AsyncTaskDe
                     public void onClick(View v) {
                         String cat = "";
                         // Maps the answer stored under param 1379 to the category of the nested
-                        // test list. Any other option id leaves cat empty.
+                        // test list. Any other option id leaves cat empty, and no list is opened.
                         switch (dbHelper.getVisitDataParamValId(visitsData.LocalID + "", "1379")) {
                             case "2765":
                                 cat = "2";
@@ -1226,6 +1228,8 @@ public class CommonListActivity extends AppCompatActivity implements AsyncTaskDe
                                 cat = "4";
                                 break;
                         }
+                        if (cat.equals(""))
+                            return;
                         Intent intent = new Intent(context, CommonListActivity.class);
                         intent.putExtra("unitCode", unitCode);
                         intent.putExtra("programId", programId);
