@@ -303,11 +303,11 @@ public class ComparisonActivity extends AppCompatActivity {
                         // absent, total is 0 and both segments are NaN.
                         strings.add(new BarEntry(temp++, new float[]{(c / total) * 100, (nc / total) * 100}));
                         visitNumberList.add(visitKey);
+                        // This is the number shown in brackets on the axis label, read by bar index.
+                        // It is recorded only for plotted visits.
+                        totalList.add((int) total);
                         isVisitAvailable = true;
                     }
-                    // This is the number shown in brackets on the axis label, read by bar index.
-                    // It is recorded for every key, not only plotted ones.
-                    totalList.add((int) total);
                 }
             }catch (JSONException e) {
                 // A visit whose entry cannot be read is skipped, but the card is still shown.
@@ -446,6 +446,8 @@ public class ComparisonActivity extends AppCompatActivity {
                     final String responseBody = response.body().string();
                     Log.d("responseBody3", responseBody);
                     responseBodyFinal = responseBody;
+                } else {
+                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -502,7 +504,7 @@ public class ComparisonActivity extends AppCompatActivity {
                             tvLocationName.setTypeface(null, Typeface.BOLD);
 
                             LinearLayout.LayoutParams chartParam =
-                                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, convertDpToPixel(value));
+                                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, value);
                             HorizontalBarChart barChart = new HorizontalBarChart(context);
                             barChart.setLayoutParams(chartParam);
 
