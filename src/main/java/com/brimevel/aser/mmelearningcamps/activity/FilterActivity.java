@@ -358,6 +358,7 @@ public class FilterActivity extends AppCompatActivity {
                                 // cleared and refilled in place, all unselected, so the set call
                                 // below stores the same reference back.
                                 blocksCategory.subcategory_array.clear();
+                                userSelectedBlocks.clear();
 
                                 for (int k = 0; k < blocksList.size(); k++) {
                                     SubCategory subCategory = new SubCategory();
