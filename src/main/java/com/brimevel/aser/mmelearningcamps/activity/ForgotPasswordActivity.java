@@ -156,7 +156,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             try {
-                // When response is null, no message is shown and the progress bar stays visible.
+                // When response is null, the progress bar is hidden and an error message is shown.
                 if (response != null) {
                     Log.d("Response", response);
                     progressBar.setProgress(100);
@@ -179,10 +179,15 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         finish();
                     }
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Unable to reach the server. Please check your connection and try again.", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 createException(response, e.getMessage());
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Unable to reset password. Please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }
