@@ -127,8 +127,10 @@ public class Loading extends AppCompatActivity {
                 Response response = okHttpClient.newCall(request).execute();
                 // On a non-2xx reply the method returns before touching the database, and the
                 // token is kept.
-                if (!response.isSuccessful())
+                if (!response.isSuccessful()) {
+                    response.close();
                     return "FAILURE";
+                }
 
                 String responseData = "";
 
@@ -150,6 +152,13 @@ public class Loading extends AppCompatActivity {
                     responseData = outputStream.toString();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    try {
+                        input.close();
+                    } catch (IOException closeEx) {
+                        closeEx.printStackTrace();
+                    }
+                    response.close();
                 }
 
                 try {
@@ -264,7 +273,7 @@ public class Loading extends AppCompatActivity {
                                     String parameter_value = value_object.getString("parameter_value");
                                     String description = value_object.has("description") ? value_object.getString("description") : "";
                                     String dependent_parameter_id = value_object.has("dependent_parameter_id") ? value_object.getString("dependent_parameter_id") : "";
-                                    String value_answer_id = value_object.has("value_answer_id") && value_object.get("value_answer_id") != null ? value_object.getString("value_answer_id") : "";
+                                    String value_answer_id = value_object.has("value_answer_id") && !value_object.isNull("value_answer_id") ? value_object.getString("value_answer_id") : "";
 
                                     dbHelper.insertVisitParameterValues(visit_parameter_value_id, String.valueOf(visit_parameter_local_id), parameter_value, description, dependent_parameter_id, value_answer_id, 1, 1);
                                 }
@@ -276,7 +285,7 @@ public class Loading extends AppCompatActivity {
                                     JSONObject mapping_object = mappings_array.getJSONObject(j);
                                     String program_id = mapping_object.getString("program_id");
                                     String display_order = mapping_object.getString("display_order");
-                                    String combination_id = mapping_object.get("combination_id") != null ? mapping_object.getString("combination_id") : "";
+                                    String combination_id = !mapping_object.isNull("combination_id") ? mapping_object.getString("combination_id") : "";
 
                                     dbHelper.insertVisitParameterMappings(String.valueOf(visit_parameter_local_id), program_id, combination_id, display_order, 1, 1);
                                 }
@@ -364,10 +373,10 @@ public class Loading extends AppCompatActivity {
                                 if (visit_tool_object.has("reference_visit_id"))
                                     reference_visit_id = visit_tool_object.getString("reference_visit_id");
 
-                                String visit_type = visit_tool_object.get("visit_type") != null ? visit_tool_object.getString("visit_type") : "";
-                                String camp_conducted = visit_tool_object.get("camp_conducted") != null ? visit_tool_object.getString("camp_conducted") : "";
-                                String camp_conducted_months = visit_tool_object.get("camp_conducted_months") != null ? visit_tool_object.getString("camp_conducted_months") : "";
-                                String groups_made = visit_tool_object.get("groups_made") != null ? visit_tool_object.getString("groups_made") : "";
+                                String visit_type = !visit_tool_object.isNull("visit_type") ? visit_tool_object.getString("visit_type") : "";
+                                String camp_conducted = !visit_tool_object.isNull("camp_conducted") ? visit_tool_object.getString("camp_conducted") : "";
+                                String camp_conducted_months = !visit_tool_object.isNull("camp_conducted_months") ? visit_tool_object.getString("camp_conducted_months") : "";
+                                String groups_made = !visit_tool_object.isNull("groups_made") ? visit_tool_object.getString("groups_made") : "";
 
                                 // The local id returned here links every visit_data row and BRG
                                 // rating below to this visit. reference_visit_id is passed for two
@@ -492,6 +501,7 @@ public class Loading extends AppCompatActivity {
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                createException(null, ex.getMessage());
                             }
                         }
 
@@ -729,9 +739,10 @@ public class Loading extends AppCompatActivity {
                                 long verification_local_id = dbHelper.insertVerificationAfterLogin(new VerificationTest(tverification_id, unit_id, program_id, "", "", "", assessment_cycle, date_of_testing, date_of_verification, total_verified, confidence, type_of_data, reason_for_selection, group_id, "", "", "1", "1"));
 
                                 // A single holder is kept across the rows of one verification.
-                                // getChildLocalId is called only when the holder's text differs
-                                // from the row's child_id.
+                                // getChildLocalId is called only when the row's child_id differs
+                                // from the previous row's child_id.
                                 long child_local_id = 0L;
+                                String last_child_id = null;
 
                                 JSONArray verification_data_array = verification_object.getJSONArray("verification_data");
 
@@ -745,8 +756,10 @@ public class Loading extends AppCompatActivity {
 
                                     // The result of this lookup is used as the child key for every
                                     // following row until the condition triggers another lookup.
-                                    if (!String.valueOf(child_local_id).equals(child_id))
+                                    if (!child_id.equals(last_child_id)) {
                                         child_local_id = dbHelper.getChildLocalId(data_obj.getString("child_id"));
+                                        last_child_id = child_id;
+                                    }
 
                                     // Verification data is keyed by the local verification id and
                                     // the resolved local child id, both as text.
