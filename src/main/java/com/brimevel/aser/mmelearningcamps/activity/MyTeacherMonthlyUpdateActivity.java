@@ -188,9 +188,11 @@ public class MyTeacherMonthlyUpdateActivity extends AppCompatActivity {
             else
                 vhVisit.syncStatus.setVisibility(View.GONE);
 
+            vhVisit.tvMonth.setText("");
+            vhVisit.tvActive.setText("");
             try {
                 // Month is used as an index into monthList. A non-numeric or out-of-range value is
-                // caught, and the text of the recycled row then stays unchanged.
+                // caught, and the cleared text of the row then stays empty.
                 vhVisit.tvMonth.setText(String.valueOf(monthList.get(Integer.parseInt(doTeachers.get(position).Month))));
 
                 // Only "1" shows Yes; "0", an empty string or any other value shows No.
@@ -199,7 +201,7 @@ public class MyTeacherMonthlyUpdateActivity extends AppCompatActivity {
                 else
                     vhVisit.tvActive.setText("No");
             } catch (Exception e) {
-                // If Month fails to parse, tvActive is also left with the recycled row's old text.
+                // If Month fails to parse, tvActive is also left empty.
                 e.printStackTrace();
             }
 
