@@ -278,15 +278,19 @@ public class MyVerificationActivity extends AppCompatActivity {
                 // recycled view last showed.
                 int failedVal = Integer.parseInt(doVerification.get(position).getIs_failed());
                 if (failedVal < 60) {
+                    vhVerification.tvVerificationResult.setBackgroundResource(0);
                     vhVerification.tvVerificationResult.setText(getResources().getString(R.string.action_rt));
                     vhVerification.tvVerificationResult.setTextColor(getResources().getColor(R.color.red));
                 } else if (failedVal >= 60 && failedVal < 80) {
+                    vhVerification.tvVerificationResult.setBackgroundResource(0);
                     vhVerification.tvVerificationResult.setText(getResources().getString(R.string.action_rcd));
                     vhVerification.tvVerificationResult.setTextColor(getResources().getColor(R.color.orange));
                 } else if (failedVal >= 80 && failedVal < 100) {
+                    vhVerification.tvVerificationResult.setBackgroundResource(0);
                     vhVerification.tvVerificationResult.setText(getResources().getString(R.string.action_cd));
                     vhVerification.tvVerificationResult.setTextColor(getResources().getColor(R.color.green));
                 } else if (failedVal == 100) {
+                    vhVerification.tvVerificationResult.setText("");
                     vhVerification.tvVerificationResult.setBackgroundResource(R.drawable.ic_check_green_24dp);
                 }
             } catch (Exception e) {
