@@ -68,6 +68,7 @@ public class MyVerificationReportActivity extends AppCompatActivity {
 
     private Intent intent;
     private ProgressDialog pDialog;
+    private boolean destroyed = false;
 
     private LinearLayout layoutParent;
 
@@ -317,6 +318,9 @@ public class MyVerificationReportActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject responseObject) {
 
                 Log.d(TAG, "Success response of get aser data base : " + responseObject);
+                if (destroyed) {
+                    return;
+                }
                 try {
                     JSONArray dataArray = responseObject.optJSONArray("data");
                     // An empty or missing "data" array leaves all counts at zero and the report is
@@ -391,6 +395,13 @@ public class MyVerificationReportActivity extends AppCompatActivity {
     private void dismissProgressDialog() {
         if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
 }
