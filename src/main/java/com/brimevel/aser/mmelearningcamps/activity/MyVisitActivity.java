@@ -343,8 +343,8 @@ public class MyVisitActivity extends AppCompatActivity {
 
                 try {
                     // The marker is shown for visits recorded by a user other than the one in
-                    // preferences. A null user ID throws inside the try and leaves the marker's
-                    // visibility as it was.
+                    // preferences. A null user ID throws inside the try and hides the marker, as
+                    // the layout starts it.
                     if(doVisits.get(position).getUserID().equals(USER_ID)){
                         viewHolder.visitOtherUser.setVisibility(View.INVISIBLE);
                     }else
@@ -353,6 +353,7 @@ public class MyVisitActivity extends AppCompatActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    viewHolder.visitOtherUser.setVisibility(View.INVISIBLE);
                 }
                 // A missing rating is shown as "0".
                 if(doVisits.get(position).getRating() != null) {
@@ -378,6 +379,8 @@ public class MyVisitActivity extends AppCompatActivity {
                 // The label combines the read and math flags for a standard group. Both "1" gives
                 // "RM", only read gives "R" and only math gives "M". Neither hides the whole group
                 // row.
+                viewHolder.layout_std_3_5.setVisibility(View.VISIBLE);
+                viewHolder.layout_std_1_2.setVisibility(View.VISIBLE);
                 if(doVisits.get(position).getStd_3_5_read().equals("1") && doVisits.get(position).getStd_3_5_math().equals("1")){
                     viewHolder.std_3_5.setText("RM");
                 }else  if(doVisits.get(position).getStd_3_5_read().equals("1") ){
@@ -499,12 +502,13 @@ public class MyVisitActivity extends AppCompatActivity {
                     viewHolder.tvNotEnrolledAttendance.setText(doVisits.get(position).NotEnrolledAttendance);
                 }
 
+                final int rowRatings = ratings;
                 viewHolder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //Open BRG ratings only for program 8 when no rating exists yet
                         if(programId.equals("8")) {
-                            if(ratings==0) {
+                            if(rowRatings==0) {
                                 Intent intent = new Intent(context, LibraryBRGRatings.class);
                                 intent.putExtra("unitCode", unitCode);
                                 intent.putExtra("programId", programId);
