@@ -104,6 +104,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Navig
         drawer.closeDrawer(GravityCompat.START);
         if (item.isCheckable()) {
             getIntent().putExtra("menuItem", item.getItemId());
+            getIntent().removeExtra("showData");
         }
         switch (item.getItemId()) {
             case R.id.nav_my_units:
