@@ -72,11 +72,11 @@ public class SchoolLevelActivity extends AppCompatActivity {
     private LinearLayout totalEnrolledLayout, noOfUnitsLayout, avgAttendanceLayout, avgClassSizeLayout;
     private RecyclerView recyclerView;
     /**
-     * Stays null until the first successful response replaces it at 424. The adapter constructor
+     * Stays empty until the first successful response replaces it at 424. The adapter constructor
      * writes its list back into this field, so the adapter and the sort handlers always read the
      * same list.
      */
-    public List<Filters> filtersList;
+    public List<Filters> filtersList = new ArrayList<>();
 
     public RecyclerViewAdapter recyclerAdapter;
     private CoordinatorLayout parentLayout;
@@ -341,9 +341,9 @@ public class SchoolLevelActivity extends AppCompatActivity {
                                 @Override
                                 public int compare(Filters o1, Filters o2) {
                                     // avgClassSize holds the first whitespace-separated token of
-                                    // "last_date_sch" (see 441). Integer.valueOf must be able to
-                                    // parse that token for this sort to run.
-                                    int e = Integer.valueOf(o1.getAvgClassSize()) - Integer.valueOf(o2.getAvgClassSize());
+                                    // "last_date_sch" (see 441). The tokens are compared as text,
+                                    // so this sort does not need them to be numbers.
+                                    int e = o1.getAvgClassSize().compareTo(o2.getAvgClassSize());
                                     return e;
                                 }
                             });
@@ -360,7 +360,7 @@ public class SchoolLevelActivity extends AppCompatActivity {
                             Collections.sort(filtersList, new Comparator<Filters>() {
                                 @Override
                                 public int compare(Filters o1, Filters o2) {
-                                    int f = Integer.valueOf(o2.getAvgClassSize()) - Integer.valueOf(o1.getAvgClassSize());
+                                    int f = o2.getAvgClassSize().compareTo(o1.getAvgClassSize());
                                     return f;
                                 }
                             });
@@ -541,6 +541,8 @@ public class SchoolLevelActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     dismissProgressDialog();
+                    recyclerContainer.setVisibility(View.GONE);
+                    noResultsContainer.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -604,6 +606,12 @@ public class SchoolLevelActivity extends AppCompatActivity {
         if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     public void setActionBarTitle(String title) {
@@ -702,7 +710,7 @@ public class SchoolLevelActivity extends AppCompatActivity {
 
                         // Navigation needs both coordinates non-null and non-empty. A missing or
                         // empty latitude shows the Snackbar. A present latitude with a missing or
-                        // empty longitude does nothing at all.
+                        // empty longitude shows the same Snackbar.
                         if (filtersList.get(position).getSchoolLat() != null && !filtersList.get(position).getSchoolLat().equalsIgnoreCase("")) {
                             if (filtersList.get(position).getSchoolLng() != null && !filtersList.get(position).getSchoolLng().equalsIgnoreCase("")) {
                                 // daddr takes "lat,lng" as the destination. setClassName sends the
@@ -712,6 +720,9 @@ public class SchoolLevelActivity extends AppCompatActivity {
                                 intent.setClassName("com.google.android.apps.maps",
                                         "com.google.android.maps.MapsActivity");
                                 startActivity(intent);
+                            } else {
+                                Log.d(TAG, "Location not found");
+                                Snackbar.make(parentLayout, "Location not found for this school", Snackbar.LENGTH_LONG).setActionTextColor(Color.CYAN).show();
                             }
                         } else {
                             Log.d(TAG, "Location not found");
