@@ -59,7 +59,7 @@ public class SchoolTestLevelActivity extends AppCompatActivity {
     private Filters filters;
     private String state, block, bucket, program, donor, fromDate, toDate, name, subject, classGroup;
     private RecyclerView recyclerView;
-    public List<TestFilters> filtersList;
+    public List<TestFilters> filtersList = new ArrayList<>();
     private TextView filtersTextView;
     public RecyclerViewAdapter recyclerAdapter;
     private RelativeLayout viewSavedFiltersLayout, noResultsContainer;
@@ -760,7 +760,7 @@ public class SchoolTestLevelActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            // filtersList is assigned only when a non-empty response arrives.
+            // filtersList stays empty until a non-empty response arrives.
             return SchoolTestLevelActivity.this.filtersList.size();
         }
     }
@@ -811,7 +811,7 @@ public class SchoolTestLevelActivity extends AppCompatActivity {
                         // The six column labels come from fixed positions 5 to 10 of "headers", so
                         // the array needs at least 11 entries. For example, a headers array of
                         // length 11 fills all six labels. A shorter array throws JSONException,
-                        // which leaves the list hidden and only dismisses the dialog.
+                        // which shows the no-results view and dismisses the dialog.
                         firstCategory.setText(headerNames.get(5).toString());
                         secondCategory.setText(headerNames.get(6).toString());
                         thirdCategory.setText(headerNames.get(7).toString());
@@ -836,7 +836,7 @@ public class SchoolTestLevelActivity extends AppCompatActivity {
                             // Here program and subject are the method parameters, not the fields.
                             // onCreate has already turned null into "", so these equals calls
                             // never see null. When no branch matches, the four paragraph values
-                            // are never set on the row.
+                            // are set to "N/A".
                             if (program.equals("Learning Camp") || program.equals("Learning Camp Urdu")) {
 
                                 tempFilter.setBlParaOne(jsonObject.getString("story_bl"));
@@ -872,6 +872,13 @@ public class SchoolTestLevelActivity extends AppCompatActivity {
                                 tempFilter.setBlParaTwo(jsonObject.getString("wp_division_bl"));
                                 tempFilter.setElLastParaTwo(jsonObject.getString("wp_division_last_el"));
 
+                            } else {
+
+                                tempFilter.setBlParaOne("N/A");
+                                tempFilter.setElLastParaOne("N/A");
+                                tempFilter.setBlParaTwo("N/A");
+                                tempFilter.setElLastParaTwo("N/A");
+
                             }
 
                             // Average attendance is read for every program, whichever branch ran
@@ -899,6 +906,8 @@ public class SchoolTestLevelActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerContainer.setVisibility(View.GONE);
+                    noResultsContainer.setVisibility(View.VISIBLE);
                     dismissProgressDialog();
                 }
             }
@@ -939,6 +948,12 @@ public class SchoolTestLevelActivity extends AppCompatActivity {
         // hidden.
         if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     /**
