@@ -149,6 +149,8 @@ public class SignInActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     if (checkInternetConenction()) {
                         signIn(mobileNumberString, passwordString);
+                    } else {
+                        signIn.setEnabled(true);
                     }
 
                 } else {
@@ -350,12 +352,12 @@ public class SignInActivity extends AppCompatActivity {
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("user", userId);
-        AsyncHttpService.post(Constants.RESYNC_TEST_VISIT_USER_DATA, params, new TextHttpResponseHandler() {
+        AsyncHttpService.post(Constants.RESYNC_TEST_VISIT_USER_DATA, params, new TextHttpResponseHandler("ISO-8859-1") {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     // the response body is zlib-compressed JSON
-                    ByteArrayInputStream bis = new ByteArrayInputStream(responseString.getBytes());
+                    ByteArrayInputStream bis = new ByteArrayInputStream(responseString.getBytes("ISO-8859-1"));
                     InflaterInputStream iis = new InflaterInputStream(bis);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream(512);
                     while (true) {
@@ -630,7 +632,7 @@ public class SignInActivity extends AppCompatActivity {
                             if (!jsonObjectOfVisit.isNull("geo_location")) {
                                 JSONObject jsonVisitGeoLocation = jsonObjectOfVisit.getJSONObject("geo_location");
                                 visitData.setVisitLongitude(jsonVisitGeoLocation.getString("long"));
-                                visitData.setVisitLongitude(jsonVisitGeoLocation.getString("lat"));
+                                visitData.setVisitLatitude(jsonVisitGeoLocation.getString("lat"));
                             }
 
                             visitData.setSyncStatus(1);
@@ -897,7 +899,7 @@ public class SignInActivity extends AppCompatActivity {
                             if (!jsonObjectOfUpperPrimaryVisit.isNull("geo_location")) {
                                 JSONObject jsonVisitGeoLocation = jsonObjectOfUpperPrimaryVisit.getJSONObject("geo_location");
                                 upperPrimaryVisitData.setVisitLongitude(jsonVisitGeoLocation.getString("long"));
-                                upperPrimaryVisitData.setVisitLongitude(jsonVisitGeoLocation.getString("lat"));
+                                upperPrimaryVisitData.setVisitLatitude(jsonVisitGeoLocation.getString("lat"));
                             }
                             upperPrimaryVisitData.setVisitComments(jsonObjectOfUpperPrimaryVisit.getString("comments"));
                             upperPrimaryVisitData.setVisitImgUrl(jsonObjectOfUpperPrimaryVisit.getString("visit_images"));
@@ -965,7 +967,7 @@ public class SignInActivity extends AppCompatActivity {
                             if (!jsonObjectOfRIPlusVisit.isNull("geo_location")) {
                                 JSONObject jsonVisitGeoLocation = jsonObjectOfRIPlusVisit.getJSONObject("geo_location");
                                 riPlusVisitData.setVisitLongitude(jsonVisitGeoLocation.getString("long"));
-                                riPlusVisitData.setVisitLongitude(jsonVisitGeoLocation.getString("lat"));
+                                riPlusVisitData.setVisitLatitude(jsonVisitGeoLocation.getString("lat"));
                             }
 
                             riPlusVisitData.setVisitServerId(jsonObjectOfRIPlusVisit.getLong("visit_id"));
@@ -1081,7 +1083,7 @@ public class SignInActivity extends AppCompatActivity {
                             if (!jsonObjectOfOtherVisit.isNull("geo_location")) {
                                 JSONObject jsonVisitGeoLocation = jsonObjectOfOtherVisit.getJSONObject("geo_location");
                                 otherPallonjiVisitData.setVisitLongitude(jsonVisitGeoLocation.getString("long"));
-                                otherPallonjiVisitData.setVisitLongitude(jsonVisitGeoLocation.getString("lat"));
+                                otherPallonjiVisitData.setVisitLatitude(jsonVisitGeoLocation.getString("lat"));
                             }
                             otherPallonjiVisitData.setVisitComments(jsonObjectOfOtherVisit.getString("comments"));
 
@@ -1701,6 +1703,7 @@ public class SignInActivity extends AppCompatActivity {
             try {
                 Response response = okHttpClient.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     return "FAILURE";
                 }
                 json = response.body().string();
@@ -1751,6 +1754,7 @@ public class SignInActivity extends AppCompatActivity {
 
                     pref.setUserToken("loggedIn");
                     pref.setUniqueid(jsonUserProfile.getString("user_id"));
+                    userIDGlobal = jsonUserProfile.getString("user_id");
                     pref.setState(jsonUserProfile.getString("state"));
                     pref.setStateId(jsonUserProfile.getString("state_id"));
                     pref.setName(jsonUserProfile.getString("name"));
@@ -1849,6 +1853,7 @@ public class SignInActivity extends AppCompatActivity {
             try {
                 Response response = okHttpClient.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     return "FAILURE";
                 }
 
@@ -2128,7 +2133,7 @@ public class SignInActivity extends AppCompatActivity {
                         if (!jsonObjectOfVisit.isNull("geo_location")) {
                             JSONObject jsonVisitGeoLocation = jsonObjectOfVisit.getJSONObject("geo_location");
                             visitData.setVisitLongitude(jsonVisitGeoLocation.getString("long"));
-                            visitData.setVisitLongitude(jsonVisitGeoLocation.getString("lat"));
+                            visitData.setVisitLatitude(jsonVisitGeoLocation.getString("lat"));
                         }
 
                         visitData.setSyncStatus(1);
@@ -2397,7 +2402,7 @@ public class SignInActivity extends AppCompatActivity {
                         if (!jsonObjectOfUpperPrimaryVisit.isNull("geo_location")) {
                             JSONObject jsonVisitGeoLocation = jsonObjectOfUpperPrimaryVisit.getJSONObject("geo_location");
                             upperPrimaryVisitData.setVisitLongitude(jsonVisitGeoLocation.getString("long"));
-                            upperPrimaryVisitData.setVisitLongitude(jsonVisitGeoLocation.getString("lat"));
+                            upperPrimaryVisitData.setVisitLatitude(jsonVisitGeoLocation.getString("lat"));
                         }
                         upperPrimaryVisitData.setVisitComments(jsonObjectOfUpperPrimaryVisit.getString("comments"));
                         upperPrimaryVisitData.setVisitImgUrl(jsonObjectOfUpperPrimaryVisit.getString("visit_images"));
@@ -2465,7 +2470,7 @@ public class SignInActivity extends AppCompatActivity {
                         if (!jsonObjectOfRIPlusVisit.isNull("geo_location")) {
                             JSONObject jsonVisitGeoLocation = jsonObjectOfRIPlusVisit.getJSONObject("geo_location");
                             riPlusVisitData.setVisitLongitude(jsonVisitGeoLocation.getString("long"));
-                            riPlusVisitData.setVisitLongitude(jsonVisitGeoLocation.getString("lat"));
+                            riPlusVisitData.setVisitLatitude(jsonVisitGeoLocation.getString("lat"));
                         }
 
                         riPlusVisitData.setVisitServerId(jsonObjectOfRIPlusVisit.getLong("visit_id"));
@@ -2581,7 +2586,7 @@ public class SignInActivity extends AppCompatActivity {
                         if (!jsonObjectOfOtherVisit.isNull("geo_location")) {
                             JSONObject jsonVisitGeoLocation = jsonObjectOfOtherVisit.getJSONObject("geo_location");
                             otherPallonjiVisitData.setVisitLongitude(jsonVisitGeoLocation.getString("long"));
-                            otherPallonjiVisitData.setVisitLongitude(jsonVisitGeoLocation.getString("lat"));
+                            otherPallonjiVisitData.setVisitLatitude(jsonVisitGeoLocation.getString("lat"));
                         }
                         otherPallonjiVisitData.setVisitComments(jsonObjectOfOtherVisit.getString("comments"));
 
