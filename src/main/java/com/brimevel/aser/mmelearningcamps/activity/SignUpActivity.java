@@ -221,10 +221,10 @@ public class SignUpActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
 
+            response = null;
             try {
 
-                // If this throws, response keeps its earlier value, which is null on a first
-                // attempt, and the failure goes to the exception log.
+                // If this throws, response stays null and the failure goes to the exception log.
                 response = new Connection().getJsonObjectViaPostCall(post_value_service, post_url_service);
 
 
@@ -245,7 +245,7 @@ public class SignUpActivity extends AppCompatActivity {
             try
             {
 
-                // A null response shows no message and leaves the screen as it is.
+                // A null response hides the progress bar and shows a failure message.
                 if(response != null) {
 
                     progressBar.setProgress(100);
@@ -275,6 +275,10 @@ public class SignUpActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(),jsonResponse.getString("message"),Toast.LENGTH_LONG).show();
                     }
 
+                }
+                else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(),"Registration failed, please try again",Toast.LENGTH_LONG).show();
                 }
 
             }
