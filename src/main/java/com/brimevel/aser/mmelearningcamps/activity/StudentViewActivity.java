@@ -181,8 +181,8 @@ public class StudentViewActivity extends AppCompatActivity {
 
         dataTypeModelArrayList = new ArrayList<>();
 
-        // Program 92 gets a placeholder at position 0. The adapter below always treats position 0
-        // as the hint: it is grayed and cannot be selected.
+        // Program 92 gets a placeholder at position 0. For program 92 the adapter below grays
+        // position 0 and it cannot be selected.
         if(programId.equals("92")) {
             dataTypeModelArrayList.add(new DataTypeModel("0", "Select One"));
             dataTypeModelArrayList.add(new DataTypeModel("1", "Dummy data"));
@@ -200,7 +200,7 @@ public class StudentViewActivity extends AppCompatActivity {
                 View view = super.getDropDownView(position, convertView, parent);
 
                 TextView tv = (TextView) view;
-                if (position == 0) {
+                if (position == 0 && programId.equals("92")) {
                     // Set the gray font color for hint item.
                     tv.setTextColor(Color.GRAY);
                 } else {
@@ -211,7 +211,7 @@ public class StudentViewActivity extends AppCompatActivity {
 
             @Override
             public boolean isEnabled(int position) {
-                if (position == 0) {
+                if (position == 0 && programId.equals("92")) {
                     return false;
                 } else {
                     return true;
@@ -495,6 +495,7 @@ public class StudentViewActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Form could not be saved. Please try again.", Toast.LENGTH_SHORT).show();
                     } finally {
                         dbHelper.TransactionComplete();
                     }
@@ -793,8 +794,10 @@ public class StudentViewActivity extends AppCompatActivity {
                 numberPicker.setId(Integer.parseInt("22" + object.getString("question_id")));
                 numberPicker.setLayoutParams(lpPicker);
                 numberPicker.setTag(object.getString("max_val"));
-                // The lowest selectable year is the year of the saved date for question 1035
-                numberPicker.setMinValue(Integer.parseInt(valueOption.getJSONObject("1035").get("visit_param_value").toString().substring(6, 10)));
+                // The lowest selectable year is the year of the saved date for question 1035, when one is saved
+                if (valueOption.has("1035")) {
+                    numberPicker.setMinValue(Integer.parseInt(valueOption.getJSONObject("1035").get("visit_param_value").toString().substring(6, 10)));
+                }
                 numberPicker.setMaxValue(Integer.parseInt(object.getString("max_val")));
                 if (valueOption.has(object.get("question_id").toString())) {
                     numberPicker.setValue(Integer.parseInt(valueOption.getJSONObject(object.get("question_id").toString()).get("visit_param_value").toString()));
@@ -1128,7 +1131,7 @@ public class StudentViewActivity extends AppCompatActivity {
                     newCB.setId(Integer.parseInt("22" + tObj.get("option_id").toString()));
                     newCB.setTag(tObj.get("dependent_question_id").toString());
                     newCB.setText(tObj.get("option").toString());
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    newCB.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     newCB.setTextColor(getResources().getColor(R.color.radioColor));
                     if (isEditClicked) {
                         newCB.setEnabled(true);
