@@ -82,7 +82,7 @@ public class TeacherMonthlyUpdateActivity extends AppCompatActivity {
         // name becomes "1".
         String[] arrayMonths = new DateFormatSymbols().getMonths();
         monthList.add(new MonthsData("","Select One"));
-        for (int i = 0; i < arrayMonths.length; i++) {
+        for (int i = 0; i <= Calendar.DECEMBER && i < arrayMonths.length; i++) {
             monthList.add(new MonthsData(""+(i+1),String.valueOf(arrayMonths[i])));
         }
 
