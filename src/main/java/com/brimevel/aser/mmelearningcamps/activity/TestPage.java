@@ -1417,6 +1417,8 @@ public class TestPage extends AppCompatActivity {
                     // A non-2xx reply or an IOException leaves the response as "". Parsing "" in
                     // onPostExecute then throws, which reaches error().
                     response = serverResponse.body().string();
+                } else {
+                    serverResponse.close();
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
