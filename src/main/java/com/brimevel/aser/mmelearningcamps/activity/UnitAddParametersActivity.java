@@ -90,9 +90,13 @@ public class UnitAddParametersActivity extends AppCompatActivity {
         spinnerPrograms.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The unit suggestions capture the program when a block is picked. Changing the
-                // program afterwards only affects units once a block is picked again.
+                // The unit suggestions capture the program when a block is picked, so they are
+                // rebuilt here for the current block when the program changes.
                 selectedProgram = ((ProgramName)spinnerPrograms.getSelectedItem()).getProgramId();
+                if (!selectedBlock.equals("")) {
+                    units.setText("");
+                    units.setAdapter(new UnitAutoCompleteAdapter(context,selectedBlock,selectedProgram));
+                }
             }
 
             @Override
@@ -114,8 +118,7 @@ public class UnitAddParametersActivity extends AppCompatActivity {
                 disErr.setVisibility(View.GONE);
                 DODistricts cl= (DODistricts) adapterView.getItemAtPosition(position);
                 district.setText(cl.DistrictName);
-                // The ID is kept until another district is picked; editing the text does not clear
-                // it.
+                // The ID is kept until the district text is changed again.
                 selectedDistrict=cl.DistrictID;
                 // Block suggestions exist only after a district is picked. This runs on a user
                 // click, after blocks has been assigned further down.
@@ -126,7 +129,7 @@ public class UnitAddParametersActivity extends AppCompatActivity {
             @Override
             public void onFocusChange(View view, boolean b) {
                 // On losing focus, the error shows when text was typed while selectedDistrict
-                // still holds its initial empty value.
+                // is empty.
                 if (!b) {
                     if (selectedDistrict == "" && district.getText().length() > 0) {
                         disErr.setVisibility(View.VISIBLE);
@@ -143,7 +146,11 @@ public class UnitAddParametersActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Clearing the text only hides the error; selectedDistrict keeps its last value.
+                // Any change to the text drops the picked district and the block and unit under it.
+                selectedDistrict="";
+                selectedBlock="";
+                blocks.setText("");
+                units.setText("");
                 if(district.getText().length() == 0) {
                     disErr.setVisibility(View.GONE);
                 }
@@ -234,7 +241,7 @@ public class UnitAddParametersActivity extends AppCompatActivity {
         spinnerBlocks.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(selectedDistrict.equals(null))
+                if(selectedDistrict.equals(""))
                     Toast.makeText(context, "Please Choose District first...", Toast.LENGTH_SHORT).show();
                 // Returning false lets the spinner still handle the touch normally.
                 return false;
@@ -253,8 +260,10 @@ public class UnitAddParametersActivity extends AppCompatActivity {
         btnApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Apply is blocked while any field error is visible. Errors are set only on focus
-                // loss, so they reflect the last field left.
+                // Apply is blocked while any field error is visible. Errors are set on focus loss,
+                // and the unit field is also checked here while it still has focus.
+                if (units.hasFocus() && selectedUnit.equals("") && units.getText().length() > 0)
+                    unitErr.setVisibility(View.VISIBLE);
                 if(disErr.getVisibility()!=View.VISIBLE && blockErr.getVisibility()!=View.VISIBLE && unitErr.getVisibility()!=View.VISIBLE){
                     // At least one of district, block or unit is needed; a program alone is not
                     // enough.
