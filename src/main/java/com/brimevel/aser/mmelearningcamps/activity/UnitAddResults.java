@@ -418,6 +418,7 @@ public class UnitAddResults extends AppCompatActivity {
                             // must be copied back to doSchoolsAdd by unit ID, as the click handler
                             // does.
                             UnitData data = new UnitData(doSchoolsAdd.get(i).getUnitID(),doSchoolsAdd.get(i).getProgramID(),doSchoolsAdd.get(i).getActive(),doSchoolsAdd.get(i).getUnitCode(),doSchoolsAdd.get(i).getUnitName(),doSchoolsAdd.get(i).getDistrictName(),doSchoolsAdd.get(i).getBlockName(),doSchoolsAdd.get(i).getCombinationID(),doSchoolsAdd.get(i).getComponentID(),doSchoolsAdd.get(i).getProgramCombinationIDs(),doSchoolsAdd.get(i).getVillageId());
+                            data.setSelected(doSchoolsAdd.get(i).isSelected());
 
                             filterList.add(data);
                         }
@@ -509,6 +510,11 @@ public class UnitAddResults extends AppCompatActivity {
                             unitData.setSelected(false);
                         }
                     }
+                    for (UnitData unitData : customAdapter.doSchoolsAddFilter) {
+                        if (unitData.getUnitID() == doSchoolsAdded.get(position).getUnitID()) {
+                            unitData.setSelected(false);
+                        }
+                    }
                     schoolAddListView.setAdapter(customAdapter);
 
                     // doSchoolsAdded is the same list object as schoolAddedList, because
@@ -584,6 +590,7 @@ public class UnitAddResults extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     return response.body().string();
                 }
+                response.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -713,6 +720,7 @@ public class UnitAddResults extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     return response.body().string();
                 }
+                response.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -742,8 +750,9 @@ public class UnitAddResults extends AppCompatActivity {
                         String combinationId = explrObject.get("combination_id").equals(JSONObject.NULL) ? "" : explrObject.getString("combination_id");
                         String componentIds = explrObject.getString("component_ids");
                         String programCombinationIds = (explrObject.has("program_combination_ids") && !explrObject.get("program_combination_ids").equals(JSONObject.NULL)) ? explrObject.getString("program_combination_ids") : "";
+                        String villageID = explrObject.has("VillageId") ? explrObject.getString("VillageId") : "";
 
-                        schoolAddList.add(new UnitData(Integer.parseInt(schoolId), Integer.parseInt(programId), 1, diceCode, schoolName, district, block, combinationId, componentIds, programCombinationIds));
+                        schoolAddList.add(new UnitData(Integer.parseInt(schoolId), Integer.parseInt(programId), 1, diceCode, schoolName, district, block, combinationId, componentIds, programCombinationIds, villageID));
                     }
 
                     if (jsonObject.getString("last_page").equals("true")) {
@@ -850,6 +859,8 @@ public class UnitAddResults extends AppCompatActivity {
                 response = okHttpClient.newCall(request).execute();
                 if (response.isSuccessful()) {
                     requestBody = response.body().string();
+                } else {
+                    response.close();
                 }
 
             } catch (IOException e) {
@@ -906,7 +917,7 @@ public class UnitAddResults extends AppCompatActivity {
                                     String visitParaValueName = explrObject.getString("parameter_value");
                                     String visitParaValueDesc = explrObject.has("description") ? explrObject.getString("description") : "";
                                     String visitParaDependentId = explrObject.has("dependent_parameter_id") ? explrObject.getString("dependent_parameter_id") : "";
-                                    String visitParaAnswerId = explrObject.has("value_answer_id") ? (explrObject.get("value_answer_id") == null ? "" : explrObject.getString("value_answer_id")) : "";
+                                    String visitParaAnswerId = explrObject.has("value_answer_id") ? (explrObject.get("value_answer_id").equals(JSONObject.NULL) ? "" : explrObject.getString("value_answer_id")) : "";
 
                                     dbHelper.insertVisitParameterValues(visitParaValueId, String.valueOf(vParaSyncedLocalID), visitParaValueName, visitParaValueDesc, visitParaDependentId, visitParaAnswerId, 1, 0);
 
@@ -922,7 +933,7 @@ public class UnitAddResults extends AppCompatActivity {
 
                                     String vParaProgramId = explrObject.getString("program_id");
                                     String vParaOrder = explrObject.getString("display_order");
-                                    String vParaProgramCombinationId = explrObject.get("combination_id") == null ? "" : explrObject.getString("combination_id");
+                                    String vParaProgramCombinationId = explrObject.get("combination_id").equals(JSONObject.NULL) ? "" : explrObject.getString("combination_id");
 
                                     dbHelper.insertVisitParameterMappings(String.valueOf(vParaSyncedLocalID),vParaProgramId, vParaProgramCombinationId, vParaOrder, 1, 1);
 
@@ -996,19 +1007,19 @@ public class UnitAddResults extends AppCompatActivity {
                                 referenceVisitID = explrObject.getString("reference_visit_id");
                             }
                             String twoPointFiveUpload = "";
-                            if (explrObject.get("visit_type") != null) {
+                            if (!explrObject.isNull("visit_type")) {
                                 twoPointFiveUpload = explrObject.getString("visit_type");
                             }
                             String campConductedSince = "";
-                            if (explrObject.get("camp_conducted") != null) {
+                            if (!explrObject.isNull("camp_conducted")) {
                                 campConductedSince = explrObject.getString("camp_conducted");
                             }
                             String campConductedMonths = "";
-                            if (explrObject.get("camp_conducted_months") != null) {
+                            if (!explrObject.isNull("camp_conducted_months")) {
                                 campConductedMonths = explrObject.getString("camp_conducted_months");
                             }
                             String groupsMade = "";
-                            if (explrObject.get("groups_made") != null) {
+                            if (!explrObject.isNull("groups_made")) {
                                 groupsMade = explrObject.getString("groups_made");
                             }
 
