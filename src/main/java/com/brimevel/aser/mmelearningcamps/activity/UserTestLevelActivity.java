@@ -85,10 +85,10 @@ public class UserTestLevelActivity extends AppCompatActivity {
     private Filters filters;
 
     /**
-     * Stays null until the first non-empty response has been parsed. From then on it is shared
+     * Stays empty until the first non-empty response has been parsed. From then on it is shared
      * with the current adapter and sorted in place by the column headers.
      */
-    public List<TestFilters> filtersList;
+    public List<TestFilters> filtersList = new ArrayList<>();
     TestFilters testFilters;
 
     private String block, bucket, name;
@@ -838,7 +838,7 @@ public class UserTestLevelActivity extends AppCompatActivity {
 
                             // Program name and subject choose which JSON keys fill the four para
                             // columns. Both comparisons are exact and case-sensitive. When no
-                            // branch matches, the four para fields are not set on the row.
+                            // branch matches, the four para fields are set to "N/A".
                             if (programName.equals("Learning Camp") || programName.equals("Learning Camp Urdu")) {
                                 filters.setBlParaOne(object.getString("story_bl"));
                                 filters.setElLastParaOne(object.getString("story_last_el"));
@@ -864,6 +864,11 @@ public class UserTestLevelActivity extends AppCompatActivity {
                                 filters.setElLastParaOne(object.getString("writing_last_el"));
                                 filters.setBlParaTwo(object.getString("wp_division_bl"));
                                 filters.setElLastParaTwo(object.getString("wp_division_last_el"));
+                            } else {
+                                filters.setBlParaOne("N/A");
+                                filters.setElLastParaOne("N/A");
+                                filters.setBlParaTwo("N/A");
+                                filters.setElLastParaTwo("N/A");
                             }
 
                             filters.setAvgAttendance(object.getString("avg_attendance"));
@@ -919,6 +924,8 @@ public class UserTestLevelActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerContainer.setVisibility(View.GONE);
+                    noResultsContainer.setVisibility(View.VISIBLE);
                     dismissProgressDialog();
                 }
             }
@@ -975,9 +982,10 @@ public class UserTestLevelActivity extends AppCompatActivity {
 
             try {
                 // Capitalises only the first letter and lowercases the rest, so "ravi KUMAR"
-                // becomes "Ravi kumar". An empty name throws before any view of the row is set.
-                // The catch only logs it, so that row's views keep whatever they held before.
-                String nameTemp = filtersList.get(position).getUser().substring(0, 1).toUpperCase() + filtersList.get(position).getUser().substring(1).toLowerCase();
+                // becomes "Ravi kumar". An empty name is shown as it is.
+                // The catch only logs an exception, so that row's views keep whatever they held before.
+                String userTemp = filtersList.get(position).getUser();
+                String nameTemp = userTemp.isEmpty() ? userTemp : userTemp.substring(0, 1).toUpperCase() + userTemp.substring(1).toLowerCase();
                 holder.levelTextName.setText(nameTemp);
                 holder.childrenTested.setText(filtersList.get(position).getChildrenTested());
                 holder.blParaOne.setText(filtersList.get(position).getBlParaOne());
@@ -1022,6 +1030,12 @@ public class UserTestLevelActivity extends AppCompatActivity {
                 avgAttendance = (GreyCircleTextView) itemView.findViewById(R.id.avgAttendance);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     /**
