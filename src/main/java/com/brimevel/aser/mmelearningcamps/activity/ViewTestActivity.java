@@ -565,6 +565,8 @@ public class ViewTestActivity extends AppCompatActivity {
             JSONObject jsonObjectHeading = new JSONObject();
             jsonObjectHeading.put("value_type", "heading");
             jsonObjectHeading.put("parameter_name", "Class");
+            jsonObjectHeading.put("parent_id", "0");
+            jsonObjectHeading.put("question_id", "0");
             // The "Class" heading is skipped for the listed programs. Program 130 is absent from
             // the two lists below, so it gets the totals rows without the heading.
             if(!(programId.equals("123") || programId.equals("124") || programId.equals("125") || programId.equals("126") || programId.equals("127") || programId.equals("130") || programId.equals("132") || programId.equals("133") || programId.equals("135") || programId.equals("136") || programId.equals("138"))) {
