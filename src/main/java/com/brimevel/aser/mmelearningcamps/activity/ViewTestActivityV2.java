@@ -467,6 +467,8 @@ public class ViewTestActivityV2 extends AppCompatActivity {
             JSONObject subobj = new JSONObject();
             subobj.put("value_type", "heading");
             subobj.put("parameter_name", "Class");
+            subobj.put("parent_id", "0");
+            subobj.put("question_id", "0");
             // These three fixed questions are added only for programs outside 123–127 and 132.
             if (!(programId.equals("123") || programId.equals("124") || programId.equals("125") || programId.equals("126") || programId.equals("127") || programId.equals("132"))) {
                 generateView_level1("0", subobj);
@@ -700,7 +702,9 @@ public class ViewTestActivityV2 extends AppCompatActivity {
 
                             textInputLayout.addView(editTextDynamic);
                             linearLayout.addView(textInputLayout);
-                            cardView.addView(linearLayout);
+                            if (linearLayout.getParent() == null) {
+                                cardView.addView(linearLayout);
+                            }
                             // Cards of non-matching parents are still added, only hidden, so
                             // showCardView can reveal them later.
                             if (!parent_id.equals(parentIdDynamic)) {
@@ -709,7 +713,9 @@ public class ViewTestActivityV2 extends AppCompatActivity {
                                 cardView.setVisibility(View.VISIBLE);
                             }
 
-                            mainLinearLayout.addView(cardView);
+                            if (cardView.getParent() == null) {
+                                mainLinearLayout.addView(cardView);
+                            }
 
                         } else if (value_type.equalsIgnoreCase("numberWithLabel") || value_type.equalsIgnoreCase("textWithLabel") ||
                                 value_type.equalsIgnoreCase("numberWithBoldLabel") || value_type.equalsIgnoreCase("textWithBoldLabel")
@@ -846,6 +852,7 @@ public class ViewTestActivityV2 extends AppCompatActivity {
                                 // Row id is the bare option_id; the checkbox inside gets the "22"
                                 // prefix instead.
                                 tbRow.setId(Integer.parseInt(jsonObject.get("option_id").toString()));
+                                tbRow.setTag(jsonObjectSubset.getString("question_id"));
 
                                 CheckBox cb = new CheckBox(this);
 
@@ -866,6 +873,7 @@ public class ViewTestActivityV2 extends AppCompatActivity {
 
                                 final String optionText = jsonObject.get("option").toString();
                                 final String parameter_value_answer_id = jsonObject.get("parameter_value_answer_id").toString();
+                                final String dependentQuestionId = jsonObject.get("dependent_question_id").toString();
                                 cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -910,7 +918,7 @@ public class ViewTestActivityV2 extends AppCompatActivity {
                                                 try {
                                                     // A JSON null dependent_question_id turns into the
                                                     // tag "null" and opens nothing.
-                                                    if (!buttonView.getTag().equals("null")) {
+                                                    if (!buttonView.getTag().equals("null") && !dependentQuestionId.equals("0")) {
 
                                                         // With tag "40,41", checking opens questions 40 and
                                                         // 41. Each is built on demand and added at the end
@@ -924,8 +932,8 @@ public class ViewTestActivityV2 extends AppCompatActivity {
                                                             // cards, e.g. "40,41,52".
                                                             if (dependRadioData.containsKey(jsonObjectSubset.get("question_id").toString())) {
                                                                 String val = dependRadioData.get(jsonObjectSubset.get("question_id").toString());
-                                                                if (!val.contains(buttonView.getTag().toString())) {
-                                                                    val += "," + buttonView.getTag().toString();
+                                                                if (!Arrays.asList(val.split(",")).contains(ids.get(k))) {
+                                                                    val += "," + ids.get(k);
                                                                 }
                                                                 dependRadioData.put(jsonObjectSubset.get("question_id").toString(), val);
                                                             } else {
@@ -941,7 +949,7 @@ public class ViewTestActivityV2 extends AppCompatActivity {
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
-                                            } else {
+                                            } else if (!dependentQuestionId.equals("0")) {
                                                 String depClickedIds = String.valueOf(((TableRow) buttonView.getParent()).getTag());
                                                 removeViewCheckbox(depClickedIds, buttonView.getTag().toString());
                                             }
@@ -1170,13 +1178,17 @@ public class ViewTestActivityV2 extends AppCompatActivity {
                         textView.setTextSize(15);
                         textView.setTypeface(null, Typeface.BOLD);
                         linearLayout.addView(textView);
-                        cardView.addView(linearLayout);
+                        if (linearLayout.getParent() == null) {
+                            cardView.addView(linearLayout);
+                        }
                         if (!parent_id.equals(parentIdDynamic)) {
                             cardView.setVisibility(View.GONE);
                         } else {
                             cardView.setVisibility(View.VISIBLE);
                         }
-                        mainLinearLayout.addView(cardView);
+                        if (cardView.getParent() == null) {
+                            mainLinearLayout.addView(cardView);
+                        }
                     }
                 }
                 // In 126/6 every label is followed by a fresh class header row, so each section
@@ -1241,6 +1253,7 @@ public class ViewTestActivityV2 extends AppCompatActivity {
                                 for (int k = 0; k < jsonArray.length(); k++) {
                                     if (jsonArray.getJSONObject(k).getString("question_id").equals(ids.get(i))) {
                                         jsonArray.remove(k);
+                                        k--;
                                     }
                                 }
                                 jsonObjectParameter.put(tag, jsonArray);
@@ -1258,6 +1271,7 @@ public class ViewTestActivityV2 extends AppCompatActivity {
                         for (int k = 0; k < jsonArray.length(); k++) {
                             if (jsonArray.getJSONObject(k).getString("question_id").equals(dependRadioData.get(tagToRemove))) {
                                 jsonArray.remove(k);
+                                k--;
                             }
                         }
                         jsonObjectParameter.put(String.valueOf(tag), jsonArray);
@@ -1314,8 +1328,8 @@ public class ViewTestActivityV2 extends AppCompatActivity {
                                         ((CardView) findViewById(Integer.parseInt("11" + questionId)));
                                 cardView.setVisibility(View.GONE);
                             }
-                            // The last entry of the list is not passed to removeView_.
-                            if (dependRadioData.containsKey(questionId) && i < dynamicQuestionIds.size() - 1) {
+                            // Every entry of the list is passed to removeView_.
+                            if (dependRadioData.containsKey(questionId)) {
                                 removeView_(questionId);
                             }
                         } catch (Exception e) {
