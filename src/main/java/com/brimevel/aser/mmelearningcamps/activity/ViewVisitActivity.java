@@ -341,6 +341,9 @@ public class ViewVisitActivity extends AppCompatActivity implements RadioGroup.O
                     et_find.setTextSize(15);
                     // Not focusable, so a tap opens the date picker instead of the keyboard.
                     et_find.setFocusable(false);
+                    if (jsonObjectAnswer.has(question.getString("question_id"))) {
+                        et_find.setText(jsonObjectAnswer.getJSONObject(question.getString("question_id")).getString("parameter_val"));
+                    }
 
                     DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
@@ -421,11 +424,19 @@ public class ViewVisitActivity extends AppCompatActivity implements RadioGroup.O
 
                     // Groups text and number questions by the id in is_dependent, so the limit
                     // check can find every field that shares the same parent value. Questions with
-                    // is_dependent "0" all land in the "0" group. Each build of a question appends
-                    // it to its group again.
+                    // is_dependent "0" all land in the "0" group. A question is added to its group
+                    // only once, however often it is built.
                     if (jsonObjectParameter.has(question.getString("is_dependent"))) {
                         jsonArray = jsonObjectParameter.getJSONArray(question.getString("is_dependent"));
-                        jsonArray.put(question);
+                        boolean listed = false;
+                        for (int k = 0; k < jsonArray.length(); k++) {
+                            if (jsonArray.getJSONObject(k).getString("question_id").equals(question.getString("question_id"))) {
+                                listed = true;
+                            }
+                        }
+                        if (!listed) {
+                            jsonArray.put(question);
+                        }
                     } else {
                         jsonArray.put(question);
                     }
@@ -774,6 +785,14 @@ public class ViewVisitActivity extends AppCompatActivity implements RadioGroup.O
                         public void onNothingSelected(AdapterView<?> parent) {
                         }
                     });
+                    if (jsonObjectAnswer.has(question.getString("question_id"))) {
+                        String savedId = jsonObjectAnswer.getJSONObject(question.getString("question_id")).getString("parameter_val_id");
+                        for (int i = 0; i < optionList.length(); i++) {
+                            if (new JSONObject(optionList.get(i).toString()).getString("option_id").equals(savedId)) {
+                                spinner.setSelection(i + 1);
+                            }
+                        }
+                    }
                     linearLayout.addView(spinner);
                     mainLinearLayout.addView(linearLayout);
                 } else if (type.equals("checkbox")) {
@@ -823,17 +842,15 @@ public class ViewVisitActivity extends AppCompatActivity implements RadioGroup.O
                                 // The "None of the above" option, with either its English or Hindi
                                 // label, is exclusive. Checking it unchecks and disables every
                                 // other option of this question, and unchecking it enables them
-                                // all again, including those disabled for not being saved. Options
-                                // are told apart by tag (dependent question ids), so another
-                                // option with the same tag is handled like this one. This option
-                                // never builds child questions.
+                                // all again, including those disabled for not being saved. This
+                                // option never builds child questions.
                                 if (option.equalsIgnoreCase("None of the above") || option.equalsIgnoreCase("इनमे से कोई भी नहीं")) {
                                     int length = linearLayout.getChildCount();
                                     for (int i = 0; i < length; i++) {
                                         View radio = linearLayout.getChildAt(i);
                                         if (radio instanceof TableRow) {
                                             CheckBox cb = (CheckBox) ((TableRow) radio).getChildAt(0);
-                                            if (isChecked && !cb.getTag().toString().equals(checkbox.getTag().toString())) {
+                                            if (isChecked && cb != checkbox) {
                                                 if (cb.isChecked()) {
                                                     cb.setChecked(false);
                                                 }
@@ -859,9 +876,9 @@ public class ViewVisitActivity extends AppCompatActivity implements RadioGroup.O
                                                         // Adds this option's ids to the question's list
                                                         // unless its text already appears in that list.
                                                         // Checking several options therefore builds one
-                                                        // combined list for removeView. The test is a plain
-                                                        // substring test on the joined text.
-                                                        if (!item.contains(checkbox.getTag().toString())) {
+                                                        // combined list for removeView. The test compares
+                                                        // whole ids on the joined text.
+                                                        if (!("," + item + ",").contains("," + checkbox.getTag().toString() + ",")) {
                                                             item = item + "," + checkbox.getTag().toString();
                                                         }
 
@@ -1713,8 +1730,8 @@ public class ViewVisitActivity extends AppCompatActivity implements RadioGroup.O
 
                     // Question 38 is shown only when option 57 is checked in question 33, and
                     // question 137 only when it is not. Question 33's layout must already be
-                    // attached. The state is read once, at build time, and nothing checked makes
-                    // the substring below throw, which leaves this question off the screen.
+                    // attached. The state is read once, at build time. For question 38 nothing
+                    // checked makes the substring below throw, which leaves it off the screen.
                     if (question.getString("question_id").equals("38")) {
 
                         LinearLayout layout = (LinearLayout) findViewById(Integer.parseInt("33"));
@@ -1743,7 +1760,7 @@ public class ViewVisitActivity extends AppCompatActivity implements RadioGroup.O
                             View view = layout.getChildAt(i);
                             if (view instanceof RadioGroup) {
                                 String buttonId = String.valueOf(((RadioGroup) view).getCheckedRadioButtonId());
-                                if (buttonId.substring(0, buttonId.length() - 3).equals("57")) {
+                                if (buttonId.length() > 3 && buttonId.substring(0, buttonId.length() - 3).equals("57")) {
                                     linearLayout.setVisibility(View.GONE);
                                 } else {
                                     linearLayout.setVisibility(View.VISIBLE);
@@ -1871,7 +1888,7 @@ public class ViewVisitActivity extends AppCompatActivity implements RadioGroup.O
                     keyValue = itemList.get(i);
                     LinearLayout linearLayout = (LinearLayout) findViewById(Integer.parseInt(keyValue));
                     mainLinearLayout.removeView(linearLayout);
-                    if (dependCheckboxData.containsKey(keyValue)) {
+                    if (dependRadioData.containsKey(keyValue)) {
                         if (i < itemList.size() - 1) {
                             removeView_(keyValue);
                         }
