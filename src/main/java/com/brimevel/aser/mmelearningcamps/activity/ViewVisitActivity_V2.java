@@ -20,6 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -408,8 +409,17 @@ public class ViewVisitActivity_V2 extends AppCompatActivity {
                         .getDrawable(R.drawable.custom_edit_text_general));
                 editText.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
                 editText.setTextSize(15);
-                // Not focusable, so the keyboard never opens and a tap only opens the picker.
+                // Not focusable, so the keyboard never opens.
                 editText.setFocusable(false);
+                // A saved date is shown with the picker turned off. An unanswered date hides the
+                // whole question.
+                if(jsonObjectAnswer.has(object.getString("question_id"))) {
+                    JSONObject jsonValues = jsonObjectAnswer.getJSONObject(object.getString("question_id"));
+                    editText.setText(jsonValues.getString("parameter_val"));
+                    editText.setOnClickListener(null);
+                } else {
+                    linearLayout1.setVisibility(View.GONE);
+                }
                 textInputLayoutDynamic.addView(editText);
                 relativeLayout1.addView(textInputLayoutDynamic);
                 linearLayout1.addView(relativeLayout1);
@@ -593,6 +603,13 @@ public class ViewVisitActivity_V2 extends AppCompatActivity {
                     if(checkedValues.contains(exampleObject.get("option_id").toString())) {
                         checkedList.add(exampleObject.getString("option_id").toString());
                         checkBox.setEnabled(true);
+                        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            @Override
+                            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                                if (!isChecked)
+                                    buttonView.setChecked(true);
+                            }
+                        });
                     } else
                         checkBox.setEnabled(false);
                     // Runs on every option, so a question with no saved answer is hidden. A
@@ -757,7 +774,7 @@ public class ViewVisitActivity_V2 extends AppCompatActivity {
                             linearLayout_ = (LinearLayout)ll.getChildAt(0);
                         View view = linearLayout_.getChildAt(1);
 
-                        if (view instanceof RadioGroup) {
+                        if (view instanceof RadioGroup && paraValId.get(values.get(i)) != null) {
                             RadioGroup radioGroup1 = (RadioGroup) view;
                             radioGroup1.check(paraValId.get(values.get(i)));
                         }
