@@ -201,8 +201,8 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
             setTitle("View Weekly Calls - " + title);
         }
 
-        // Program 92 gets a "Select one" placeholder at position 0. Position 0 can never be picked
-        // from the list and is drawn grey for every program.
+        // Program 92 gets a "Select one" placeholder at position 0. For program 92 position 0 can
+        // never be picked from the list and is drawn grey.
         dataTypeModelArrayList = new ArrayList<>();
         if(programId.equals("92")){
             dataTypeModelArrayList.add(new DataTypeModel("0", "Select One"));
@@ -220,7 +220,7 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View spinnerItemView = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) spinnerItemView;
-                if (position == 0) {
+                if (position == 0 && programId.equals("92")) {
                     tv.setTextColor(Color.GRAY);
                 } else {
                     tv.setTextColor(Color.BLACK);
@@ -230,7 +230,7 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
 
             @Override
             public boolean isEnabled(int position) {
-                if (position == 0) {
+                if (position == 0 && programId.equals("92")) {
                     return false;
                 } else {
                     return true;
@@ -525,6 +525,7 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    dbHelper.insertVisitData("", ID + "", questionID, "", answer, "", 1, 0);
                                                 }
                                             } else {
                                                 dbHelper.insertVisitData("", ID + "", questionID, "", answer, "", 1, 0);
@@ -553,11 +554,11 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
                                         Dropdown selectedDropdown = ((Dropdown) ((Spinner) view).getSelectedItem());
 
                                         //Only one entry per month is allowed for program 80, category 6.
-                                        if (programId.equals("80") && category.equals("6") && (dbHelper.isSameMonthAlreadyPresentVillage(refVisitID, "1030", selectedDropdown.getId()))) {
+                                        if (programId.equals("80") && category.equals("6") && selectedDropdown != null && (dbHelper.isSameMonthAlreadyPresentVillage(refVisitID, "1030", selectedDropdown.getId()))) {
                                             Toast.makeText(getApplicationContext(), "You can't add more than two data on same month.", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        if (id == -1 || id == 0) {
+                                        if (selectedDropdown == null || id == -1 || id == 0) {
                                             mainLinearLayout.requestChildFocus(cardView, cardView);
                                             Toast.makeText(getApplicationContext(), "All fields are necessary.", Toast.LENGTH_SHORT).show();
                                             return;
@@ -602,6 +603,7 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Form could not be saved. Please try again.", Toast.LENGTH_SHORT).show();
                     } finally {
                         dbHelper.TransactionComplete();
                     }
@@ -1064,7 +1066,7 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
                     checkBox.setId(Integer.parseInt("22" + optionJSON.get("option_id").toString()));// ID is "22" + option_id
                     checkBox.setTag(optionJSON.get("dependent_question_id").toString());
                     checkBox.setText(optionJSON.get("option").toString());
-                    label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    checkBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     checkBox.setTextColor(getResources().getColor(R.color.radioColor));
                     if (isEditClicked) {
                         checkBox.setEnabled(true);
@@ -1125,11 +1127,11 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
                                                 // dependRadioData maps a question id to a
                                                 // comma-separated list of the question ids it has
                                                 // revealed. For checkboxes, each ticked option
-                                                // appends its dependents unless that text is already
+                                                // appends its dependents unless those ids are already
                                                 // present.
                                                 if (dependRadioData.containsKey(questionOptionData.get("question_id").toString())) {
                                                     String value = dependRadioData.get(questionOptionData.get("question_id").toString());
-                                                    if (value.contains(compoundButton.getTag().toString())) {
+                                                    if (Arrays.asList(value.split(",")).containsAll(Arrays.asList(compoundButton.getTag().toString().split(",")))) {
                                                         // already recorded
                                                     } else {
                                                         value = value + "," + compoundButton.getTag().toString();
@@ -1543,7 +1545,7 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
                                 cardView.setVisibility(View.GONE);
                             }
                             // The last entry in the recorded list is not passed to removeView_.
-                            if (dependRadioData.containsKey(tag) && index < view.size() - 1) {
+                            if (checkbox.get(index_).equals(tag) && dependRadioData.containsKey(tag) && index < view.size() - 1) {
                                 removeView_(tag);
                             }
                         } catch (Exception e) {
