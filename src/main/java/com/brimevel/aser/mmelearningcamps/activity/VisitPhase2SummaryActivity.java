@@ -349,7 +349,7 @@ public class VisitPhase2SummaryActivity extends AppCompatActivity {
             FormBody formBody = new FormBody.Builder()
                     .add("unit_id", unitId)
                     .add("program_id", pid)
-                    .add("village_id", villageId)
+                    .add("village_id", (villageId == null) ? "" : villageId)
                     .add("lastTimestamp", (categoryLastTimeStamp == null) ? "" : categoryLastTimeStamp)
                     .add("dbcheck", "123")
                     .build();
@@ -365,6 +365,8 @@ public class VisitPhase2SummaryActivity extends AppCompatActivity {
                 // constructor in onPostExecute then throws, which shows the error toast.
                 if (fetchResponse.isSuccessful()) {
                     response = fetchResponse.body().string();
+                } else {
+                    fetchResponse.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -388,12 +390,14 @@ public class VisitPhase2SummaryActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String jsonObject) {
             super.onPostExecute(jsonObject);
+            boolean transactionOpen = false;
             try {
                 JSONObject object = new JSONObject(jsonObject);
                 if (object.getString("status").equals("success")) {
                     // All inserts for this batch run between this call and the completion calls
                     // after the loop.
                     dbHelper.setbeginTransaction();
+                    transactionOpen = true;
                     personnelTypeList = pref.getPersonnelTypeList("personnelTypeList");
                     JSONArray dataArray = object.optJSONArray("test_data");
                     for (int i = 0; i < dataArray.length(); i++) {
@@ -483,9 +487,13 @@ public class VisitPhase2SummaryActivity extends AppCompatActivity {
                 }
                 dbHelper.setTransactionCompleted();
                 dbHelper.TransactionComplete();
+                transactionOpen = false;
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (transactionOpen) {
+                    dbHelper.TransactionComplete();
+                }
                 error();
 
 
