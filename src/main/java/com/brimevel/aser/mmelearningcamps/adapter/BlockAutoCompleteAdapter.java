@@ -117,7 +117,7 @@ public class BlockAutoCompleteAdapter extends BaseAdapter implements Filterable 
         List<DOBlocks> listData = new ArrayList<>();
 
 
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         try {
 
             String urlText = Constants.SERVER_URL_BLOCKS;
@@ -172,7 +172,7 @@ public class BlockAutoCompleteAdapter extends BaseAdapter implements Filterable 
                     JSONObject obj=new JSONObject(sb.toString());
                     JSONArray array=obj.getJSONArray("data");
                     if (array!=null && array.length()>0){
-                        resultList=new ArrayList<>(array.length());
+                        listData=new ArrayList<>(array.length());
                         for (int i=0;i<array.length();i++){
 
                             JSONObject jsonObject=array.getJSONObject(i);
@@ -190,6 +190,10 @@ public class BlockAutoCompleteAdapter extends BaseAdapter implements Filterable 
         } catch (Exception e){
             e.printStackTrace();
 
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
 
