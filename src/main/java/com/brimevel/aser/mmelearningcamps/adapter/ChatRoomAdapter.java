@@ -41,7 +41,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         cal = Calendar.getInstance();
         // today is static and captured once, here. All instances and getTimeStamp share it, and it
         // does not change while the adapter lives.
-        today= String.valueOf(cal.get(Calendar.DATE));
+        today= new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
     }
 
 
@@ -65,7 +65,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return SELF;
         }
 
-        return position;
+        return DATESTRING;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         ((ViewHolder) holder).message.setText(message.getMessageString());
         // A message without a creation time leaves the timestamp field empty.
-        String timeSet = null;
+        String timeSet = "";
         if (message.getCreatedAT() != null) {
             timeSet = message.getCreatedAT();
             timeSet = getTimeStamp(timeSet);
@@ -108,16 +108,15 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public static String getTimeStamp(String dateStr) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // Pads the day to two digits to match the "dd" format, e.g. "5" becomes "05".
+        // Pads a one-digit value to two digits, e.g. "5" becomes "05".
         String temp= today.length()<2? 0+today:today;
         String timestamp = "";
 
         try {
             Date date = formatter.parse(dateStr);
 
-            // Only the day of month is compared, so any message dated the 5th matches when today
-            // is the 5th.
-            SimpleDateFormat stringDate= new SimpleDateFormat("dd");
+            // Year, month and day are compared, so only a message from today's date matches.
+            SimpleDateFormat stringDate= new SimpleDateFormat("yyyy-MM-dd");
             String todayString = stringDate.format(date);
 
             // Messages from today show only the time, older ones also the date
