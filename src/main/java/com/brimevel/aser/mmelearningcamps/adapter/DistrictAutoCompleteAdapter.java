@@ -97,8 +97,9 @@ public class DistrictAutoCompleteAdapter extends BaseAdapter implements Filterab
      */
     private List<DODistricts> findDistricts(String text) {
         List<DODistricts> listData = new ArrayList<>();
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(Constants.SERVER_URL_DISTRICTS).openConnection();
+            conn = (HttpURLConnection) new URL(Constants.SERVER_URL_DISTRICTS).openConnection();
             conn.setReadTimeout(15000);
             conn.setConnectTimeout(15000);
             conn.setRequestMethod("POST");
@@ -125,6 +126,10 @@ public class DistrictAutoCompleteAdapter extends BaseAdapter implements Filterab
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return listData;
     }
