@@ -163,12 +163,12 @@ public class RecyclerBRGVisitAdapter extends RecyclerView.Adapter<RecyclerBRGVis
         if(visitData.getNoOfStudentsPresent()!=null && !visitData.getNoOfStudentsPresent().equals("0")){
             int prsntee = Integer.parseInt(visitData.getNoOfStudentsPresent())*100;
             int totalStudents = Integer.parseInt(visitData.getNoOfStudentsInGrpVisited());
-            prsntPercent = prsntee/totalStudents;
+            prsntPercent = (double) prsntee/totalStudents;
         }
         holder.childrens.setText(""+Math.round(prsntPercent));
-        Log.d("testingType ",visitData.getVisitDate());
+        Log.d("testingType ",""+visitData.getVisitDate());
         Log.d("getTestDate ",""+visitData.getIsVolunteerPresent());
-        Log.d("getTotalStudents ",visitData.getNoOfGuardiansPresent());
+        Log.d("getTotalStudents ",""+visitData.getNoOfGuardiansPresent());
     }
 
     @Override
@@ -267,6 +267,7 @@ public class RecyclerBRGVisitAdapter extends RecyclerView.Adapter<RecyclerBRGVis
                 Log.d("Failed: ", "" + responseCode);
                 Log.d("Error : ", "" + throwable);
                 dismissProgressDialog();
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -275,6 +276,7 @@ public class RecyclerBRGVisitAdapter extends RecyclerView.Adapter<RecyclerBRGVis
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Log.d(TAG, "Failed to reach server." + errorResponse);
                 dismissProgressDialog();
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
