@@ -153,10 +153,9 @@ public class RecyclerBalvachanVisitAdapter extends RecyclerView.Adapter<Recycler
         holder.balvachanDate.setText(visitData.getVisitDate() + "");
         holder.total_enrolment.setText(visitData.getTotalEnrolment() + "");
 
-        // Both counts must parse as integers and the total must be nonzero, or binding throws. The
-        // division is done on ints before widening, so 7 enrolled of 9 gives 700 / 9 = 77 and
-        // Math.round has no fraction left to round.
-        double visitAttendance = (Integer.parseInt(visitData.getEnrolledChildren())*100)/Integer.parseInt(visitData.getTotalEnrolment());
+        // Both counts must parse as integers, or binding throws. The division is done in double,
+        // so 7 enrolled of 9 gives 77.78 and Math.round shows 78.
+        double visitAttendance = (Integer.parseInt(visitData.getEnrolledChildren())*100.0)/Integer.parseInt(visitData.getTotalEnrolment());
         holder.attendance.setText(Math.round(visitAttendance) + "");
 
         // Opens AddBalvachanVisitFragment prefilled with this visit; the transaction goes on the
@@ -287,6 +286,7 @@ public class RecyclerBalvachanVisitAdapter extends RecyclerView.Adapter<Recycler
                 Log.d("Failed: ", "" + statusCode);
                 Log.d("Error : ", "" + t);
                 dismissProgressDialog();
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -295,6 +295,7 @@ public class RecyclerBalvachanVisitAdapter extends RecyclerView.Adapter<Recycler
 
                 Log.d(TAG, "Failed to reach server." + res);
                 dismissProgressDialog();
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
