@@ -181,10 +181,10 @@ public class RecyclerBalwadiVisitAdapter extends RecyclerView.Adapter<RecyclerBa
 
         holder.balwadiDate.setText("" + visitData.getVisitDate());
         holder.totalEnrolment.setText("" + visitData.getTotalEnrolment());
-        // The division is done in int arithmetic before widening to double. For example, enrolled
-        // "7" and total "9" give 700 / 9 = 77, so rounding never sees a fraction. A total of "0"
-        // throws ArithmeticException, and a non-numeric string throws NumberFormatException.
-        double attendance_percent = (Integer.parseInt(visitData.getEnrolledChildren()) * 100 / Integer.parseInt(visitData.getTotalEnrolment()));
+        // The division is done in double arithmetic, so rounding sees the fraction. A total of "0"
+        // shows 0, and a non-numeric string throws NumberFormatException.
+        int total_enrolment = Integer.parseInt(visitData.getTotalEnrolment());
+        double attendance_percent = total_enrolment == 0 ? 0 : (Integer.parseInt(visitData.getEnrolledChildren()) * 100.0 / total_enrolment);
         holder.attendance.setText("" + Math.round(attendance_percent));
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -334,6 +334,7 @@ public class RecyclerBalwadiVisitAdapter extends RecyclerView.Adapter<RecyclerBa
 
 
                 dismissProgressDialog();
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -342,6 +343,7 @@ public class RecyclerBalwadiVisitAdapter extends RecyclerView.Adapter<RecyclerBa
                 Log.d(TAG, "Failed to reach server." + res);
 
                 dismissProgressDialog();
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
