@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -56,8 +57,8 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
     private static final String TAG = "RecyclerChildAdapter";
     /**
      * These five objects belong to the adapter, not to a row. Each bind overwrites their keys from
-     * the test at the matching index, so a tap sends whatever the most recent bind that had a test
-     * at that index stored.
+     * the test at the matching index. Taps do not read them; they build the data from the tapped
+     * row's child.
      */
     private JSONObject jsonObjectBl = new JSONObject();
     private JSONObject jsonObjectel1 = new JSONObject();
@@ -105,6 +106,10 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
             el4 = (TextView)itemView.findViewById(R.id.el4);
             icon_not_uploaded = (ImageView) itemView.findViewById(R.id.icon_not_uploaded);
             delete_iv = (ImageView)itemView.findViewById(R.id.delete_iv);
+            for (TextView box : new TextView[]{bl, el1, el2, el3, el4}) {
+                box.setTag(box.getBackground());
+            }
+            child_image.setTag(child_image.getDrawable());
             // The not-uploaded icon starts hidden, and nothing in this adapter makes it visible.
             icon_not_uploaded.setVisibility(View.GONE);
         }
@@ -252,7 +257,7 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
                 // exists are the saved values and the child's details passed, so the form can open
                 // with them filled in.
                 if(!holder.bl.getText().toString().equals("-")) {
-                    data.putString("baselineData", jsonObjectBl.toString());
+                    data.putString("baselineData", testJson(childData, 0).toString());
                     data.putString("childName", childData.getChildName());
                     data.putString("fatherName", childData.getChildFatherName());
                     data.putString("childNumber", childData.getChildNumber());
@@ -299,7 +304,7 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
                     data.putInt("isSelected", childData.getIsSelected());
 
                     if (!holder.el1.getText().toString().equals("-")) {
-                        data.putString("endlineData", jsonObjectel1.toString());
+                        data.putString("endlineData", testJson(childData, 1).toString());
                     }
 
                     blFragment.setArguments(data);
@@ -327,7 +332,7 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
                     data.putInt("childServerId", childData.getChildServerId());
                     data.putInt("isSelected", childData.getIsSelected());
                     if (!holder.el2.getText().toString().equals("-")) {
-                        data.putString("endlineData", jsonObjectel2.toString());
+                        data.putString("endlineData", testJson(childData, 2).toString());
                     }
                     blFragment.setArguments(data);
                     FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
@@ -355,7 +360,7 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
                     data.putInt("isSelected", childData.getIsSelected());
 
                     if (!holder.el3.getText().toString().equals("-")) {
-                        data.putString("endlineData", jsonObjectel3.toString());
+                        data.putString("endlineData", testJson(childData, 3).toString());
                     }
 
                     blFragment.setArguments(data);
@@ -384,7 +389,7 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
                     data.putInt("isSelected", childData.getIsSelected());
 
                     if (!holder.el4.getText().toString().equals("-")) {
-                        data.putString("endlineData", jsonObjectel4.toString());
+                        data.putString("endlineData", testJson(childData, 4).toString());
                     }
 
                     blFragment.setArguments(data);
@@ -419,8 +424,12 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
         Log.d("child tests ", "" + childData.getChildTestData().toString());
 
         // The position in the test list decides the slot: index 0 fills the baseline box and
-        // indexes 1 to 4 fill EL1 to EL4. Entries past index 4 are ignored, and fewer entries
-        // leave the later boxes as they were.
+        // indexes 1 to 4 fill EL1 to EL4. Entries past index 4 are ignored, and boxes without an
+        // entry show "-" with their layout background.
+        for (TextView box : new TextView[]{holder.bl, holder.el1, holder.el2, holder.el3, holder.el4}) {
+            box.setText("-");
+            box.setBackgroundDrawable((Drawable) box.getTag());
+        }
         for (int i = 0; i < childData.getChildTestData().size(); i++) {
             System.out.println(childData.getChildTestData().get(i).getChildId());
             if (i == 0) {
@@ -482,7 +491,8 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
 
 
         // Stored image bytes take precedence over the URL. With no bytes and a null or empty URL,
-        // the image view is not touched.
+        // the image view shows its layout image.
+        Picasso.with(context).cancelRequest(holder.child_image);
         if (childImage != null) {
             Bitmap bitmap = BitmapFactory.decodeByteArray(childImage, 0, childImage.length);
             holder.child_image.setImageBitmap(bitmap);
@@ -492,7 +502,22 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
             // scrolling back to it.
             Toast.makeText(context, "Loading image....", Toast.LENGTH_SHORT).show();
             Picasso.with(context).load(childImageUrl).into(holder.child_image);
+        } else {
+            holder.child_image.setImageDrawable((Drawable) holder.child_image.getTag());
         }
+    }
+
+    private JSONObject testJson(ChildData childData, int index) {
+        JSONObject jsonObject = new JSONObject();
+        if (index < childData.getChildTestData().size()) {
+            try {
+                jsonObject.put("testedParameters", childData.getChildTestData().get(index).getTestedParameters());
+                jsonObject.put("testDate", childData.getChildTestData().get(index).getTestDate());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return jsonObject;
     }
 
 
