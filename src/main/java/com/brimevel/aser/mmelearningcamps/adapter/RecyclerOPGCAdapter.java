@@ -47,6 +47,8 @@ public class RecyclerOPGCAdapter extends RecyclerView.Adapter<RecyclerOPGCAdapte
     private FragmentActivity context;
     DatabaseHandler db;
     private ProgressDialog pDialog;
+    private int pendingDeletes;
+    private boolean deletedAny;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView visit_number, visit_date;
@@ -136,6 +138,7 @@ public class RecyclerOPGCAdapter extends RecyclerView.Adapter<RecyclerOPGCAdapte
 
     private void deleteVisitOnServer(final OPGCData visitData) {
         showProgressDialog();
+        pendingDeletes++;
         RequestParams requestParams = new RequestParams();
         requestParams.put("action", "delete");
         requestParams.put("app_local_id", visitData.getId());
@@ -151,30 +154,42 @@ public class RecyclerOPGCAdapter extends RecyclerView.Adapter<RecyclerOPGCAdapte
                 try {
                     if (response.getString("status").equalsIgnoreCase("Success")) {
                         db.deleteOPGCVisit(visitData);
-                        dismissProgressDialog();
-                        restart();
+                        finishDelete(true);
                     } else {
-                        dismissProgressDialog();
                         Toast.makeText(context, response.getString("message"), Toast.LENGTH_LONG).show();
+                        finishDelete(false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    dismissProgressDialog();
+                    finishDelete(false);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d(TAG, "onFailure : " + statusCode + " " + responseString);
-                dismissProgressDialog();
+                finishDelete(false);
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 Log.d(TAG, "Failed to reach server." + errorResponse);
-                dismissProgressDialog();
+                finishDelete(false);
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    private void finishDelete(boolean deleted) {
+        deletedAny |= deleted;
+        if (--pendingDeletes > 0)
+            return;
+        dismissProgressDialog();
+        if (deletedAny) {
+            deletedAny = false;
+            restart();
+        }
     }
 
     private void showProgressDialog() {
