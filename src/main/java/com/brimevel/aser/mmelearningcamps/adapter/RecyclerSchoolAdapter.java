@@ -145,8 +145,10 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
                 holder.schoolName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
             // In this branch only the circular and testing counters are filled. The visit and
-            // child counters are set only when a school id exists.
+            // child counters are cleared, since they are looked up only when a school id exists.
             holder.textViewCurrentTesting.setText("" + db.getCurrentTestingFromPrimaryKey(String.valueOf(arr.get_id())));
+            holder.textViewTotalVisit.setText("");
+            holder.textViewTotalChild.setText("");
 
         }
         else {
@@ -237,9 +239,8 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
         // Missing".
         if(strings.get(0).getLatitude().equals("0.0") && strings.get(0).getLongitude().equals("0.0") ){
             Log.d("Location Missing" , "error");
-            // missingText is a single field for the whole adapter and is read only when the icon
-            // is tapped. The tooltip therefore shows the value from the most recent bind that
-            // assigned it, not necessarily this row's.
+            // missingText is a single field for the whole adapter. Its value is copied for this
+            // row after the checks below, and the tooltip shows that copy.
             missingText="Location Missing";
             holder.iconLocNotUploaded.setVisibility(View.VISIBLE);
         }
@@ -254,6 +255,10 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
             missingText="Image & Location are Missing";
             holder.iconLocNotUploaded.setVisibility(View.VISIBLE);
         }
+        else {
+            holder.iconLocNotUploaded.setVisibility(View.GONE);
+        }
+        final String rowMissingText = missingText;
 
         // A new tooltip is built on each tap, anchored below the icon.
         holder.iconLocNotUploaded.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +266,7 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
             public void onClick(View view) {
                 SimpleTooltip tooltip = new SimpleTooltip.Builder(context)
                         .anchorView(holder.iconLocNotUploaded)
-                        .text(missingText)
+                        .text(rowMissingText)
                         .gravity(Gravity.BOTTOM)
                         .textColor(Color.WHITE)
                         .build();
@@ -842,11 +847,8 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
                                     public void onClick(View v) {
 
                                         Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +p3));
-                                        // The dialer opens only when CALL_PHONE is granted;
-                                        // otherwise the tap does nothing.
-                                        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                            return;
-                                        }
+                                        // ACTION_DIAL only opens the dialer, so no permission
+                                        // is needed.
                                         context.startActivity(callIntent);
                                     }
 
