@@ -402,6 +402,8 @@ public class RecyclerSchoolAdapter_V2 extends RecyclerView.Adapter<RecyclerSchoo
             // The visit section is shown only for the full "1,2,3" combination.
             if (!unit.getProgramCombinationIDs().equals("1,2,3"))
                 holder.linearVisit.setVisibility(View.GONE);
+            else
+                holder.linearVisit.setVisibility(View.VISIBLE);
         } else if (unit.getProgramID() == 145) {
             holder.textViewCurrentTesting.setText("BD");
             holder.textViewTotalVisit.setText("AT");
@@ -702,9 +704,8 @@ public class RecyclerSchoolAdapter_V2 extends RecyclerView.Adapter<RecyclerSchoo
                             dialog.setMessage("Fetching child data, please wait.");
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();
-                            // combinationIds is not assigned before this fetch. The success
-                            // callback forwards the value an earlier 142 fetch left, or null if
-                            // none ran.
+                            // PublishTaskResult forwards this to the child list as combinationIds.
+                            combinationIds = uData.getProgramCombinationIDs();
                             new FetchChildData(context, RecyclerSchoolAdapter_V2.this, 1,
                                     new UserPreferences(context).getUniqueid(),
                                     String.valueOf(uData.getUnitID()), "0", programId).execute();
