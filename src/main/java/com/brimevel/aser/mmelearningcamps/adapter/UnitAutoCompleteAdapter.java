@@ -100,8 +100,9 @@ public class UnitAutoCompleteAdapter extends BaseAdapter implements Filterable {
      */
     private List<DOUnits> findUnits(String text) {
         List<DOUnits> listData = new ArrayList<>();
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(Constants.SERVER_URL_UNITS).openConnection();
+            conn = (HttpURLConnection) new URL(Constants.SERVER_URL_UNITS).openConnection();
             conn.setReadTimeout(15000);
             conn.setConnectTimeout(15000);
             conn.setRequestMethod("POST");
@@ -109,16 +110,17 @@ public class UnitAutoCompleteAdapter extends BaseAdapter implements Filterable {
             conn.setDoOutput(true);
 
             OutputStream os = conn.getOutputStream();
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-            writer.write("filter_id=" + URLEncoder.encode(id, "UTF-8") + "&program_id=" + URLEncoder.encode(programId, "UTF-8") + "&filter_value=" + URLEncoder.encode(text, "UTF-8"));
-            writer.flush();
-            writer.close();
+            try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"))) {
+                writer.write("filter_id=" + URLEncoder.encode(id, "UTF-8") + "&program_id=" + URLEncoder.encode(programId, "UTF-8") + "&filter_value=" + URLEncoder.encode(text, "UTF-8"));
+                writer.flush();
+            }
             os.close();
 
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String line = reader.readLine();
-                reader.close();
+                String line;
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                    line = reader.readLine();
+                }
 
                 JSONArray array = new JSONObject(line).getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
@@ -128,6 +130,10 @@ public class UnitAutoCompleteAdapter extends BaseAdapter implements Filterable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return listData;
     }
