@@ -111,7 +111,7 @@ public class DatabaseProvider extends ContentProvider {
         // Unmatched URIs leave the table unchanged.
         switch (sUriMatcher.match(uri)) {
             case DATABASE_CODE:
-                db.update(MmeLearningCamps.Database.TABLE_NAME, values, selection, selectionArgs);
+                return db.update(MmeLearningCamps.Database.TABLE_NAME, values, selection, selectionArgs);
         }
         return 0;
     }
