@@ -125,20 +125,25 @@ public class LocalSqlHelper extends SQLiteOpenHelper {
     private void copyDataBase() throws IOException {
         // Reads assets/database/MmeLearningCamps.db and overwrites the target file byte for byte.
         InputStream myInput = myContext.getAssets().open("database/" + DB_NAME);
-        String outFileName = DB_PATH + DB_NAME;
+        try {
+            String outFileName = DB_PATH + DB_NAME;
 
-        OutputStream myOutput = new FileOutputStream(outFileName);
+            OutputStream myOutput = new FileOutputStream(outFileName);
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream; each chunk is at most 1024 bytes.
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
 
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream; each chunk is at most 1024 bytes.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+                myOutput.flush();
+            } finally {
+                myOutput.close();
+            }
+        } finally {
+            myInput.close();
         }
-
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
 
     }
 
@@ -173,7 +178,11 @@ public class LocalSqlHelper extends SQLiteOpenHelper {
 
     private void copyDatabaseData() {
         // Reads every row of the table and reinserts each one through the content provider. Only
-        // state, district and block are carried over.
+        // state, district and block are carried over. Skipped when the provider already reports rows,
+        // as it shares this database file.
+        if (checkDataBase()) {
+            return;
+        }
         String databaseQuery = "select * from " + MmeLearningCamps.Database.TABLE_NAME;
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(databaseQuery, null);
