@@ -398,10 +398,9 @@ public class AddBalwadiVisitFragment extends Fragment implements View.OnClickLis
                 if(id != 0 && !checkInternetConenction()){
                     moveToMyBalwadiVisitFragment();
                 }
-
                 // Upload is tried only after a successful local insert, so the visit stays in the
                 // database with sync status 0 whatever the server later answers.
-                if (id != 0 && checkInternetConenction()) {
+                else if (id != 0 && checkInternetConenction()) {
                     Log.d(TAG, "Check Internet connection is true");
                     // The long row id is narrowed to int before being stored and sent.
                     visitData.setVisitId((int) id);
