@@ -287,11 +287,11 @@ public class AddDayFragment extends Fragment implements View.OnClickListener {
                     Log.i(TAG, "New Camp Days added in AddDayFragment at row : " + campDayRow);
                     Log.i(TAG, "No.of days : " + campDayRow);
 
-                    // Offline with a stored row, this navigates and restarts the activity.
-                    // Execution still falls through to the branch below, which restarts it again
-                    // and shows the snackbar. A failed insert (row 0) skips only this call.
+                    // Offline with a stored row, this navigates, restarts the activity and
+                    // returns. A failed insert (row 0) skips only this call.
                     if (campDayRow != 0 && !checkInternetConenction()) {
                         moveToMySchoolFragment(data1.getCampDay());
+                        return;
                     }
 
                     if (schoolId == null) {
@@ -353,8 +353,8 @@ public class AddDayFragment extends Fragment implements View.OnClickListener {
                     // then still navigates away.
                     JSONObject jsonobject = (JSONObject) response.get(0);
                     Log.d(TAG, "Unique id : " + jsonobject.getString("msg"));
-                    // Any msg other than "success" leaves the progress dialog showing and the
-                    // fragment in place.
+                    // Any msg other than "success" dismisses the progress dialog and leaves for
+                    // MySchoolFragment without updating the row.
                     if (jsonobject.getString("msg").equalsIgnoreCase("success")) {
                         Log.d(TAG, "Day added successfully to server" + jsonobject.getString("schoolid"));
                         // The "1" is passed along with the server school id for this primary key
@@ -369,6 +369,9 @@ public class AddDayFragment extends Fragment implements View.OnClickListener {
                         dismissProgressDialog();
                         moveToMySchoolFragment(camp_day);
 
+                    } else {
+                        dismissProgressDialog();
+                        moveToMySchoolFragment(camp_day);
                     }
                 } catch (JSONException e) {
 
@@ -494,8 +497,8 @@ public class AddDayFragment extends Fragment implements View.OnClickListener {
 
                                 // Every stored day of this school is posted again under the new
                                 // server id. Each addDay response then calls
-                                // moveToMySchoolFragment, so the activity may be restarted once
-                                // per day.
+                                // moveToMySchoolFragment, which restarts the activity only for
+                                // the first response.
                                 addDay(jsonobject.getString("schoolid"), day.getDate(), day.getCampDay(), day.getChildrensNo(),
                                         day.getSchoolPrimaryKey(), day.getVolunteersNo());
 
@@ -541,6 +544,7 @@ public class AddDayFragment extends Fragment implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
                 }
             }
 
@@ -626,9 +630,13 @@ public class AddDayFragment extends Fragment implements View.OnClickListener {
     /**
      * Commits the replacement and then finishes and restarts the host activity with its original
      * intent. Callers should expect this fragment's activity to be gone afterwards. The school
-     * code goes under both "values" and "value", so either key finds it.
+     * code goes under both "values" and "value", so either key finds it. It does nothing once the
+     * host activity is finishing or gone.
      */
     public void moveToMySchoolFragment(String campDay){
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
         Fragment fragment = new MySchoolFragment();
         Bundle args = new Bundle();
         args.putString("values", value);
