@@ -1,6 +1,7 @@
 package com.brimevel.aser.mmelearningcamps.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -426,13 +427,14 @@ public class AddEndlineFragment extends Fragment implements View.OnClickListener
                         childTestData.getCreatedDate()));
                 db.updateChildDetailsSyncZero(childTestData.getChildId(), 0);
                 Log.d(TAG, "Value after inserting school into database : "+value);
-                if(rowId != 0 && !checkInternetConenction()){
+                boolean online = rowId != 0 && checkInternetConenction();
+                if(rowId != 0 && !online){
                     moveToMyChildFragment();
                 }
                 // An upload is attempted only when the row was stored, a connection is reported,
                 // and the child already has a server id. In every other case the row stays local
                 // with sync status 0 and the screen moves back to the child list.
-                if (rowId != 0 && checkInternetConenction()) {
+                if (online) {
                      if(childServerId != 0){
                          Log.d(TAG, "Check Internet connection is true");
                          // The long row id is narrowed to int for the test id.
@@ -446,7 +448,7 @@ public class AddEndlineFragment extends Fragment implements View.OnClickListener
                          moveToMyChildFragment();
                      }
 
-                } else {
+                } else if (rowId == 0) {
                     moveToMyChildFragment();
                 }
             } else {
@@ -564,7 +566,7 @@ public class AddEndlineFragment extends Fragment implements View.OnClickListener
 
         File f = getTempFile(getActivity());
         Log.d(TAG,"Inside onActivityResult : "+f +", "+imageReturnedIntent);
-        if (requestCode == 0) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), Uri.fromFile(f));
                 Log.d(TAG,"Inside onActivityResult 2 : "+f +", "+bitmap);
@@ -609,11 +611,15 @@ public class AddEndlineFragment extends Fragment implements View.OnClickListener
                     filePathColumn, null, null, null);
             // The picture's file path is taken from the DATA column of the first row the query
             // returns.
-            cursor.moveToFirst();
+            String picturePath;
+            try {
+                cursor.moveToFirst();
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                picturePath = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
 
             Bitmap bitmapPro = BitmapFactory.decodeFile(picturePath);
 
@@ -630,7 +636,8 @@ public class AddEndlineFragment extends Fragment implements View.OnClickListener
             visitImage.setImageBitmap(resized);
             visitImage.setBackgroundDrawable(null);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e(TAG, "Unable to load the selected image", e);
+            Toast.makeText(getActivity(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -735,6 +742,9 @@ public class AddEndlineFragment extends Fragment implements View.OnClickListener
                             } else if (response.getString("status").equalsIgnoreCase("fail")) {
                                 Log.d(TAG,"Child test already on server : " + response.getString("status"));
                                 response.getString("status");
+                                dismissProgressDialog();
+                                moveToMyChildFragment();
+                            } else {
                                 dismissProgressDialog();
                                 moveToMyChildFragment();
                             }
