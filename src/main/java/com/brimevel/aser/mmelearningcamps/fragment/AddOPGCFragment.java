@@ -66,6 +66,7 @@ public class AddOPGCFragment extends Fragment {
     private String schoolCode, schoolName, userid, dateString, targetedStudents, schoolId, programBucket, programName,
             subject, donor;
     private long schoolPrimaryKey;
+    private int pendingUploads;
 
     private UserPreferences pref;
     private DatabaseHandler db;
@@ -81,7 +82,7 @@ public class AddOPGCFragment extends Fragment {
      */
     private int totalEnrolled_1_2 = 0, totalEnrolled_3_5 = 0, totalEnrolled_6_8 = 0;
     /**
-     * These counts are set when an enrolment field loses focus and reset to 0 on every edit.
+     * These counts are set from the enrolment text on every edit and when the field loses focus.
      */
     private int totalStudents_1_2 = 0, totalStudents_3_5 = 0, totalStudents_6_8 = 0;
     private Drawable drawableError;
@@ -477,11 +478,10 @@ public class AddOPGCFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any edit resets the count to 0, and it is set again only when the field loses
-                // focus. The limit check in submit reads this count, so text that was typed but
-                // never blurred counts as 0 there. The setText("") calls that clear an over-limit
-                // entry also pass through here.
-                totalStudents_1_2 = 0;
+                // Every edit sets the count from the current text, and empty text counts as 0. The
+                // limit check in submit reads this count. The setText("") calls that clear an
+                // over-limit entry also pass through here.
+                totalStudents_1_2 = parseCount(s);
             }
 
             @Override
@@ -517,7 +517,7 @@ public class AddOPGCFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                totalStudents_3_5 = 0;
+                totalStudents_3_5 = parseCount(s);
             }
 
             @Override
@@ -554,7 +554,7 @@ public class AddOPGCFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                totalStudents_6_8 = 0;
+                totalStudents_6_8 = parseCount(s);
             }
 
             @Override
@@ -604,6 +604,11 @@ public class AddOPGCFragment extends Fragment {
                     // field is visible. The checkbox listeners keep that visibility in step with
                     // the checkbox.
                     if (enrolment_et_6_8.getVisibility() == View.VISIBLE) {
+                        if (enrolment_et_6_8.getText().toString().equals("")) {
+                            enrolment_et_6_8.setError("Oops! This value need to be more than 0.", drawableError);
+                            dismissProgressDialog();
+                            return;
+                        }
                         if (totalEnrolled_6_8 < totalStudents_6_8) {
                             enrolment_et_6_8.setText("");
                             if (totalEnrolled_6_8 == 0) {
@@ -653,6 +658,11 @@ public class AddOPGCFragment extends Fragment {
                         }
                     }
                     if (enrolment_et_3_5.getVisibility() == View.VISIBLE) {
+                        if (enrolment_et_3_5.getText().toString().equals("")) {
+                            enrolment_et_3_5.setError("Oops! This value need to be more than 0.", drawableError);
+                            dismissProgressDialog();
+                            return;
+                        }
                         if (totalEnrolled_3_5 < totalStudents_3_5) {
                             enrolment_et_3_5.setText("");
                             if (totalEnrolled_3_5 == 0) {
@@ -701,6 +711,11 @@ public class AddOPGCFragment extends Fragment {
                         }
                     }
                     if (enrolment_et_1_2.getVisibility() == View.VISIBLE) {
+                        if (enrolment_et_1_2.getText().toString().equals("")) {
+                            enrolment_et_1_2.setError("Oops! This value need to be more than 0.", drawableError);
+                            dismissProgressDialog();
+                            return;
+                        }
                         if (totalEnrolled_1_2 < totalStudents_1_2) {
                             enrolment_et_1_2.setText("");
                             if (totalEnrolled_1_2 == 0) {
@@ -892,6 +907,7 @@ public class AddOPGCFragment extends Fragment {
      * fixed order. visit_id carries the id of the local row.
      */
     private void sendVisitInfoToServer(List<OPGCData> opgc_visit_info) {
+        pendingUploads = opgc_visit_info.size();
         for (int i = 0; i < opgc_visit_info.size(); i++) {
             OPGCData opgcData = opgc_visit_info.get(i);
             RequestParams params = new RequestParams();
@@ -919,6 +935,7 @@ public class AddOPGCFragment extends Fragment {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject responseBody) {
                     responseBody.toString();
+                    pendingUploads--;
                     try {
                         // On success, the server returns its own visit_id and echoes app_local_id.
                         // The matching local row is then marked synced with "1". Any status other
@@ -927,6 +944,9 @@ public class AddOPGCFragment extends Fragment {
                             String visit_id = responseBody.getString("visit_id");
                             String app_local_id = responseBody.getString("app_local_id");
                             db.updateOPGCSyncStatusInDB("1", visit_id, app_local_id);
+                            if (getActivity() == null || getActivity().isFinishing()) {
+                                return;
+                            }
                             List<OPGCData> opgc_visit_info;
                             if (schoolId == null) {
                                 opgc_visit_info = db.getOPGCUnsyncData("PrimaryKey", schoolPrimaryKey + "", dateString);
@@ -942,9 +962,18 @@ public class AddOPGCFragment extends Fragment {
                                 getActivity().startActivity(intent);
                             }
                         }
+                        if (pendingUploads == 0 && getActivity() != null && !getActivity().isFinishing()) {
+                            dismissProgressDialog();
+                            Intent intent = getActivity().getIntent();
+                            getActivity().finish();
+                            getActivity().startActivity(intent);
+                        }
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        if (getActivity() == null || getActivity().isFinishing()) {
+                            return;
+                        }
                         dismissProgressDialog();
                         Intent intent = getActivity().getIntent();
                         getActivity().finish();
@@ -956,6 +985,9 @@ public class AddOPGCFragment extends Fragment {
                 // restarted. That restart also closes this screen.
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     try {
 
                         dismissProgressDialog();
@@ -975,6 +1007,9 @@ public class AddOPGCFragment extends Fragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     dismissProgressDialog();
                     Intent intent = getActivity().getIntent();
                     getActivity().finish();
@@ -1033,6 +1068,17 @@ public class AddOPGCFragment extends Fragment {
     private void dismissProgressDialog() {
         if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
+        }
+    }
+
+    private static int parseCount(CharSequence s) {
+        if (s.length() == 0) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(s.toString());
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
         }
     }
 
