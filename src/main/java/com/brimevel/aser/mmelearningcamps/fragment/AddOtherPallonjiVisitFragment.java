@@ -1,6 +1,7 @@
 package com.brimevel.aser.mmelearningcamps.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -405,7 +406,7 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
                 supportEngagementWithChildren.setEnabled(false);
                 supportOther.setEnabled(false);
                 supportNone.setEnabled(false);
-            } else if (selctedVisitData.get(0).getVisitRequireSupport().equals("other")){
+            } else if (selctedVisitData.get(0).getVisitRequireSupport().equalsIgnoreCase("other")){
                 supportOther.setChecked(true);
                 supportContentUnderstanding.setEnabled(false);
                 supportContentDelivery.setEnabled(false);
@@ -414,7 +415,7 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
                 supportNone.setEnabled(false);
             } else {
                 supportNone.setChecked(true);
-                supportContentUnderstanding.setEnabled(true);
+                supportContentUnderstanding.setEnabled(false);
                 supportContentDelivery.setEnabled(false);
                 supportEngagementWithChildren.setEnabled(false);
                 supportLessonPlanTimeManagement.setEnabled(false);
@@ -469,10 +470,10 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
                 // Runtime location permission only exists from API 23, so older versions go
                 // straight to reading the location.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    // A request is made only when both fine and coarse location are denied and no
-                    // rationale is due. When a rationale should be shown, this click neither
-                    // requests a permission nor reads a location. The result goes to the activity,
-                    // not to this fragment, because the activity's requestPermissions is used.
+                    // A request is made when both fine and coarse location are denied, after a
+                    // short note when a rationale is due. This click does not read a location. The
+                    // result goes to the activity, not to this fragment, because the activity's
+                    // requestPermissions is used.
                     if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                             // No explanation needed, we can request the permission.
@@ -480,6 +481,9 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
                                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                     1);
                             return;
+                        } else {
+                            Toast.makeText(getActivity(), "Location permission is needed to capture location.", Toast.LENGTH_LONG).show();
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                         }
                     } else {
                         if (gps.canGetLocation()) {
@@ -665,8 +669,10 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
             // duration or attendance, an unanswered radio group, or no ticked subject.
             if (date.equalsIgnoreCase("Select Visit Date") || duration.isEmpty() || attendance.isEmpty() || visitSchoolTLM.equals("") || visitClassConduct.equals("") || visitChildrenEngaged.equals("") || visitTeacherRequireSupport.equals("") || visitSubjectObserved.equals("")) {
                 Toast.makeText(getActivity(), "Please Enter Details", Toast.LENGTH_SHORT).show();
-            } else if (Integer.valueOf(duration) < 0 || Integer.valueOf(duration) > 300) {
+            } else if (!isValidDuration(visit_duration.getText()) || Integer.valueOf(duration) < 0 || Integer.valueOf(duration) > 300) {
                 Toast.makeText(getActivity(), "Duration should be equal to or less than 300.", Toast.LENGTH_SHORT).show();
+            } else if (!isValidAttendance(visit_attendance.getText(), targetedStudents)) {
+                Toast.makeText(getActivity(), "Attendance should be equal to or less than " + targetedStudents + ".", Toast.LENGTH_SHORT).show();
             } else {
 
                 View view = getActivity().getCurrentFocus();
@@ -720,8 +726,8 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
                 Log.d(TAG, "Value after inserting school into database : " + value);
 
                 // A return value of 0 from addOtherVisit is treated as a failed insert.
+                boolean internetCheck = visitInsertId != 0 && checkInternetConenction();
                 if (visitInsertId != 0) {
-                    boolean internetCheck = checkInternetConenction();
                     if (!internetCheck) {
                         moveToMyVisitFragment();
                     }
@@ -729,7 +735,7 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
 
                 // checkInternetConenction shows a "Not Connected" toast every time it returns
                 // false.
-                if (visitInsertId != 0 && checkInternetConenction()) {
+                if (internetCheck) {
                     Log.d(TAG, "Check Internet connection is true");
                     // The local row id is narrowed to int and sent as app_local_id, so the success
                     // callback can find this row again.
@@ -741,7 +747,7 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
                             visitData.getSchoolPrimaryKey(), visitData.getVisitServerId(), visitData.getVisitImage());
                     sendVisitInfoToServer(visitSyncDataServer);
 
-                } else {
+                } else if (visitInsertId == 0) {
                     moveToMyVisitFragment();
                 }
             }
@@ -850,7 +856,7 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
         super.onActivityResult(reqCode, resultCode, data);
         File f = getTempFile(getActivity());
         Log.d(TAG, "Inside onActivityResult : " + f + ", " + data);
-        if (reqCode == 0) {
+        if (reqCode == 0 && resultCode == Activity.RESULT_OK) {
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), Uri.fromFile(f));
                 Log.d(TAG, "Inside onActivityResult 2 : " + f + ", " + bitmap);
@@ -897,14 +903,21 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
 
         try {
             // The DATA column gives a file path that BitmapFactory can decode. Any failure here,
-            // including a null cursor, ends in the catch and leaves the earlier image as it was.
+            // including a null cursor, ends in the catch, which tells the user and leaves the
+            // earlier image as it was.
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
-            cursor.moveToFirst();
+            String picturePath;
+            try {
+                cursor.moveToFirst();
 
-            int columnIndex = cursor.getColumnIndex(projection[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+                int columnIndex = cursor.getColumnIndex(projection[0]);
+                picturePath = cursor.getString(columnIndex);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
             Bitmap bm = BitmapFactory.decodeFile(picturePath);
             // From this level the image is scaled to the screen width and a third of its height.
             // Older versions scale it to the full display size.
@@ -919,7 +932,8 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
             visitImage.setBackgroundDrawable(null);
 
         } catch (Exception ex) {
-            ex.getMessage();
+            Log.e(TAG, "Unable to load the selected image", ex);
+            Toast.makeText(getActivity(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -119,7 +119,7 @@ public class LegacyVisitsTest extends AppTestBase {
             click(main, R.id.new_visit);
             pickDate(main, R.id.date_tv, i);
             type(main, R.id.visit_duration, "40");
-            type(main, R.id.visit_attendance, "35");
+            type(main, R.id.visit_attendance, "30");
             type(main, R.id.visit_comments, "Teacher used the kit");
             for (int id : new int[]{R.id.visit_tlm_available_used, R.id.visit_class_conduct, R.id.visit_children_engaged,
                     R.id.visit_support_content_delivery, R.id.visit_subject_math}) {
