@@ -1,6 +1,7 @@
 package com.brimevel.aser.mmelearningcamps.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -641,14 +642,17 @@ public class AddRIPlusVisitFragment extends Fragment implements View.OnClickList
                 // call this method, if phone is already marshmallow
                 if (Build.VERSION.SDK_INT >= 23) {
                     // Permission is requested only when both fine and coarse location are denied.
-                    // If a rationale should be shown, nothing is requested and this click does
-                    // nothing further. Because the request goes through the activity, the result
+                    // If a rationale should be shown, a short note is shown before the request is
+                    // made again. Because the request goes through the activity, the result
                     // is delivered to the activity, not to this fragment.
                     if ((ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
                             (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
 
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
+                        } else {
+                            Toast.makeText(getActivity(), "Location permission is needed to capture location.", Toast.LENGTH_LONG).show();
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
                         }
                     } else {
@@ -769,13 +773,13 @@ public class AddRIPlusVisitFragment extends Fragment implements View.OnClickList
                     || contentKnowledgeString.isEmpty() || progressChildDocString.isEmpty() || groupsEngagedString.isEmpty() || areaOfFocusString.isEmpty()
                     || campObserveString.isEmpty()) {
                 Toast.makeText(getActivity(), "Please Enter Details", Toast.LENGTH_SHORT).show();
-            } else if(Integer.valueOf(visitDuration) < 0 || Integer.valueOf(visitDuration) > 300) {
+            } else if(!isValidDuration(visit_duration.getText()) || Integer.valueOf(visitDuration) < 0 || Integer.valueOf(visitDuration) > 300) {
                 Toast.makeText(getActivity(), "Duration should be equal to or less than 300.", Toast.LENGTH_SHORT).show();
-            } else if(Integer.valueOf(visitCampDay) < 1 || Integer.valueOf(visitCampDay) > 50) {
+            } else if(!isValidCampDay(visit_camp_day.getText()) || Integer.valueOf(visitCampDay) < 1 || Integer.valueOf(visitCampDay) > 50) {
                 Toast.makeText(getActivity(), "Camp Day should be equal to or less than 50.", Toast.LENGTH_SHORT).show();
-            } else if(Integer.valueOf(visitVolunteer) < 0 || Integer.valueOf(visitVolunteer) > 9) {
+            } else if(!isValidVolunteer(visit_volunteer.getText()) || Integer.valueOf(visitVolunteer) < 0 || Integer.valueOf(visitVolunteer) > 9) {
                 Toast.makeText(getActivity(), "Volunteer should be equal to or less than 9.", Toast.LENGTH_SHORT).show();
-            } else if(Integer.valueOf(visitAttendance) < 0 || Integer.valueOf(visitAttendance) > 200) {
+            } else if(!isValidAttendance(visit_attendance.getText()) || Integer.valueOf(visitAttendance) < 0 || Integer.valueOf(visitAttendance) > 200) {
                 Toast.makeText(getActivity(), "Attendance should be equal to or less than 200.", Toast.LENGTH_SHORT).show();
             } else {
 
@@ -838,8 +842,7 @@ public class AddRIPlusVisitFragment extends Fragment implements View.OnClickList
                 // Connected" toast each time it returns false.
                 if (rowId != 0 && !checkInternetConenction()) {
                     moveToMyVisitFragment();
-                }
-                if (rowId != 0 && checkInternetConenction()) {
+                } else if (rowId != 0 && checkInternetConenction()) {
                     Log.d(TAG, "Check Internet connection is true");
                     // if internet is available, syn with online
                     visitData.setVisitId((int) rowId);
@@ -969,7 +972,7 @@ public class AddRIPlusVisitFragment extends Fragment implements View.OnClickList
         final File file = getTempFile(getActivity());
         Log.d(TAG, "Inside onActivityResult : " + file + ", " + imageIntent);
 
-        if (requestCode == 0) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             try {
                 Bitmap photo = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), Uri.fromFile(file));
                 Log.d(TAG, "Inside onActivityResult 2 : " + file + ", " + photo);
@@ -1028,11 +1031,15 @@ public class AddRIPlusVisitFragment extends Fragment implements View.OnClickList
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(selectedImage, projection,
                     null, null, null);
-            cursor.moveToFirst();
-            //get colum and filepath to retrieve path
-            int column_filepath = cursor.getColumnIndex(projection[0]);
-            String path = cursor.getString(column_filepath);
-            cursor.close();
+            String path;
+            try {
+                cursor.moveToFirst();
+                //get colum and filepath to retrieve path
+                int column_filepath = cursor.getColumnIndex(projection[0]);
+                path = cursor.getString(column_filepath);
+            } finally {
+                cursor.close();
+            }
 
             Bitmap photo = BitmapFactory.decodeFile(path);
             if (Build.VERSION.SDK_INT >= 13) {
@@ -1046,7 +1053,8 @@ public class AddRIPlusVisitFragment extends Fragment implements View.OnClickList
             visitImage.setImageBitmap(resized);
             visitImage.setBackgroundDrawable(null);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e(TAG, "Unable to load the selected image", e);
+            Toast.makeText(getActivity(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
         }
     }
 
