@@ -1892,7 +1892,7 @@ public class AddRITestingFragment extends Fragment implements View.OnClickListen
                                 moveToMyTestingFragment(testingData.getTestType());
                             }
 
-                            if (rowId != 0 && checkInternetConenction()) {
+                            else if (rowId != 0 && checkInternetConenction()) {
                                 // The local row id is sent as test_id and kept so the server's id
                                 // can be stored against it on success.
                                 testingData.set_id((int) rowId);
@@ -1947,6 +1947,15 @@ public class AddRITestingFragment extends Fragment implements View.OnClickListen
     private void dismissProgressDialog() {
         if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
+        }
+    }
+
+    private void refreshActivity() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            Intent refresh = activity.getIntent();
+            activity.finish();
+            activity.startActivity(refresh);
         }
     }
 
@@ -2030,20 +2039,16 @@ public class AddRITestingFragment extends Fragment implements View.OnClickListen
                         db.updateRITestingId(rowId, testServerId);
 
                         dismissProgressDialog();
-                        Intent refresh = getActivity().getIntent();
                         // Finishing and then starting the same intent rebuilds the screen from
                         // scratch.
-                        getActivity().finish();
-                        getActivity().startActivity(refresh);
+                        refreshActivity();
 
                     } else if (response.getString("status").equalsIgnoreCase("Error")) {
                         // An "Error" status stores no server id; the local row stays as saved.
                         Log.d(TAG, "Test already on server : " + response.getString("status"));
                         response.getString("status");
                         dismissProgressDialog();
-                        Intent refresh = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(refresh);
+                        refreshActivity();
 
                     }
 
@@ -2052,9 +2057,7 @@ public class AddRITestingFragment extends Fragment implements View.OnClickListen
                     // A reply missing the expected keys lands here and is handled like a failure.
                     e.printStackTrace();
                     dismissProgressDialog();
-                    Intent refresh = getActivity().getIntent();
-                    getActivity().finish();
-                    getActivity().startActivity(refresh);
+                    refreshActivity();
                 }
             }
 
@@ -2064,9 +2067,7 @@ public class AddRITestingFragment extends Fragment implements View.OnClickListen
                 // sync status 0.
                 Log.d(TAG, "onFailure : " + statusCode + " " + responseBody);
                 dismissProgressDialog();
-                Intent refresh = getActivity().getIntent();
-                getActivity().finish();
-                getActivity().startActivity(refresh);
+                refreshActivity();
             }
 
             @Override
@@ -2077,9 +2078,7 @@ public class AddRITestingFragment extends Fragment implements View.OnClickListen
                 super.onFailure(statusCode, headers, e, errResponse);
                 Log.d(TAG, "Failed to reach server." + errResponse);
                 dismissProgressDialog();
-                Intent refresh = getActivity().getIntent();
-                getActivity().finish();
-                getActivity().startActivity(refresh);
+                refreshActivity();
             }
         });
     }
