@@ -357,13 +357,14 @@ public class AddScienceFairFragment extends Fragment implements View.OnClickList
 
                 // An insertedId of 0 is treated as a failed insert. In that case neither the
                 // offline nor the online navigation branch runs.
-                if(insertedId != 0 && !checkInternetConenction()){
+                boolean connected = insertedId != 0 && checkInternetConenction();
+                if(insertedId != 0 && !connected){
                     moveToMyScienceFairFragment();
                 }
 
 
                 // Each checkInternetConenction call that finds no network shows its own toast.
-                if (insertedId != 0 && checkInternetConenction()) {
+                if (connected) {
                     Log.d(TAG, "Check Internet connection is true");
                     // The local row id is stored as an int and sent as app_local_id. That lets the
                     // response be matched back to this row.
@@ -379,7 +380,7 @@ public class AddScienceFairFragment extends Fragment implements View.OnClickList
                             visitData.getScienceFairCountVisitors(),
                             visitData.getCreatedDate(), visitData.getSchoolPrimaryKey(), visitData.getSciecneFairServerid(), visitData.getVisiterName()));
 
-                } else {
+                } else if (insertedId == 0) {
                     moveToMyVisitFragment();
                 }
             }
