@@ -1027,15 +1027,19 @@ public class AddScienceVisitFragment extends Fragment implements View.OnClickLis
         fragment2 = new MyScienceVisitFragment();
         Bundle args = new Bundle();
         fragment2.setArguments(getArguments());
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.main_fragment_container, fragment2);
 
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.commit();
-        Intent intent = getActivity().getIntent();
-        getActivity().finish();
-        getActivity().startActivity(intent);
+        fragmentTransaction.commitAllowingStateLoss();
+        Intent intent = activity.getIntent();
+        activity.finish();
+        activity.startActivity(intent);
     }
 
     @Override
