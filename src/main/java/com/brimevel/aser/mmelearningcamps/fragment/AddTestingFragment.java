@@ -3412,6 +3412,7 @@ public class AddTestingFragment extends Fragment implements View.OnClickListener
                     if (result!=0) {
                         if (!checkInternetConenction()) {
                             moveToMyTestingFragment(testingData.getTestType());
+                            return;
                         }
                     }
                     // The connection is checked again here instead of reusing the earlier result.
