@@ -1,6 +1,7 @@
 package com.brimevel.aser.mmelearningcamps.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -629,10 +630,14 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
                 // From API 23 location needs a runtime grant. Below that the manifest grant is
                 // assumed and the fix is read at once.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    // A request is made only when neither fine nor coarse location is granted and
-                    // no rationale is due. Once either permission is granted, the fix is read.
+                    // A request is made when neither fine nor coarse location is granted, after a
+                    // short note when a rationale is due. Once either permission is granted, the
+                    // fix is read.
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
+                        } else {
+                            Toast.makeText(getActivity(), "Location permission is needed to capture location.", Toast.LENGTH_LONG).show();
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
                         }
                     } else {
@@ -824,16 +829,16 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
             } else if (subject.equalsIgnoreCase("english") && visitWordWallUsed.equals("")) {
                 Toast.makeText(getActivity(), "Please Enter Details",
                         Toast.LENGTH_SHORT).show();
-            } else if (Integer.valueOf(visitDuration) < 0 || Integer.valueOf(visitDuration) > 300) {
+            } else if (!isValidDuration(visit_duration.getText()) || Integer.valueOf(visitDuration) < 0 || Integer.valueOf(visitDuration) > 300) {
                 Toast.makeText(getActivity(), "Duration should be equal to or less than 300.",
                         Toast.LENGTH_SHORT).show();
-            } else if (Integer.valueOf(visitCampDay) < 1 || Integer.valueOf(visitCampDay) > 50) {
+            } else if (!isValidCampDay(visit_camp_day.getText()) || Integer.valueOf(visitCampDay) < 1 || Integer.valueOf(visitCampDay) > 50) {
                 Toast.makeText(getActivity(), "Camp Day should be equal to or less than 50.",
                         Toast.LENGTH_SHORT).show();
-            } else if (Integer.valueOf(visitVolunteer) < 0 || Integer.valueOf(visitVolunteer) > 9) {
+            } else if (!isValidVolunteer(visit_volunteer.getText()) || Integer.valueOf(visitVolunteer) < 0 || Integer.valueOf(visitVolunteer) > 9) {
                 Toast.makeText(getActivity(), "Volunteer should be equal to or less than 9.",
                         Toast.LENGTH_SHORT).show();
-            } else if (Integer.valueOf(visitAttendance) < 0 || Integer.valueOf(visitAttendance) > 200) {
+            } else if (!isValidAttendance(visit_attendance.getText()) || Integer.valueOf(visitAttendance) < 0 || Integer.valueOf(visitAttendance) > 200) {
                 Toast.makeText(getActivity(), "Attendance should be equal to or less than 200.",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -898,11 +903,10 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
 
                 // A visitID of 0 is treated as a failed insert. checkInternetConenction shows a
                 // toast every time it returns false.
-                if (visitID != 0 && !checkInternetConenction()) {
+                boolean connected = checkInternetConenction();
+                if (visitID != 0 && !connected) {
                     moveToMyVisitFragment();
-                }
-
-                if (visitID != 0 && checkInternetConenction()) {
+                } else if (visitID != 0 && connected) {
                     Log.d(TAG, "Check Internet connection is true");
                     // The local row id is narrowed to int and sent as visit_id.
                     // sendVisitInfoToServer keeps it as rowId so the server id can be written back
@@ -1085,7 +1089,7 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
         Bitmap bitmap;
         File pictureFile = getTempFile(getActivity());
         Log.d(TAG, "Inside onActivityResult : " + pictureFile + ", " + data);
-        if (requestCode == 0) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
 
             try {
                 bitmap = android.provider.MediaStore.Images.Media
@@ -1146,9 +1150,13 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
             Cursor cursor = getActivity()
                     .getContentResolver()
                     .query(uri, projection, null, null, null);
-            cursor.moveToFirst();
-            String imagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-            cursor.close();
+            String imagePath;
+            try {
+                cursor.moveToFirst();
+                imagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+            } finally {
+                cursor.close();
+            }
 
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
 
@@ -1166,7 +1174,8 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
             visitImage.setImageBitmap(resized);
             visitImage.setBackgroundDrawable(null);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e(TAG, "Unable to load the selected image", e);
+            Toast.makeText(getActivity(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1334,8 +1343,8 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
 
     /**
      * Uploads one visit. The success path, a "fail" status, unparseable JSON and both HTTP failure
-     * paths all end by restarting the activity. Outside the success branch the local row is left
-     * as it was inserted.
+     * paths all end by restarting the activity, while the fragment is still attached. Outside the
+     * success branch the local row is left as it was inserted.
      */
     private void sendVisitInfoToServer(final UpperPrimaryVisitData visitData) {
         showProgressDialog();
@@ -1506,9 +1515,11 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
                             Log.d(TAG, "Inside jsonVisitData is null");
                         }
                         dismissProgressDialog();
-                        Intent intent = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(intent);
+                        if (getActivity() != null) {
+                            Intent intent = getActivity().getIntent();
+                            getActivity().finish();
+                            getActivity().startActivity(intent);
+                        }
                     } else if (response.getString("status").contains("fail")) {
 
                         // A failure response must carry message and school_code. If either is
@@ -1518,11 +1529,13 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
                         String successString = response.getString("message");
                         String schoolCode = response.getString("school_code");
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), successString + " for school code: "+schoolCode + " AND subject: "+subject, Toast.LENGTH_LONG)
-                                .show();
-                        Intent intent = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(intent);
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), successString + " for school code: "+schoolCode + " AND subject: "+subject, Toast.LENGTH_LONG)
+                                    .show();
+                            Intent intent = getActivity().getIntent();
+                            getActivity().finish();
+                            getActivity().startActivity(intent);
+                        }
                     }
 
                 } catch (
@@ -1532,9 +1545,11 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
                 {
                     e.printStackTrace();
                     dismissProgressDialog();
-                    Intent intent = getActivity().getIntent();
-                    getActivity().finish();
-                    getActivity().startActivity(intent);
+                    if (getActivity() != null) {
+                        Intent intent = getActivity().getIntent();
+                        getActivity().finish();
+                        getActivity().startActivity(intent);
+                    }
                 }
 
             }
@@ -1544,9 +1559,11 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
                     responseString, Throwable throwable) {
                 Log.d(TAG, "onFailure : " + statusCode + " " + responseString);
                 dismissProgressDialog();
-                Intent intent = getActivity().getIntent();
-                getActivity().finish();
-                getActivity().startActivity(intent);
+                if (getActivity() != null) {
+                    Intent intent = getActivity().getIntent();
+                    getActivity().finish();
+                    getActivity().startActivity(intent);
+                }
             }
 
             @Override
@@ -1555,9 +1572,11 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
                 super.onFailure(statusCode, headers, throwable, jsonObject);
                 Log.d(TAG, "Failed to reach server." + jsonObject);
                 dismissProgressDialog();
-                Intent intent = getActivity().getIntent();
-                getActivity().finish();
-                getActivity().startActivity(intent);
+                if (getActivity() != null) {
+                    Intent intent = getActivity().getIntent();
+                    getActivity().finish();
+                    getActivity().startActivity(intent);
+                }
             }
         });
     }
