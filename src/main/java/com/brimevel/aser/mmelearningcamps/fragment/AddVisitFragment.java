@@ -2,6 +2,7 @@ package com.brimevel.aser.mmelearningcamps.fragment;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -70,6 +71,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -520,13 +522,16 @@ public class AddVisitFragment extends Fragment implements View.OnClickListener {
                 gps = new GPSTracker(getActivity());
                 tracker = new FallbackLocationTracker(getActivity());
 
-                // From API 23 location needs a runtime grant. Only FINE is requested, and only
-                // when no rationale is due. This click does not go on to read the location, so the
-                // user presses the button again after granting.
+                // From API 23 location needs a runtime grant. Only FINE is requested, after a
+                // short note when a rationale is due. This click does not go on to read the
+                // location, so the user presses the button again after granting.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                             && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
+                        } else {
+                            Toast.makeText(getActivity(), "Location permission is needed to capture location.", Toast.LENGTH_LONG).show();
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
                         }
                     } else {
@@ -688,10 +693,10 @@ public class AddVisitFragment extends Fragment implements View.OnClickListener {
                         Toast.makeText(getActivity(), "All fields need to be entered.", Toast.LENGTH_SHORT).show();
                     } else if (visit_child_engagement.equalsIgnoreCase("Childeren were engaged and participating")) {
                         Toast.makeText(getActivity(), "All fields need to be entered.", Toast.LENGTH_SHORT).show();
-                    } else if ((Integer.valueOf(visit_child_duration) >= 0) && (Integer.valueOf(visit_child_duration) <= 300)) {
-                        if ((Integer.valueOf(visit_child_camp_day) >= 1) && (Integer.valueOf(visit_child_camp_day) <= 50)) {
-                            if ((Integer.valueOf(visit_chid_volunteer) >= 0) && (Integer.valueOf(visit_chid_volunteer) <= 9)) {
-                                if ((Integer.valueOf(visit_child_attendance) >= 0) && (Integer.valueOf(visit_child_attendance) <= 200)) {
+                    } else if (isValidDuration(visit_duration.getText()) && (Integer.valueOf(visit_child_duration) >= 0) && (Integer.valueOf(visit_child_duration) <= 300)) {
+                        if (isValidCampDay(visit_camp_day.getText()) && (Integer.valueOf(visit_child_camp_day) >= 1) && (Integer.valueOf(visit_child_camp_day) <= 50)) {
+                            if (isValidVolunteer(visit_volunteer.getText()) && (Integer.valueOf(visit_chid_volunteer) >= 0) && (Integer.valueOf(visit_chid_volunteer) <= 9)) {
+                                if (isValidAttendance(visit_attendance.getText()) && (Integer.valueOf(visit_child_attendance) >= 0) && (Integer.valueOf(visit_child_attendance) <= 200)) {
                                     // Hide Keyboard if open
                                     View view = getActivity().getCurrentFocus();
                                     if (view != null) {
@@ -752,6 +757,7 @@ public class AddVisitFragment extends Fragment implements View.OnClickListener {
 
                                     if (insertedVisitId != 0 && !checkInternetConenction()) {
                                         moveToMyVisitFragment();
+                                        break;
                                     }
 
                                     // Only a nonzero row id plus a live connection sends the
@@ -913,6 +919,9 @@ public class AddVisitFragment extends Fragment implements View.OnClickListener {
         Bitmap imageBitmap = null;
         switch (requestCode) {
             case 0:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 try {
                     imageBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), Uri.fromFile(imageFile));
                     Log.d(TAG, "Inside onActivityResult 2 : " + imageFile + ", " + imageBitmap);
@@ -960,9 +969,13 @@ public class AddVisitFragment extends Fragment implements View.OnClickListener {
             // Resolve the file path of the picked gallery image
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(selectedImage, projection, null, null, null);
-            cursor.moveToFirst();
-            String filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-            cursor.close();
+            String filePath;
+            try {
+                cursor.moveToFirst();
+                filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+            } finally {
+                cursor.close();
+            }
 
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 
@@ -982,7 +995,8 @@ public class AddVisitFragment extends Fragment implements View.OnClickListener {
             //Removing default background of imageview
             visitImage.setBackgroundDrawable(null);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e(TAG, "Unable to load the selected image", e);
+            Toast.makeText(getActivity(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1506,14 +1520,24 @@ public class AddVisitFragment extends Fragment implements View.OnClickListener {
         file = new File(myDir, fName);
         // A file with the drawn name is replaced, not appended to.
         if (file.exists()) file.delete();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
             Log.d(TAG, "File saved");
         } catch (Exception e) {
-            e.printStackTrace();
+            Log.e(TAG, "Unable to save image", e);
+            file = null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
