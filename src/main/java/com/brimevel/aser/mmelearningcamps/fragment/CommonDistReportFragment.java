@@ -152,6 +152,9 @@ public class CommonDistReportFragment extends Fragment {
             /* Determine whether the server call was a success */
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // optJSONArray yields null when "data" is absent or is not an array, so both
                     // cases show the no-results view.
@@ -242,9 +245,11 @@ public class CommonDistReportFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     // A missing key or wrong type in any entry abandons the whole response.
-                    // Visibility is left unchanged and no adapter is set, but the dialog is still
+                    // The no-results view is shown and no adapter is set, and the dialog is still
                     // dismissed below.
                     e.printStackTrace();
+                    noResultsContainer.setVisibility(View.VISIBLE);
+                    recyclerContainer.setVisibility(View.GONE);
                 }
                 // This runs after both branches and after a JSONException. In the empty case it
                 // follows an earlier dismiss, and it is then a no-op because dismissProgressDialog
