@@ -297,7 +297,10 @@ public class CommonStateReportFragment extends Fragment {
      */
     public void loadData() {
 
-        programId = ((ProgramName) spinnerPrograms.getSelectedItem()).getProgramId();
+        ProgramName selectedProgram = (ProgramName) spinnerPrograms.getSelectedItem();
+        if (selectedProgram != null) {
+            programId = selectedProgram.getProgramId();
+        }
 
 
         try {
@@ -331,6 +334,9 @@ public class CommonStateReportFragment extends Fragment {
         AsyncHttpService.post(Constants.SERVER_URL_COMMON_REPORT, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
 
                     JSONArray resultsArray = response.optJSONArray("data");
@@ -342,7 +348,7 @@ public class CommonStateReportFragment extends Fragment {
                     }
 
                     // With no rows, the previous list is hidden rather than cleared.
-                    if (resultsArray.length() == 0) {
+                    if (resultsArray == null || resultsArray.length() == 0) {
                         Log.d(TAG, "Found no results : ");
                         noResultsContainer.setVisibility(View.VISIBLE);
                         recyclerContainer.setVisibility(View.GONE);
@@ -420,6 +426,8 @@ public class CommonStateReportFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerContainer.setVisibility(View.GONE);
+                    noResultsContainer.setVisibility(View.VISIBLE);
                 }
                 // This also runs after a JSONException, so a malformed response still releases the
                 // dialog.
