@@ -1,5 +1,6 @@
 package com.brimevel.aser.mmelearningcamps.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,8 +54,8 @@ public class CustomFormWebFragment extends Fragment {
         USER_NAME = pref.getName();
         USER_MOBILE = pref.getMobile();
         // The path segments run in this order: unique id, the literal "PC", name, personnel type
-        // id and mobile number. The values are concatenated without URL encoding.
-        showForm("https://reports.acme-insights.example/kasreport/Njc%3D/" +USER_ID + "/" +"PC" + "/" +USER_NAME + "/" +PERSONNEL_TYPE + "/" +USER_MOBILE);
+        // id and mobile number. The name is URL encoded as a single path segment.
+        showForm("https://reports.acme-insights.example/kasreport/Njc%3D/" +USER_ID + "/" +"PC" + "/" +Uri.encode(USER_NAME) + "/" +PERSONNEL_TYPE + "/" +USER_MOBILE);
         return rootView;
     }
 

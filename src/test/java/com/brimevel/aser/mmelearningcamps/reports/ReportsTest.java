@@ -3,6 +3,7 @@ package com.brimevel.aser.mmelearningcamps.reports;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -286,7 +287,7 @@ public class ReportsTest extends AppTestBase {
         assertEquals("Acme Supporters", main.getTitle().toString());
         UserPreferences pref = new UserPreferences(main);
         String url = shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/" + pref.getUniqueid() + "/PC/" + pref.getName() + "/" + pref.getPersonnelTypeID() + "/" + pref.getMobile()));
+        assertTrue(url, url.endsWith("/" + pref.getUniqueid() + "/PC/" + Uri.encode(pref.getName()) + "/" + pref.getPersonnelTypeID() + "/" + pref.getMobile()));
 
         open(main, R.id.nav_support);
         assertEquals("Support", main.getTitle().toString());
