@@ -70,6 +70,7 @@ public class FilterVisitFragment extends Fragment implements View.OnClickListene
     String schoolId;
     DatabaseHandler db;
     LocalSqlHelper localSqlHelper = null;
+    private TextWatcher schoolCodeWatcher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -175,7 +176,8 @@ public class FilterVisitFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        school_code_et.addTextChangedListener(new TextWatcher() {
+        school_code_et.removeTextChangedListener(schoolCodeWatcher);
+        schoolCodeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Log.d(TAG,"Character : "+s);
@@ -210,7 +212,8 @@ public class FilterVisitFragment extends Fragment implements View.OnClickListene
                     school_code_et.setError("School code should be a combination of 3 uppercase letters followed by 7 digits and single alphabet at last.");
                 }
             }
-        });
+        };
+        school_code_et.addTextChangedListener(schoolCodeWatcher);
     }
 
     /**
