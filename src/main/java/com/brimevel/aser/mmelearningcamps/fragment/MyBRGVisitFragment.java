@@ -191,9 +191,11 @@ public class MyBRGVisitFragment extends Fragment implements View.OnClickListener
                         // Finishing the activity and starting it again with its own intent
                         // rebuilds this screen from the database, so the list and the pending
                         // count reflect the delete.
-                        Intent intent = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(intent);
+                        if (isAdded()) {
+                            Intent intent = getActivity().getIntent();
+                            getActivity().finish();
+                            getActivity().startActivity(intent);
+                        }
                         dismissProgressDialog();
                     } else {
                         Log.d(TAG, response.getString("message"));
@@ -784,13 +786,13 @@ public class MyBRGVisitFragment extends Fragment implements View.OnClickListener
 
                                 BRGVisitData brgVisitData = new BRGVisitData(BRGData.getVisitId(), BRGData.getVisitNumber(), BRGData.getIsVolunteerPresent(),
                                         BRGData.getIsDeleted(), BRGData.getSyncStatus(), BRGData.getProgramId(), BRGData.getProgramName(),
-                                        BRGData.getSchoolId(), BRGData.getSchoolCode(), BRGData.getVisitDate(), BRGData.getVisitDuration(),
+                                        jsonObj.getString("schoolid"), BRGData.getSchoolCode(), BRGData.getVisitDate(), BRGData.getVisitDuration(),
                                         BRGData.getNoOfGroupsVisited(), BRGData.getNoOfGuardiansPresent(), BRGData.getNoOfStudentsInGrpVisited(),
                                         BRGData.getNoOfStudentsPresent(), BRGData.getCreatedDate(), BRGData.getSchoolPrimaryKey());
 
                                 // Each visit is posted before updateBRGVisitWithSchoolId runs
-                                // below. The school_id in these requests is therefore the value
-                                // stored before this response.
+                                // below, so the school_id in these requests is taken directly
+                                // from this response.
                                 addBRGVisit(brgVisitData);
                             }
                         } else {
@@ -831,25 +833,32 @@ public class MyBRGVisitFragment extends Fragment implements View.OnClickListener
                                 .setActionTextColor(Color.CYAN)
                                 .show();
 
-                        // The local duplicate is removed so the school is not offered for upload
-                        // again. The reload then drops it from the screen.
+                        // The local duplicate is removed and its upload card hidden, so the school
+                        // is not offered for upload again while the notice stays on screen.
                         int deleteBoolean = db.deleteSchool(SchoolData);
                         Log.d(TAG, "Deleted Schools Count : " + deleteBoolean);
+                        statusLayout.setVisibility(View.GONE);
                         dismissProgressDialog();
-
-                        Intent intent = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(intent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    Toast.makeText(getActivity(), "Unable to add school. Please try again.", Toast.LENGTH_LONG).show();
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseBody, throwable);
+                Log.d(TAG, "onFailure : " + statusCode + " " + responseBody);
+                dismissProgressDialog();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject e) {
                 super.onFailure(statusCode, headers, throwable, e);
                 Log.d(TAG, "Failed to reach server." + e);
+                dismissProgressDialog();
             }
 
 
