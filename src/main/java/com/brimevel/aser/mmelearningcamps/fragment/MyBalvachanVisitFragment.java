@@ -610,10 +610,11 @@ public class MyBalvachanVisitFragment extends Fragment implements View.OnClickLi
                     if (json.getString("msg").equalsIgnoreCase("success")) {
 
                         Log.d(TAG, "Test added successfully"+json.getString("schoolid"));
-                        // The local school row gets the id the server assigned. Its visits are
-                        // then read by the local row id, because they were stored before the
-                        // school had a server id.
+                        // The local school row and its visits get the id the server assigned.
+                        // The visits are then read by the local row id, because they were stored
+                        // before the school had a server id.
                         db.updateSchoolId(json.getString("schoolid"),rowId);
+                        db.updateBalvachanVisitWithSchoolId(json.getString("schoolid"), rowId);
                         List<BalvachanVisitData> visitData = db.getAllBalvachanVisits(String.valueOf(rowId), "schoolPrimaryKey",isVisitor);
 
                         if(!visitData.isEmpty()) {
@@ -626,10 +627,6 @@ public class MyBalvachanVisitFragment extends Fragment implements View.OnClickLi
                         } else {
                             Log.d(TAG, "Inside testList is empty : " + visitData.size());
                             statusLayout.setVisibility(View.GONE);}
-                        // The visits of this row are updated to the server school id, so later
-                        // screens can find them by schoolId.
-                        db.updateBalvachanVisitWithSchoolId(json.getString("schoolid"), rowId);
-
                         dismissProgressDialog();
                     }
 
@@ -658,23 +655,31 @@ public class MyBalvachanVisitFragment extends Fragment implements View.OnClickLi
                         snackbar.setActionTextColor(Color.CYAN);
                         snackbar.show();
 
-                        // delete the newly added school entry in the local db and restart the activity
+                        // delete the newly added school entry in the local db and hide its upload card; the notice stays on screen
                         Log.d(TAG, "Deleted Schools Count : " + db.deleteSchool(object));
+                        statusLayout.setVisibility(View.GONE);
                         dismissProgressDialog();
-                        Intent intent = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(intent);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    Toast.makeText(getActivity(), "Unable to add school. Please try again.", Toast.LENGTH_LONG).show();
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                Log.d(TAG, "onFailure : " + statusCode + " " + responseString);
+                dismissProgressDialog();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
                 super.onFailure(statusCode, headers, error, response);
                 Log.d(TAG,"Failed to reach server." +response);
+                dismissProgressDialog();
             }
 
         });
@@ -790,9 +795,11 @@ public class MyBalvachanVisitFragment extends Fragment implements View.OnClickLi
                     if (response.getString("status").equalsIgnoreCase("Success")) {
                         Log.d(TAG, "Test deleted successfully" + response.getString("message"));
                         Log.d(TAG, "Deleted Visit Count : " + db.deleteBalvachanVisit(balvachanVisitData));
-                        Intent intent = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(intent);
+                        if (isAdded()) {
+                            Intent intent = getActivity().getIntent();
+                            getActivity().finish();
+                            getActivity().startActivity(intent);
+                        }
                         dismissProgressDialog();
                     } else {
                         Log.d(TAG, response.getString("message"));
