@@ -626,6 +626,7 @@ public class MyBalwadiVisitFragment extends Fragment implements View.OnClickList
                     if (jsonObject.getString("msg").equalsIgnoreCase("success")) {
                         Log.d(TAG, "Test added successfully" + jsonObject.getString("schoolid"));
                         db.updateSchoolId(jsonObject.getString("schoolid"), rowId);
+                        db.updateBalwadiVisitWithSchoolId(jsonObject.getString("schoolid"), rowId);
                         List<BalwadiVisitData> visitDataList = db.getAllBalwadiVisits(String.valueOf(rowId), "schoolPrimaryKey", isVisitor);
                         if (!visitDataList.isEmpty()) {
                             Log.d(TAG, "Inside schoolsToUploadOnServer : " + visitDataList.size());
@@ -640,7 +641,6 @@ public class MyBalwadiVisitFragment extends Fragment implements View.OnClickList
                             statusLayout.setVisibility(View.GONE);
                         }
 
-                        db.updateBalwadiVisitWithSchoolId(jsonObject.getString("schoolid"), rowId);
                         dismissProgressDialog();
                     } else if (jsonObject.getString("msg").contains("exist")) {
                         Log.d(TAG, "School already on server : " + jsonObject.getString("msg"));
@@ -660,25 +660,32 @@ public class MyBalwadiVisitFragment extends Fragment implements View.OnClickList
                                     }
                                 }).setActionTextColor(Color.CYAN).show();
                         // The school already belongs to another user, so the local copy is
-                        // removed. The activity is then relaunched from its own intent so the
-                        // screen reloads without it.
+                        // removed and its upload card hidden. The notice stays on screen.
                         int num1 = db.deleteSchool(schoolData);
                         Log.d(TAG, "Deleted Schools Count : " + num1);
+                        statusLayout.setVisibility(View.GONE);
                         dismissProgressDialog();
-                        Intent i = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(i);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    Toast.makeText(getActivity(), "Unable to add school. Please try again.", Toast.LENGTH_LONG).show();
                 }
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                Log.d(TAG, "onFailure : " + statusCode + " " + responseString);
+                dismissProgressDialog();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
                 super.onFailure(statusCode, headers, e, response);
                 Log.d(TAG, "Failed to reach server." + response);
+                dismissProgressDialog();
             }
         });
     }
@@ -789,9 +796,11 @@ public class MyBalwadiVisitFragment extends Fragment implements View.OnClickList
                         Log.d(TAG, "Visit deleted successfully" + response.getString("message"));
                         int deletedRowCount = db.deleteBalwadiVisit(balwadiVisitData);
                         Log.d(TAG, "Deleted Visit Count : " + deletedRowCount);
-                        Intent i = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(i);
+                        if (isAdded()) {
+                            Intent i = getActivity().getIntent();
+                            getActivity().finish();
+                            getActivity().startActivity(i);
+                        }
                         dismissProgressDialog();
                     } else {
                         Log.d(TAG, response.getString("message"));
