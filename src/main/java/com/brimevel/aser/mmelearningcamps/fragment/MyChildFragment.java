@@ -543,7 +543,7 @@ public class MyChildFragment extends Fragment implements View.OnClickListener {
                         dismissProgressDialog();
                         // The response can arrive after the fragment was detached. In that case
                         // getActivity() would be null, so the reload is skipped.
-                        if (isAdded()) {
+                        if (isAdded() && !getActivity().isFinishing()) {
                             Intent intent = getActivity().getIntent();
                             getActivity().finish();
                             startActivity(intent);
@@ -554,6 +554,7 @@ public class MyChildFragment extends Fragment implements View.OnClickListener {
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    dismissProgressDialog();
                 }
             }
 
