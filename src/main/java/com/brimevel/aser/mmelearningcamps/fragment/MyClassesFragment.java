@@ -651,9 +651,11 @@ public class MyClassesFragment extends Fragment implements View.OnClickListener 
                         // activity is restarted with its own intent to rebuild the whole screen.
                         int a = db.deleteSchool(schoolData);
                         Log.d(TAG, "Deleted Schools Count : "+a);
-                        Intent intent = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(intent);
+                        if (getActivity() != null) {
+                            Intent intent = getActivity().getIntent();
+                            getActivity().finish();
+                            getActivity().startActivity(intent);
+                        }
                         dismissProgressDialog();
 
                     }
@@ -662,6 +664,7 @@ public class MyClassesFragment extends Fragment implements View.OnClickListener 
                 {
                     e.printStackTrace();
                 }
+                dismissProgressDialog();
 
             }
 
@@ -972,9 +975,8 @@ public class MyClassesFragment extends Fragment implements View.OnClickListener 
     public void onResume() {
         super.onResume();
 
-        // The snackbar field keeps its last instance, so once any snackbar has been shown these
-        // listeners consume every touch on the container. Returning true stops the event from
-        // reaching child views.
+        // These listeners clear the snackbar field when they dismiss it, so they consume only the
+        // touch that dismisses a snackbar. Returning true stops that event from reaching child views.
         parentLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -983,6 +985,7 @@ public class MyClassesFragment extends Fragment implements View.OnClickListener 
                 {
                     Log.d(TAG,"Inside onTouch dismiss progress dialog "+ snackbar);
                     snackbar.dismiss();
+                    snackbar = null;
                     return true;
                 }
                 return false;
@@ -997,6 +1000,7 @@ public class MyClassesFragment extends Fragment implements View.OnClickListener 
                 {
                     Log.d(TAG,"Inside onTouch dismiss progress dialog "+ snackbar);
                     snackbar.dismiss();
+                    snackbar = null;
                     return true;
                 }
                 return false;
