@@ -515,6 +515,13 @@ public class MyClassessFragment_V2 extends Fragment implements RecyclerItemTouch
                 }
             });
 
+            alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    adapter.notifyDataSetChanged();
+                }
+            });
+
             alert.show();
         }
 
