@@ -255,8 +255,14 @@ public class MyOpgcFrament extends Fragment implements View.OnClickListener {
                             }
                         } else {
                             Log.d(TAG, "Inside testslist is empty : " + visitDataList.size());
-                            dismissProgressDialog();
-                            statusLayout.setVisibility(View.GONE);
+                            if (getCopyOfBalvachanVisitsListWithDeleteStatus.isEmpty()) {
+                                dismissProgressDialog();
+                                statusLayout.setVisibility(View.GONE);
+                            } else {
+                                for (int i = 0; i < getCopyOfBalvachanVisitsListWithDeleteStatus.size(); i++) {
+                                    deleteVisitOnServer(getCopyOfBalvachanVisitsListWithDeleteStatus.get(i));
+                                }
+                            }
                         }
 
                     }
@@ -371,8 +377,8 @@ public class MyOpgcFrament extends Fragment implements View.OnClickListener {
 
     /**
      * Registers a locally created school on the server. On "success" it stores the returned school
-     * id on local row rowId, uploads the school's pending visits and deletions, then stamps the
-     * OPGC rows with that school id.
+     * id on local row rowId and stamps the OPGC rows with it, then uploads the school's pending
+     * visits and deletions.
      */
     private void sendSchoolInfoToServer(final SchoolData schoolData) {
 
@@ -433,6 +439,7 @@ public class MyOpgcFrament extends Fragment implements View.OnClickListener {
                     if (serverData.getString("msg").equalsIgnoreCase("success")) {
                         Log.d(TAG, "Day added successfully" + serverData.getString("schoolid"));
                         db.updateSchoolId(serverData.getString("schoolid"),rowId);
+                        db.updateSchoolOPGCWithSchoolId(serverData.getString("schoolid"),rowId);
                         // The schoolId field is still null at this point, so pending visits are
                         // looked up by the local primary key.
                         if (schoolId == null) {
@@ -462,11 +469,14 @@ public class MyOpgcFrament extends Fragment implements View.OnClickListener {
                             }
                         } else {
                             Log.d(TAG, "Inside testslist is empty : " + visitDataList.size());
-                            statusLayout.setVisibility(View.GONE);
+                            if (getCopyOfBalvachanVisitsListWithDeleteStatus.isEmpty()) {
+                                statusLayout.setVisibility(View.GONE);
+                            } else {
+                                for (int i = 0; i < getCopyOfBalvachanVisitsListWithDeleteStatus.size(); i++) {
+                                    deleteVisitOnServer(getCopyOfBalvachanVisitsListWithDeleteStatus.get(i));
+                                }
+                            }
                         }
-                        // Runs after the visit uploads are started. Those requests were already
-                        // built from the visit rows as loaded before this update.
-                        db.updateSchoolOPGCWithSchoolId(serverData.getString("schoolid"),rowId);
                         dismissProgressDialog();
                     } else if (serverData.getString("msg").contains("exist")) {
                         Log.d(TAG, "School already on server : " + serverData.getString("msg"));
@@ -489,22 +499,21 @@ public class MyOpgcFrament extends Fragment implements View.OnClickListener {
 
                         snackbar.setActionTextColor(Color.CYAN);
                         snackbar.show();
-                        // The local school row is removed and the activity is restarted, so the
-                        // screen reloads without the duplicate school.
+                        // The local school row is removed and its upload card hidden, while the
+                        // notice stays on screen.
                         int recordsDeleted = db.deleteSchool(schoolData);
                         Log.d(TAG, "Deleted Schools Count : " + recordsDeleted);
-                        // The dialog is dismissed before the activity is finished, so it is not
-                        // left attached to a closing window.
+                        statusLayout.setVisibility(View.GONE);
                         dismissProgressDialog();
-                        Intent intent = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(intent);
 
 
+                    } else {
+                        dismissProgressDialog();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
                 }
 
             }
@@ -515,6 +524,7 @@ public class MyOpgcFrament extends Fragment implements View.OnClickListener {
                                   JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, e, errorResponse);
                 Log.d(TAG, "Failed to reach server." + errorResponse);
+                dismissProgressDialog();
             }
         });
     }
@@ -631,6 +641,9 @@ public class MyOpgcFrament extends Fragment implements View.OnClickListener {
             public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, e, errorResponse);
                 dismissProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 Intent intent = getActivity().getIntent();
                 getActivity().finish();
                 getActivity().startActivity(intent);
