@@ -47,6 +47,8 @@ import cz.msebera.android.httpclient.Header;
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -549,8 +551,8 @@ public class MyOtherPallonjiVisitFragment extends Fragment implements View.OnCli
 
                 if (file!=null)
                 {
-                    // Any exception while writing jumps past this put, so the request is sent
-                    // without the image.
+                    // Any exception while writing jumps past this put. The catch below then
+                    // attaches the image from memory instead.
                     addVisitParams.put("visit_images", file);
                 }
 
@@ -558,6 +560,9 @@ public class MyOtherPallonjiVisitFragment extends Fragment implements View.OnCli
             catch (Exception e)
             {
                 e.printStackTrace();
+                ByteArrayOutputStream imageBytes = new ByteArrayOutputStream();
+                bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, imageBytes);
+                addVisitParams.put("visit_images", new ByteArrayInputStream(imageBytes.toByteArray()), "Visit.jpg", "image/jpeg");
             }
         }
         addVisitParams.put("comments",comments);
@@ -685,6 +690,7 @@ public class MyOtherPallonjiVisitFragment extends Fragment implements View.OnCli
                     }
                 }catch(JSONException e){
                     e.printStackTrace();
+                    dismissProgressDialog();
                 }
             }
             @Override
