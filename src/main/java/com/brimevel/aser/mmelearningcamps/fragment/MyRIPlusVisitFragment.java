@@ -387,12 +387,15 @@ public class MyRIPlusVisitFragment extends Fragment implements View.OnClickListe
             Log.d(TAG, "Inside visitsToUploadOnServer is empty : " + totalVisitsToUpload);
             statusLayout.setVisibility(View.GONE);
         }
-        // Whatever list and adapter the branches above set, the list finally shows this full
-        // query's result. The branches above still decide the status card and tooltip.
+        // Whatever list and adapter the branches above set, the list finally shows every visit
+        // not marked deleted: the uploaded ones, then those still to upload. The branches above
+        // still decide the status card and tooltip.
         if (schoolId == null) {
-            visitsToShow = db.getAllRIPlusVisitsUsingSchoolId(value, "schoolCode");
+            visitsToShow = db.getAllRIPlusVisitsWithDeleteStatusSetNotOneUsingSchoolid(value, "schoolCode");
+            visitsToShow.addAll(db.getRIPlusVisitsToUploadOnServerUsingSchoolId(value, "schoolCode"));
         } else {
-            visitsToShow = db.getAllRIPlusVisitsUsingSchoolId(String.valueOf(schoolId), "");
+            visitsToShow = db.getAllRIPlusVisitsWithDeleteStatusSetNotOneUsingSchoolid(String.valueOf(schoolId), "");
+            visitsToShow.addAll(db.getRIPlusVisitsToUploadOnServerUsingSchoolId(String.valueOf(schoolId), ""));
         }
         adapter = new RecyclerRIPlusVisitAdapter(getActivity(), visitsToShow, targetedStudents, schoolName);
         listview.setAdapter(adapter);
@@ -728,7 +731,9 @@ public class MyRIPlusVisitFragment extends Fragment implements View.OnClickListe
                             startActivity(intent);
                         }
                     } else if (response.getString("status").equalsIgnoreCase("fail")) {
-                        Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        }
                         dismissProgressDialog();
                         if (isAdded()) {
                             Intent intent = getActivity().getIntent();
@@ -738,6 +743,7 @@ public class MyRIPlusVisitFragment extends Fragment implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
                 }
             }
 
