@@ -74,10 +74,10 @@ public class BlockTestLevelActivity extends AppCompatActivity {
     private String toDate;
     private String classGroup;
     /**
-     * Null until the first non-empty response arrives. This list is shared with
+     * Empty until the first non-empty response arrives. This list is shared with
      * RecyclerViewAdapter and sorted in place.
      */
-    public List<TestFilters> filtersList;
+    public List<TestFilters> filtersList = new ArrayList<>();
     public RecyclerViewAdapter recyclerAdapter;
     private RecyclerView recyclerView;
     private RelativeLayout noResultsContainer, viewSavedFiltersLayout;
@@ -188,8 +188,8 @@ public class BlockTestLevelActivity extends AppCompatActivity {
                             Log.d(TAG, "Ascending order has been selected");
 
                             Log.d(TAG, "Filter list before sorting : " + filtersList);
-                            // The list is sorted in place. filtersList is set only after a
-                            // non-empty response arrives, so sorting needs that response first.
+                            // The list is sorted in place. filtersList stays empty until a
+                            // non-empty response arrives.
                             Collections.sort(filtersList, new Comparator<TestFilters>() {
                                 @Override
                                 public int compare(TestFilters o1, TestFilters o2) {
@@ -736,7 +736,7 @@ public class BlockTestLevelActivity extends AppCompatActivity {
                         resultArray = response.getJSONArray("values");
                         // headers must hold at least 11 entries, because indices 5 through 10 fill
                         // the six category titles. Fewer entries throw JSONException, and the
-                        // catch below only dismisses the progress dialog.
+                        // catch below shows the no-results view and dismisses the progress dialog.
                         JSONArray headersArray = response.getJSONArray("headers");
 
                         // Setting the right titles.
@@ -759,8 +759,8 @@ public class BlockTestLevelActivity extends AppCompatActivity {
                             testFilters.setChildrenTested(dataObject.getString("children_tested"));
                             // The program name, matched exactly and case-sensitively (and for
                             // Upper Primary, the subject too), chooses which four server keys fill
-                            // the two paragraph columns. A program matching no branch leaves those
-                            // four fields unset.
+                            // the two paragraph columns. A program matching no branch sets those
+                            // four fields to "N/A".
                             if(programName.equals("Learning Camp") || programName.equals("Learning Camp Urdu")){
                                 testFilters.setBlParaOne(dataObject.getString("story_bl"));
                                 testFilters.setElLastParaOne(dataObject.getString("story_last_el"));
@@ -790,6 +790,12 @@ public class BlockTestLevelActivity extends AppCompatActivity {
                                 testFilters.setElLastParaOne(dataObject.getString("writing_last_el"));
                                 testFilters.setBlParaTwo(dataObject.getString("wp_division_bl"));
                                 testFilters.setElLastParaTwo(dataObject.getString("wp_division_last_el"));
+                            }
+                            else{
+                                testFilters.setBlParaOne("N/A");
+                                testFilters.setElLastParaOne("N/A");
+                                testFilters.setBlParaTwo("N/A");
+                                testFilters.setElLastParaTwo("N/A");
                             }
                             // Every program, including unmatched ones, reads avg_attendance.
                             testFilters.setAvgAttendance(dataObject.getString("avg_attendance"));
@@ -853,6 +859,8 @@ public class BlockTestLevelActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerContainer.setVisibility(View.GONE);
+                    noResultsContainer.setVisibility(View.VISIBLE);
                     dismissProgressDialog();
                 }
             }
@@ -894,6 +902,12 @@ public class BlockTestLevelActivity extends AppCompatActivity {
     private void dismissProgressDialog() {
         if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     /**

@@ -138,6 +138,9 @@ public class CommonBlockReportFragment extends Fragment {
         AsyncHttpService.post(Constants.SERVER_URL_COMMON_REPORT, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONArray arr = response.optJSONArray("data");
                     // A missing or empty "data" array counts as no results. The no-results panel
@@ -213,9 +216,11 @@ public class CommonBlockReportFragment extends Fragment {
                                         }));
                     }
                 } catch (JSONException e) {
-                    // Any missing key aborts the whole list. No adapter is set and the containers
-                    // keep their previous visibility.
+                    // Any missing key aborts the whole list. No adapter is set and the no-results
+                    // view is shown.
                     e.printStackTrace();
+                    recyclerContainer.setVisibility(View.GONE);
+                    noResultsContainer.setVisibility(View.VISIBLE);
                 }
                 // This runs after both branches and after a JSONException, so the dialog closes
                 // even when parsing fails. In the empty-data branch it has already closed, and the

@@ -172,6 +172,9 @@ public class CommonUnitReportFragment extends Fragment {
         AsyncHttpService.post(Constants.SERVER_URL_COMMON_REPORT, requestParams, new JsonHttpResponseHandler() {
 
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     JSONArray jsonArray = response.optJSONArray("data");
@@ -179,7 +182,7 @@ public class CommonUnitReportFragment extends Fragment {
                     // An empty "data" array switches to the no-results view. The dialog is
                     // dismissed here and again after the try block; the second call does nothing
                     // because dismissProgressDialog checks isShowing.
-                    if (jsonArray.length() == 0) {
+                    if (jsonArray == null || jsonArray.length() == 0) {
                         Log.d(TAG, "Found no results : ");
                         // no results
                         noResultsContainer.setVisibility(View.VISIBLE);

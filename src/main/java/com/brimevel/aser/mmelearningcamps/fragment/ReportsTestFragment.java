@@ -72,7 +72,7 @@ public class ReportsTestFragment extends Fragment{
     LinearLayout totalTestedLayout,blParaOneLayout, elLastParaOneLayout, blParaTwoLayout, elLastParaTwoLayout, avgAttendanceLayout;
     CoordinatorLayout parentLayout;
 
-    List<TestFilters> filtersList;
+    List<TestFilters> filtersList = new ArrayList<>();
     TestFilters testFilters;
 
     private String classGroup = "";
@@ -290,8 +290,8 @@ public class ReportsTestFragment extends Fragment{
     public void onResume() {
         super.onResume();
 
-        // Each header opens the same sort dialog and reorders by its own column. Sorting assumes
-        // filtersList was already set by a successful load, because it is null before that.
+        // Each header opens the same sort dialog and reorders by its own column. filtersList stays
+        // empty until a successful load.
         avgAttendanceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -744,7 +744,7 @@ public class ReportsTestFragment extends Fragment{
                             // The program name and subject choose which four server keys fill the
                             // four score columns. For Upper Primary with any subject other than
                             // English, Math or Language, and for any program not listed here,
-                            // those columns are not set on the row.
+                            // those columns are set to "N/A".
                             if(programName.equals("Learning Camp") || programName.equals("Learning Camp Urdu")){
                                 filters.setBlParaOne(programObject.getString("story_bl"));
                                 filters.setElLastParaOne(programObject.getString("story_last_el"));
@@ -770,6 +770,11 @@ public class ReportsTestFragment extends Fragment{
                                 filters.setElLastParaOne(programObject.getString("writing_last_el"));
                                 filters.setBlParaTwo(programObject.getString("wp_division_bl"));
                                 filters.setElLastParaTwo(programObject.getString("wp_division_last_el"));
+                            }else{
+                                filters.setBlParaOne("N/A");
+                                filters.setElLastParaOne("N/A");
+                                filters.setBlParaTwo("N/A");
+                                filters.setElLastParaTwo("N/A");
                             }
 
                             filters.setAvgAttendance(programObject.getString("avg_attendance"));

@@ -144,14 +144,17 @@ public class VerificationBlockReportFragment extends Fragment {
         AsyncHttpService.post(Constants.SERVER_URL_VERIFICATION_REPORT, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 JSONArray dataJsonArray;
                 Log.d(TAG,"Success response of get aser data base : "+ response);
                 try {
-                    // The response must carry a "data" array, because optJSONArray returns null
-                    // when the key is missing or is not an array.
+                    // optJSONArray returns null when the key is missing or is not an array; that
+                    // case shows the no-results panel too.
                     dataJsonArray = response.optJSONArray("data");
                     // An empty array shows the no-results panel in place of the list.
-                    if(dataJsonArray.length() == 0){
+                    if(dataJsonArray == null || dataJsonArray.length() == 0){
                         Log.d(TAG, "Found no results : ");
                         noResultsContainer.setVisibility(View.VISIBLE);
                         recyclerContainer.setVisibility(View.GONE);
@@ -216,6 +219,8 @@ public class VerificationBlockReportFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerContainer.setVisibility(View.GONE);
+                    noResultsContainer.setVisibility(View.VISIBLE);
                 }
                 dismissProgressDialog();
             }
@@ -346,18 +351,22 @@ public class VerificationBlockReportFragment extends Fragment {
                     // result.
                     int avgConfidence =  Integer.parseInt(filtersList.get(i).getAvgConfidence());
                     if(avgConfidence < 60){
+                        recyclerViewHolder.action.setBackgroundResource(0);
                         recyclerViewHolder.action.setText(getResources().getString(R.string.action_rt));
                         recyclerViewHolder.action.setTextColor(getResources().getColor(R.color.red));
                     }
                     else if(avgConfidence >= 60 && avgConfidence < 80){
+                        recyclerViewHolder.action.setBackgroundResource(0);
                         recyclerViewHolder.action.setText(getResources().getString(R.string.action_rcd));
                         recyclerViewHolder.action.setTextColor(getResources().getColor(R.color.orange));
                     }
                     else if(avgConfidence >= 80 && avgConfidence < 100){
+                        recyclerViewHolder.action.setBackgroundResource(0);
                         recyclerViewHolder.action.setText(getResources().getString(R.string.action_cd));
                         recyclerViewHolder.action.setTextColor(getResources().getColor(R.color.green));
                     }
                     else if(avgConfidence == 100){
+                        recyclerViewHolder.action.setText("");
                         recyclerViewHolder.action.setBackgroundResource(R.drawable.ic_check_green_24dp);
                         recyclerViewHolder.action.setPadding(8,8,8,8);
                     }

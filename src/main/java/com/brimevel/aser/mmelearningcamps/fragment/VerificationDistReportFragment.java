@@ -116,11 +116,14 @@ public class VerificationDistReportFragment extends Fragment {
         AsyncHttpService.post(Constants.SERVER_URL_VERIFICATION_REPORT, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d(TAG, "Success response of get aser data base : " + response);
 
                 try {
                     JSONArray result = response.optJSONArray("data");
-                    if (result.length() == 0) {
+                    if (result == null || result.length() == 0) {
                         Log.d(TAG, "Found no results : ");
                         //show no results container
                         noResultsContainer.setVisibility(View.VISIBLE);
@@ -182,6 +185,8 @@ public class VerificationDistReportFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerContainer.setVisibility(View.GONE);
+                    noResultsContainer.setVisibility(View.VISIBLE);
                 }
                 dismissProgressDialog();
             }
@@ -262,15 +267,19 @@ public class VerificationDistReportFragment extends Fragment {
                     // exactly 100 a check icon. Above 100 nothing is set.
                     int auditProgressPercentage = Integer.parseInt(filtersList.get(position).getAvgConfidence());
                     if (auditProgressPercentage < 60) {
+                        vh.action.setBackgroundResource(0);
                         vh.action.setText(getResources().getString(R.string.action_rt));
                         vh.action.setTextColor(getResources().getColor(R.color.red));
                     } else if (auditProgressPercentage >= 60 && auditProgressPercentage < 80) {
+                        vh.action.setBackgroundResource(0);
                         vh.action.setText(getResources().getString(R.string.action_rcd));
                         vh.action.setTextColor(getResources().getColor(R.color.orange));
                     } else if (auditProgressPercentage >= 80 && auditProgressPercentage < 100) {
+                        vh.action.setBackgroundResource(0);
                         vh.action.setText(getResources().getString(R.string.action_cd));
                         vh.action.setTextColor(getResources().getColor(R.color.green));
                     } else if (auditProgressPercentage == 100) {
+                        vh.action.setText("");
                         vh.action.setBackgroundResource(R.drawable.ic_check_green_24dp);
                         // setPadding takes pixels, not dp.
                         vh.action.setPadding(8, 8, 8, 8);

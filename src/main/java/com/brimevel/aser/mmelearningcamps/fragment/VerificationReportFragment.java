@@ -209,7 +209,10 @@ public class VerificationReportFragment extends Fragment {
         // whatever the user has picked. The filter value is always the stored state id, while the
         // filter type stays "national".
         filterValue = pref.getStateId();
-        programId = ((ProgramName) spinnerPrograms.getSelectedItem()).getProgramId();
+        ProgramName selectedProgram = (ProgramName) spinnerPrograms.getSelectedItem();
+        if (selectedProgram != null) {
+            programId = selectedProgram.getProgramId();
+        }
         typeOfData = (((DataTypeModel) spinnerTypeOfData.getSelectedItem()).getID());
         assessmentCycle = spinnerAssessmentCycle.getSelectedItemsPositionAsString();
 
@@ -228,6 +231,9 @@ public class VerificationReportFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d(TAG, "Success response of get aser data base : " + response);
 
                 try {
@@ -238,7 +244,7 @@ public class VerificationReportFragment extends Fragment {
                     }
 
                     //check if there are no results for the current filter selected
-                    if (arr.length() == 0) {
+                    if (arr == null || arr.length() == 0) {
                         Log.d(TAG, "Found no results : ");
                         noResultsContainer.setVisibility(View.VISIBLE);
                         recyclerContainer.setVisibility(View.GONE);
@@ -252,8 +258,8 @@ public class VerificationReportFragment extends Fragment {
                             // "state" for the drill-down.
                             filters.setFilterType("state");
                             // getString throws JSONException if a key is missing, which ends the
-                            // loop. The partly built list is then never attached, and the earlier
-                            // list stays on screen.
+                            // loop. The partly built list is then never attached, and the
+                            // no-results view is shown.
                             filters.setLocationId(jsonObject.getString("location_id"));
                             filters.setProgramId(programId);
                             filters.setTypeOfData(typeOfData);
@@ -304,6 +310,8 @@ public class VerificationReportFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerContainer.setVisibility(View.GONE);
+                    noResultsContainer.setVisibility(View.VISIBLE);
                 }
 
                 // Runs after both branches and after a parse error, so the dialog always closes on
@@ -393,15 +401,19 @@ public class VerificationReportFragment extends Fragment {
                     // to 99 green, and exactly 100 gets only the check icon. A value above 100
                     // matches no branch, so the action view is left as it was.
                     if(average_conf < 60){
+                        holder.action.setBackgroundResource(0);
                         holder.action.setText(getResources().getString(R.string.action_rt));
                         holder.action.setTextColor(getResources().getColor(R.color.red));
                     } else if (average_conf >= 60 && average_conf < 80){
+                        holder.action.setBackgroundResource(0);
                         holder.action.setText(getResources().getString(R.string.action_rcd));
                         holder.action.setTextColor(getResources().getColor(R.color.orange));
                     } else if(average_conf >= 80 && average_conf < 100){
+                        holder.action.setBackgroundResource(0);
                         holder.action.setText(getResources().getString(R.string.action_cd));
                         holder.action.setTextColor(getResources().getColor(R.color.green));
                     } else if (average_conf==100){
+                        holder.action.setText("");
                         holder.action.setBackgroundResource(R.drawable.ic_check_green_24dp);
                     }
 

@@ -130,13 +130,16 @@ public class VerificationUnitReportFragment extends Fragment {
         AsyncHttpService.post(Constants.SERVER_URL_VERIFICATION_REPORT, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d(TAG, "Success response of get aser data base : " + response);
 
                 try {
                     JSONArray jsonArray = response.optJSONArray("data");
 
                     // Check if there are any results before proceeding
-                    if(jsonArray.length()==0) {
+                    if(jsonArray == null || jsonArray.length()==0) {
                         Log.d(TAG, "Found no results : ");
                         noResultsContainer.setVisibility(View.VISIBLE);
                         recyclerContainer.setVisibility(View.GONE);
@@ -151,7 +154,7 @@ public class VerificationUnitReportFragment extends Fragment {
                         for (int i = 0; i<jsonArray.length();i++){
 
                             // getString throws JSONException if any expected key is missing. The
-                            // catch then skips the whole UI update, but the dialog is still
+                            // catch then shows the no-results view, and the dialog is still
                             // dismissed.
                             JSONObject location_data = jsonArray.getJSONObject(i);
 
@@ -219,6 +222,8 @@ public class VerificationUnitReportFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerContainer.setVisibility(View.GONE);
+                    noResultsContainer.setVisibility(View.VISIBLE);
                 }
                 // Also reached after a JSONException and after the empty-result branch. A second
                 // dismiss call does nothing because of the isShowing check.
@@ -293,17 +298,21 @@ public class VerificationUnitReportFragment extends Fragment {
                     // check icon. Values above 100 leave the action unchanged. For example, 75
                     // gives action_rcd in orange.
                     if (avgConfidence < 60) {
+                        holder.action.setBackgroundResource(0);
                         holder.action.setText(getResources().getString(R.string.action_rt));
                         holder.action.setTextColor(getResources().getColor(R.color.red));
                     }else if (avgConfidence >= 60 && avgConfidence <80){
+                        holder.action.setBackgroundResource(0);
                         holder.action.setText(getResources().getString(R.string.action_rcd));
                         holder.action.setTextColor(getResources().getColor(R.color.orange));
                     }else if (avgConfidence >= 80 && avgConfidence <100){
+                        holder.action.setBackgroundResource(0);
                         holder.action.setText(getResources().getString(R.string.action_cd));
                         holder.action.setTextColor(getResources().getColor(R.color.green));
                     }else if (avgConfidence == 100){
                         // At 100 the text stays as getAction() and only the background and padding
                         // change.
+                        holder.action.setText("");
                         holder.action.setBackgroundResource(R.drawable.ic_check_green_24dp);
                         holder.action.setPadding(8,8,8,8);
                     }

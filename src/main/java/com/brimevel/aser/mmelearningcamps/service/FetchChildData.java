@@ -174,6 +174,8 @@ public class FetchChildData extends AsyncTask<String, String, String> {
                     asyncTaskDelegate.PublishTaskResult("ChildFetchError");
                     success = "FAILURE";
                 }
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -160,6 +160,8 @@ public class FetchStudentData extends AsyncTask<String, String, String> {
                     asyncTaskDelegate.PublishTaskResult("StudentFetchError");
                     success = "FAILURE";
                 }
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

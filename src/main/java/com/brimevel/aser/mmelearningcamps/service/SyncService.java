@@ -103,6 +103,8 @@ public class SyncService extends AsyncTask<String, String, String> {
                 // The body is read only on a 2xx status. Any other status leaves responseStr as
                 // "", and onPostExecute then fails to parse it and reports "error".
                 responseStr = mResponse.body().string();
+            } else {
+                mResponse.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
