@@ -292,6 +292,7 @@ public class RecyclerOtherVisitAdapter extends RecyclerView.Adapter<RecyclerOthe
                 Log.d("responseString ", "" + s);
                 // The local row is left unchanged after a transport failure.
                 dismissProgressDialog();
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -299,6 +300,7 @@ public class RecyclerOtherVisitAdapter extends RecyclerView.Adapter<RecyclerOthe
                 super.onFailure(statusCode, headers, throwable, response);
                 Log.d(TAG,"Failed to reach server." + response);
                 dismissProgressDialog();
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }

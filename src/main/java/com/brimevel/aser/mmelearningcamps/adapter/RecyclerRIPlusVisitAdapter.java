@@ -302,6 +302,7 @@ public class RecyclerRIPlusVisitAdapter extends RecyclerView.Adapter<RecyclerRIP
                         Log.d("Error : ", "" + error);
                         Log.d("responseString ", "" + responseString);
                         dismissProgressDialog();
+                        Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
 
                     }
 
@@ -314,6 +315,7 @@ public class RecyclerRIPlusVisitAdapter extends RecyclerView.Adapter<RecyclerRIP
                         Log.d(TAG, "Failed to reach server."
                                 + errorResponse);
                         dismissProgressDialog();
+                        Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
                     }
 
                 });

@@ -254,6 +254,7 @@ public class RecyclerScienceFairAdapter extends RecyclerView.Adapter<RecyclerSci
                 Log.d("Failed: ", "" + responsecode);
                 Log.d("Error : ", "" + t);
                 dismissProgressDialog();
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -262,6 +263,7 @@ public class RecyclerScienceFairAdapter extends RecyclerView.Adapter<RecyclerSci
                 super.onFailure(statusCode, headers, e, errorResponse);
                 Log.d(TAG, "Failed to reach server." + errorResponse);
                 dismissProgressDialog();
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }

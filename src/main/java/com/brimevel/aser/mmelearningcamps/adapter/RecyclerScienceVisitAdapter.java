@@ -275,6 +275,7 @@ public class RecyclerScienceVisitAdapter extends RecyclerView.Adapter<RecyclerSc
                 // Each failure path closes the dialog. The dialog cannot be cancelled, so it would
                 // otherwise keep blocking the screen.
                 dismissProgressDialog();
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -282,6 +283,7 @@ public class RecyclerScienceVisitAdapter extends RecyclerView.Adapter<RecyclerSc
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Log.d(TAG, "Failed to reach server." + errorResponse);
                 dismissProgressDialog();
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }

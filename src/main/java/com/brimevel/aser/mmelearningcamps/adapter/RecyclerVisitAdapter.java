@@ -247,12 +247,14 @@ public class RecyclerVisitAdapter extends RecyclerView.Adapter<RecyclerVisitAdap
                 Log.d("Error : ", "" + throwable);
                 Log.d("responseString ", "" + responseString);
                 dismissProgressDialog();
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Log.d(TAG,"Failed to reach server."+errorResponse);
                 dismissProgressDialog();
+                Toast.makeText(context, "Visit could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
