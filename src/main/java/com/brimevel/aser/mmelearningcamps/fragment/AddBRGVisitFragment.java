@@ -257,8 +257,7 @@ public class AddBRGVisitFragment extends Fragment implements View.OnClickListene
                 // 0.
                 if (!(visitId == 0) && !checkInternetConenction()) {
                     moveToMyBRGVisitFragment();
-                }
-                if (!(visitId == 0) && checkInternetConenction()) {
+                } else if (!(visitId == 0) && checkInternetConenction()) {
                     Log.d(TAG, "Check Internet connection is true");
                     // The local row id is carried into the copy sent to the server. The success
                     // callback uses it to find the row and store the server's visit id.

@@ -398,11 +398,10 @@ public class AddBalvachanVisitFragment extends Fragment implements View.OnClickL
                                     if(rowId != 0 && !checkInternetConenction()){
                                         moveToMyBalvachanVisitFragment();
                                     }
-
                                     // The visit is sent only when the row was stored and a
                                     // connection is present. Navigation then waits for the server
                                     // callback rather than happening here.
-                                    if (rowId != 0 && checkInternetConenction()) {
+                                    else if (rowId != 0 && checkInternetConenction()) {
                                         Log.d(TAG , "Check Internet connection is true");
                                         // The local row id goes to the server as app_local_id. The
                                         // server's visit_id is later stored against this same row.

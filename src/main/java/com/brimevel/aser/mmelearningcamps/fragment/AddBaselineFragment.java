@@ -1,5 +1,6 @@
 package com.brimevel.aser.mmelearningcamps.fragment;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -538,10 +539,12 @@ public class AddBaselineFragment extends Fragment implements View.OnClickListene
 
         File imageFile = getTempFile(getActivity());
         Log.d(TAG,"Inside onActivityResult : "+imageFile+", "+imageReturnedIntent);
-        // The result code is not checked. A cancelled camera falls through to reading whatever the
-        // temp file holds, and any exception is only logged.
+        // A cancelled camera leaves the image as it was. Any exception is only logged.
         switch (requestCode) {
             case 0:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 Bitmap bitmap = null;
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), Uri.fromFile(imageFile));

@@ -3883,8 +3883,7 @@ public class UpdateTestingFragment extends Fragment implements View.OnClickListe
 
                     if (result != 0 && !checkInternetConenction()) {
                         moveToMyTestingFragment(testingData.getTestType());
-                    }
-                    if (result != 0 && checkInternetConenction()) {
+                    } else if (result != 0 && checkInternetConenction()) {
                         Log.d("AddTestingFragment", "Check Internet connection is true");
                         TestingData sendTestingData = new TestingData(testingData.get_id(), testingData.getProgramId(), testingData.getProgramName(), testingData.getSchoolId(), testingData.getSchoolCode(),
                                 testingData.getOwnerId(), testingData.getTestType(), testingData.getTestDate(), testingData.getTotalStudents(), testingData.getLangBeginner(),
