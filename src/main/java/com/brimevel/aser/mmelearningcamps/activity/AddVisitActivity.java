@@ -1265,10 +1265,19 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                     // jsonObjectParameter groups text and number questions by their is_dependent
                     // value, which is the id of the question holding their total. All independent
                     // fields collect under key "0". The grouping drives both the live limit check
-                    // below and the allocation check in saveVisit.
+                    // below and the allocation check in saveVisit. A question is added to its
+                    // group only once, however often it is built.
                     if (jsonObjectParameter.has(question.getString("is_dependent"))) {
                         jsonArray = jsonObjectParameter.getJSONArray(question.getString("is_dependent"));
-                        jsonArray.put(question);
+                        boolean listed = false;
+                        for (int k = 0; k < jsonArray.length(); k++) {
+                            if (jsonArray.getJSONObject(k).getString("question_id").equals(question.getString("question_id"))) {
+                                listed = true;
+                            }
+                        }
+                        if (!listed) {
+                            jsonArray.put(question);
+                        }
                     } else {
                         jsonArray.put(question);
                     }
@@ -1505,16 +1514,14 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                 Log.d("isChecked", isChecked + "");
                                 // "None of the above", matched in English or Hindi, is exclusive.
                                 // Checking it unchecks and disables every other box in the
-                                // question, and unchecking it enables them again. The other boxes
-                                // are compared by their dependent tag, so boxes sharing a tag
-                                // value with it are left enabled.
+                                // question, and unchecking it enables them again.
                                 if (optionText.equalsIgnoreCase("None of the above") || optionText.equalsIgnoreCase("इनमे से कोई भी नहीं")) {
                                     int count = linearLayout.getChildCount();
                                     for (int i = 0; i < count; i++) {
                                         View v = linearLayout.getChildAt(i);
                                         if (v instanceof TableRow) {
                                             CheckBox checkbox = (CheckBox) ((TableRow) v).getChildAt(0);
-                                            if (isChecked && !checkbox.getTag().toString().equals(checkBox.getTag().toString())) {
+                                            if (isChecked && checkbox != checkBox) {
                                                 if (checkbox.isChecked()) {
                                                     checkbox.setChecked(false);
                                                 }
@@ -1536,11 +1543,10 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                                 for (int k = 0; k < animalsList.size(); k++) {
                                                     if (dependRadioData.containsKey(question.get("question_id").toString())) {
                                                         String s = dependRadioData.get(question.get("question_id").toString());
-                                                        // contains() is a substring test, so a tag found
-                                                        // inside the stored list is not appended. For
-                                                        // example, "12" already matches inside "112,7" and
-                                                        // is not added.
-                                                        if (!s.contains(buttonView.getTag().toString())) {
+                                                        // Whole ids are compared, so a tag already in the
+                                                        // stored list is not appended. For example, "12"
+                                                        // does not match inside "112,7" and is added.
+                                                        if (!("," + s + ",").contains("," + buttonView.getTag().toString() + ",")) {
                                                             s = s + "," + buttonView.getTag().toString();
                                                         }
                                                         dependRadioData.put(question.get("question_id").toString(), s);
@@ -2523,7 +2529,7 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                             View v = linearLayoutSection.getChildAt(l);
                             if (v instanceof RadioGroup) {
                                 String radioText = String.valueOf(((RadioGroup) v).getCheckedRadioButtonId());
-                                if (radioText.substring(0, radioText.length() - 3).equals("57")) {
+                                if (radioText.length() > 3 && radioText.substring(0, radioText.length() - 3).equals("57")) {
                                     linearLayout.setVisibility(View.GONE);
                                 } else {
                                     linearLayout.setVisibility(View.VISIBLE);
@@ -2613,7 +2619,8 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
     }
 
     /**
-     * Case 0 reads the camera photo from the temp file. Case 1 resolves the gallery pick. Both
+     * Case 0 reads the camera photo from the temp file once the camera returned RESULT_OK. Case 1
+     * resolves the gallery pick. Both
      * scale the image, keep it in visitImageBitmap and show it in the tapped view.
      */
     @Override
@@ -2622,6 +2629,9 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
         File file = getTempFile(getApplicationContext());
         switch (requestCode) {
             case 0:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), Uri.fromFile(file));
                     // Scales to screen width by one third of screen height, ignoring the aspect
@@ -2782,7 +2792,7 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                     questionID = animalsList.get(i);
                     LinearLayout linearLayout = findViewById(Integer.parseInt(questionID));
                     mainLinearLayout.removeView(linearLayout);
-                    if (dependCheckboxData.containsKey(questionID)) {
+                    if (dependRadioData.containsKey(questionID)) {
                         if (i < animalsList.size() - 1) {
                             removeView_(questionID);
                         }
