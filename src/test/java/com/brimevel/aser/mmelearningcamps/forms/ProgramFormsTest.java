@@ -265,6 +265,23 @@ public class ProgramFormsTest extends AppTestBase {
     }
 
     @Test
+    public void hamletFormOfHouseholdLearningUnitNeedsItsDropdownAnswered() {
+        Activity main = newUserSignedIn();
+        Activity categories = badge(main, "120", R.id.textViewCurrentTesting);
+        click(categories, R.id.legend3);
+        Activity list = next(categories);
+        click(list, R.id.new_visit);
+        Activity form = next(list);
+        assertEquals("Hamlet Information", form.getTitle().toString());
+        pickDate(form.findViewById(R.id.form_date), 2024, 5, 3);
+        choose(form, "582", "7603");
+        click(form, R.id.form_save);
+        assertEquals("All fields are necessary.", toast());
+        choose(form, "584", "7605");
+        save(form, list);
+    }
+
+    @Test
     public void householdFormAddedAndDeleted() {
         Activity main = newUserSignedIn();
         // The card hides this badge's section for 123-125 (RecyclerSchoolAdapter_V2), so it is clicked as it is.

@@ -177,6 +177,25 @@ public class LegacyVisitsTest extends AppTestBase {
     }
 
     @Test
+    public void balwadiVisitWithNoEnrolmentIsListed() {
+        NavigationDrawerActivity main = newUserSignedIn();
+        main = school(main, "Read India", "Balwadi/Anganwadi", "", "");
+        openKind(main, R.id.textViewTotalVisit);
+        click(main, R.id.new_testing);
+        pickDate(main, R.id.visit_date, 0);
+        type(main, R.id.visit_duration, "45");
+        type(main, R.id.total_enrolment, "0");
+        type(main, R.id.enrolled_children, "0");
+        type(main, R.id.non_enrolled_children, "4");
+        for (int id : new int[]{R.id.activities_yes, R.id.divided_yes, R.id.engaged_no, R.id.meet_family_no}) {
+            click(main, id);
+        }
+        main = submit(main, R.id.submit_balwadi_visit_bt, 1, 0, "", "", "");
+        openKind(main, R.id.textViewTotalVisit);
+        assertEquals("0", ((TextView) row(main.findViewById(R.id.list_test), 0).findViewById(R.id.attendance)).getText().toString());
+    }
+
+    @Test
     public void balvachanVisits() {
         NavigationDrawerActivity main = newUserSignedIn();
         main = school(main, "Read India", "Balvachan", "", "");

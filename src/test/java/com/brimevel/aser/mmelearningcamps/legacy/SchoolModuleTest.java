@@ -88,6 +88,26 @@ public class SchoolModuleTest extends AppTestBase {
     }
 
     @Test
+    public void opgcSchoolWithSomeStandardsCanBeUpdated() throws Exception {
+        NavigationDrawerActivity main = mySchool(newUserSignedIn());
+        AddSchoolActivity form = fillSchool(main, "OPG1234567A", "Opgc School", "Others");
+        select(form, R.id.program_bucket_spinner, "Vertical");
+        select(form, R.id.donor_spinner, "OPGC");
+        type(form, R.id.enrolment_et_1_2, "20");
+        type(form, R.id.enrolment_et_3_5, "25");
+        click(form, R.id.submit_bt);
+        main = mySchool(next(form));
+        waitFor("the school on the server", () -> school("OPG1234567A") != null);
+
+        card(main, "Opgc School").performClick();
+        AddSchoolActivity edit = next(main);
+        type(edit, R.id.school_name_et, "Opgc Model School");
+        click(edit, R.id.update_bt);
+        next(edit);
+        waitFor("the update on the server", () -> Store.str(school("OPG1234567A"), "school_name").equals("Opgc Model School"));
+    }
+
+    @Test
     public void deletingASchoolIsNotOffered() throws Exception {
         NavigationDrawerActivity main = mySchool(addSchool(mySchool(newUserSignedIn()), "DEL1234567A", "Rampur School", "Learning Camp", false));
         card(main, "Rampur School").findViewById(R.id.delete_iv).performClick();
@@ -180,6 +200,28 @@ public class SchoolModuleTest extends AppTestBase {
         click(main, R.id.btnUploadSchoolTests);
         main = next(main);
         assertEquals(1, SchoolTestsTest.tests(schoolId).size());
+    }
+
+    /** Days added to a school made offline: each restarts the screen once, offline and when they go up with the school. */
+    @Test
+    public void daysOfASchoolMadeOfflineGoUpWithTheSchool() throws Exception {
+        NavigationDrawerActivity main = mySchool(newUserSignedIn());
+        setOnline(false);
+        AddSchoolActivity form = fillSchool(main, "OFF7654321D", "Later School", "Learning Camp");
+        click(form, R.id.submit_bt);
+        NavigationDrawerActivity before = mySchool(next(form));
+        main = addDay(before, "Later School", "3-6-2024", 1, "20");
+        assertNull(shadowOf(before).getNextStartedActivity());
+
+        setOnline(true);
+        before = mySchool(main);
+        main = addDay(before, "Later School", "4-6-2024", 2, "25");
+        waitFor("the school on the server", () -> school("OFF7654321D") != null);
+        String schoolId = Store.str(school("OFF7654321D"), "_id");
+        waitFor("both days on the server", () -> days(schoolId).size() == 2);
+        long replies = System.currentTimeMillis() + 1000;
+        waitFor("the replies to both days", () -> System.currentTimeMillis() > replies);
+        assertNull(shadowOf(before).getNextStartedActivity());
     }
 
     static String text(Activity a, int id) {

@@ -168,6 +168,8 @@ public class UnitRecordsTest extends AppTestBase {
         MyTeacherMonthlyUpdateActivity updates = next(teachers);
         click(updates, R.id.fab_add_teacher);
         TeacherMonthlyUpdateActivity update = next(updates);
+        // "Select One" and the twelve months, with no blank thirteenth month to store.
+        assertEquals(13, ((Spinner) update.findViewById(R.id.spinner_months)).getCount());
         select(update, R.id.spinner_months, 4);
         type(update, R.id.et_trainings, "2");
         click(update, R.id.rb_teacher_active_yes);

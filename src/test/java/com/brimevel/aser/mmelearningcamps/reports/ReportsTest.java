@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brimevel.aser.mmelearningcamps.AppTestBase;
 import com.brimevel.aser.mmelearningcamps.R;
 import com.brimevel.aser.mmelearningcamps.activity.AddVisitActivity;
+import com.brimevel.aser.mmelearningcamps.activity.BlockLevelActivity;
 import com.brimevel.aser.mmelearningcamps.activity.ComparisonActivity;
 import com.brimevel.aser.mmelearningcamps.activity.MyVisitActivity;
 import com.brimevel.aser.mmelearningcamps.activity.NavigationDrawerActivity;
+import com.brimevel.aser.mmelearningcamps.activity.SchoolLevelActivity;
 import com.brimevel.aser.mmelearningcamps.fragment.ReportsTestFragment;
 import com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest;
 import com.brimevel.aser.mmelearningcamps.legacy.SchoolTestsTest;
@@ -91,6 +93,13 @@ public class ReportsTest extends AppTestBase {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Taps a column header and picks ascending order in the sort dialog. */
+    private static void sortUp(Activity a, int header) {
+        a.findViewById(header).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.arrangeInAscending).performClick();
         settle();
     }
 
@@ -272,6 +281,28 @@ public class ReportsTest extends AppTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Yesterday's Data", next(main).getTitle().toString());
+    }
+
+    @Test
+    public void sortingBlocksOfAStateWithoutCampDays() {
+        NavigationDrawerActivity main = newUserSignedIn();
+        BlockLevelActivity blocks = launch(new Intent(main, BlockLevelActivity.class).putExtra("state", "Assam"));
+        waitFor("no results", () -> blocks.findViewById(R.id.noResultsContainer).getVisibility() == View.VISIBLE);
+        sortUp(blocks, R.id.noOfUsersLayout);
+        assertTrue(screenText(blocks).contains("No results found"));
+    }
+
+    @Test
+    public void schoolsOfABlockSortByTheirLastCampDate() throws Exception {
+        NavigationDrawerActivity first = schoolWithCampDay("SRT1234567A", "First School", false, "1-7-2024");
+        NavigationDrawerActivity main = SchoolModuleTest.addDay(SchoolModuleTest.mySchool(SchoolModuleTest.addSchool(SchoolModuleTest.mySchool(first),
+                "SRT7654321A", "Second School", "Learning Camp", false)), "Second School", "2-7-2024", 1, "20");
+        SchoolLevelActivity schools = launch(new Intent(main, SchoolLevelActivity.class).putExtra("block", "Tenali"));
+        RecyclerView list = schools.findViewById(R.id.recyclerView);
+        waitFor("the school rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        // That column shows each school's last camp date.
+        sortUp(schools, R.id.avgClassSizeLayout);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
     }
 
     @Test

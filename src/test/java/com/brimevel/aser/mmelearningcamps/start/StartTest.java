@@ -2,7 +2,9 @@ package com.brimevel.aser.mmelearningcamps.start;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
 
@@ -72,6 +74,12 @@ public class StartTest extends AppTestBase {
         click(signIn2, R.id.sign_in_bt);
         waitFor("the refusal", () -> "Username or password is invalid".equals(toast()));
         assertNull(shadowOf(signIn2).getNextStartedActivity());
+
+        // Offline, sign-in is refused but the button stays usable for a retry.
+        ConnectivityManager cm = (ConnectivityManager) signIn2.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(signIn2, R.id.sign_in_bt);
+        assertTrue(signIn2.findViewById(R.id.sign_in_bt).isEnabled());
     }
 
     @Test
