@@ -89,94 +89,11 @@ public class AddTeacherActivity extends AppCompatActivity {
             }
         };
         spinnerMonth.setAdapter(spinnerMonthAdapter);
-        text_aw_holidays.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Blank shows an error, and values above 31 are cleared. Clearing re-enters this
-                // watcher, which sets the blank error first; the setError after it then replaces
-                // that message.
-                if (text_aw_holidays.getText().toString().equals("")) {
-                    text_aw_holidays.setError("Oops! This value cannot be blank.", drawableError);
-                } else if (Integer.parseInt(text_aw_holidays.getText().toString()) > 31) {
-                    text_aw_holidays.setText("");
-                    text_aw_holidays.setError("Should be less than or equal to 31");
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-
-            }
-        });
-        // Same blank and above-31 rules for training days.
-        text_training_days.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (text_training_days.getText().toString().equals("")) {
-                    text_training_days.setError("Oops! This value cannot be blank.", drawableError);
-                } else if (Integer.parseInt(text_training_days.getText().toString()) > 31) {
-                    text_training_days.setText("");
-                    text_training_days.setError("Should be less than or equal to 31");
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-
-            }
-        });
-        text_volunteer_present.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (text_volunteer_present.getText().toString().equals("")) {
-                    text_volunteer_present.setError("Oops! This value cannot be blank.", drawableError);
-                } else if (Integer.parseInt(text_volunteer_present.getText().toString()) > 31) {
-                    text_volunteer_present.setText("");
-                    text_volunteer_present.setError("Should be less than or equal to 31");
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-
-            }
-        });
-        text_volunteer_absent.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (text_volunteer_absent.getText().toString().equals("")) {
-                    text_volunteer_absent.setError("Oops! This value cannot be blank.", drawableError);
-                } else if (Integer.parseInt(text_volunteer_absent.getText().toString()) > 31) {
-                    text_volunteer_absent.setText("");
-                    text_volunteer_absent.setError("Should be less than or equal to 31");
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-
-            }
-        });
+        // Blank shows an error, and values above 31 are cleared, for each of the four day counts.
+        addDaysWatcher(text_aw_holidays);
+        addDaysWatcher(text_training_days);
+        addDaysWatcher(text_volunteer_present);
+        addDaysWatcher(text_volunteer_absent);
 
         btnAddTeacher.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,5 +166,31 @@ public class AddTeacherActivity extends AppCompatActivity {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    private void addDaysWatcher(final TextView field) {
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Clearing re-enters this watcher, which sets the blank error first; the setError
+                // after it then replaces that message.
+                if (field.getText().toString().equals("")) {
+                    field.setError("Oops! This value cannot be blank.", drawableError);
+                } else if (Integer.parseInt(field.getText().toString()) > 31) {
+                    field.setText("");
+                    field.setError("Should be less than or equal to 31");
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
     }
 }
