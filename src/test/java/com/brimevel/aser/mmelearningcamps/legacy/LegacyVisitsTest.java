@@ -156,21 +156,26 @@ public class LegacyVisitsTest extends AppTestBase {
         listedAndOneDeleted(main, R.id.circularTextView, R.id.list_test, "brgvisit", "visitserverid", "brg");
     }
 
+    /** Opens a new Balwadi visit of the school and fills it in, with the given enrolment figures. */
+    private static void balwadiVisit(NavigationDrawerActivity main, int day, String total, String enrolled) {
+        openKind(main, R.id.textViewTotalVisit);
+        click(main, R.id.new_testing);
+        pickDate(main, R.id.visit_date, day);
+        type(main, R.id.visit_duration, "45");
+        type(main, R.id.total_enrolment, total);
+        type(main, R.id.enrolled_children, enrolled);
+        type(main, R.id.non_enrolled_children, "4");
+        for (int id : new int[]{R.id.activities_yes, R.id.divided_yes, R.id.engaged_no, R.id.meet_family_no}) {
+            click(main, id);
+        }
+    }
+
     @Test
     public void balwadiVisits() {
         NavigationDrawerActivity main = newUserSignedIn();
         main = school(main, "Read India", "Balwadi/Anganwadi", "", "");
         for (int i = 0; i < 2; i++) {
-            openKind(main, R.id.textViewTotalVisit);
-            click(main, R.id.new_testing);
-            pickDate(main, R.id.visit_date, i);
-            type(main, R.id.visit_duration, "45");
-            type(main, R.id.total_enrolment, "30");
-            type(main, R.id.enrolled_children, "22");
-            type(main, R.id.non_enrolled_children, "4");
-            for (int id : new int[]{R.id.activities_yes, R.id.divided_yes, R.id.engaged_no, R.id.meet_family_no}) {
-                click(main, id);
-            }
+            balwadiVisit(main, i, "30", "22");
             main = submit(main, R.id.submit_balwadi_visit_bt, i, R.id.visit_duration, "20", "45", "Duration should be greater than 30 or less than 300.");
         }
         listedAndOneDeleted(main, R.id.textViewTotalVisit, R.id.list_test, "balwadivisit", "visitserverid", "balwadi-balvachan");
@@ -180,16 +185,7 @@ public class LegacyVisitsTest extends AppTestBase {
     public void balwadiVisitWithNoEnrolmentIsListed() {
         NavigationDrawerActivity main = newUserSignedIn();
         main = school(main, "Read India", "Balwadi/Anganwadi", "", "");
-        openKind(main, R.id.textViewTotalVisit);
-        click(main, R.id.new_testing);
-        pickDate(main, R.id.visit_date, 0);
-        type(main, R.id.visit_duration, "45");
-        type(main, R.id.total_enrolment, "0");
-        type(main, R.id.enrolled_children, "0");
-        type(main, R.id.non_enrolled_children, "4");
-        for (int id : new int[]{R.id.activities_yes, R.id.divided_yes, R.id.engaged_no, R.id.meet_family_no}) {
-            click(main, id);
-        }
+        balwadiVisit(main, 0, "0", "0");
         main = submit(main, R.id.submit_balwadi_visit_bt, 1, 0, "", "", "");
         openKind(main, R.id.textViewTotalVisit);
         assertEquals("0", ((TextView) row(main.findViewById(R.id.list_test), 0).findViewById(R.id.attendance)).getText().toString());
