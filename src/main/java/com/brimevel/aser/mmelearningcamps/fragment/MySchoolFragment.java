@@ -834,12 +834,27 @@ public class MySchoolFragment extends Fragment implements View.OnClickListener {
                                 Intent nextIntent = getActivity().getIntent();
                                 getActivity().finish();
                                 getActivity().startActivity(nextIntent);
+                            } else {
+                                dismissProgressDialog();
                             }
 
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            dismissProgressDialog();
+                            Toast.makeText(getActivity(), "Unable to add school. Please try again.", Toast.LENGTH_LONG).show();
                         }
+                    }
+
+                    @Override
+                    public void onFailure(int statusode, Header[] headers,
+                                          String response, Throwable error) {
+
+                        super.onFailure(statusode, headers, response, error);
+
+                        Log.d(TAG, "onFailure : " + statusode + " " + response);
+
+                        dismissProgressDialog();
                     }
 
                     @Override
@@ -849,6 +864,8 @@ public class MySchoolFragment extends Fragment implements View.OnClickListener {
                         super.onFailure(statusode, headers, error, res);
 
                         Log.d(TAG, "Failed to reach server." + res);
+
+                        dismissProgressDialog();
 
                     }
                 });
@@ -921,14 +938,19 @@ public class MySchoolFragment extends Fragment implements View.OnClickListener {
 
                                 dismissProgressDialog();
 
-                                Intent nextIntent = getActivity().getIntent();
-                                getActivity().finish();
-                                startActivity(nextIntent);
+                                if (getActivity() != null) {
+                                    Intent nextIntent = getActivity().getIntent();
+                                    getActivity().finish();
+                                    startActivity(nextIntent);
+                                }
 
+                            } else {
+                                dismissProgressDialog();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissProgressDialog();
                         }
                     }
 
@@ -984,11 +1006,15 @@ public class MySchoolFragment extends Fragment implements View.OnClickListener {
 
                                 Log.d(TAG, "Deleted Days Count : " + db.deleteDay(dayData));
 
-                                Intent nextIntent = getActivity().getIntent();
-                                getActivity().finish();
-                                getActivity().startActivity(nextIntent);
+                                if (getActivity() != null) {
+                                    Intent nextIntent = getActivity().getIntent();
+                                    getActivity().finish();
+                                    getActivity().startActivity(nextIntent);
+                                }
                                 dismissProgressDialog();
 
+                            } else {
+                                dismissProgressDialog();
                             }
 
                         } catch (JSONException e) {
