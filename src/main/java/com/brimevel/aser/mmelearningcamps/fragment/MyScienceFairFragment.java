@@ -653,7 +653,7 @@ public class MyScienceFairFragment extends Fragment implements View.OnClickListe
                                 Log.d(TAG, "Inside Add BRG Visit for each loop : " + visitList.size() + "Position : " + visitList.toString());
 
 
-                                addScienceVisit(new ScienceFairVisitData(brgAddedVisitData.getScienceFairVisitId(), brgAddedVisitData.getIsDeleted(), brgAddedVisitData.getSyncStatus(), brgAddedVisitData.getProgramId(), brgAddedVisitData.getProgramName(), brgAddedVisitData.getSchoolId(), brgAddedVisitData.getSchoolCode(), brgAddedVisitData.getScienceFairActivity(), brgAddedVisitData.getScienceFairSubActivity(), brgAddedVisitData.getScienceFairVisitDate(), brgAddedVisitData.getScienceFairBalVmCount(), brgAddedVisitData.getScienceFairVisitDuration(), brgAddedVisitData.getScienceFairCountVisitors(), brgAddedVisitData.getCreatedDate(), brgAddedVisitData.getSchoolPrimaryKey(), brgAddedVisitData.getSciecneFairServerid(), brgAddedVisitData.getVisiterName()));
+                                addScienceVisit(new ScienceFairVisitData(brgAddedVisitData.getScienceFairVisitId(), brgAddedVisitData.getIsDeleted(), brgAddedVisitData.getSyncStatus(), brgAddedVisitData.getProgramId(), brgAddedVisitData.getProgramName(), jsonObject.getString("schoolid"), brgAddedVisitData.getSchoolCode(), brgAddedVisitData.getScienceFairActivity(), brgAddedVisitData.getScienceFairSubActivity(), brgAddedVisitData.getScienceFairVisitDate(), brgAddedVisitData.getScienceFairBalVmCount(), brgAddedVisitData.getScienceFairVisitDuration(), brgAddedVisitData.getScienceFairCountVisitors(), brgAddedVisitData.getCreatedDate(), brgAddedVisitData.getSchoolPrimaryKey(), brgAddedVisitData.getSciecneFairServerid(), brgAddedVisitData.getVisiterName()));
 
 
                             }
@@ -704,12 +704,24 @@ public class MyScienceFairFragment extends Fragment implements View.OnClickListe
                         Intent intent = getActivity().getIntent();
                         getActivity().finish();
                         getActivity().startActivity(intent);
+                    } else {
+                        dismissProgressDialog();
                     }
 
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    dismissProgressDialog();
+                    Toast.makeText(getActivity(), "Unable to add school. Please try again.", Toast.LENGTH_LONG).show();
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers,
+                                  String res, Throwable e) {
+                super.onFailure(statusCode, headers, res, e);
+                Log.d(TAG, "onFailure : " + statusCode + " " + res);
+                dismissProgressDialog();
             }
 
             @Override
@@ -717,6 +729,7 @@ public class MyScienceFairFragment extends Fragment implements View.OnClickListe
                                   Throwable e, JSONObject response) {
                 super.onFailure(statusCode, headers, e, response);
                 Log.d(TAG, "Failed to reach server." + response);
+                dismissProgressDialog();
             }
 
         });
@@ -848,9 +861,11 @@ public class MyScienceFairFragment extends Fragment implements View.OnClickListe
                         // Each successful delete restarts the activity, so when several deletes
                         // are sent, the first success reloads the screen while the others are
                         // still in flight.
-                        Intent intent = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(intent);
+                        if (isAdded()) {
+                            Intent intent = getActivity().getIntent();
+                            getActivity().finish();
+                            getActivity().startActivity(intent);
+                        }
 
                         dismissProgressDialog();
                     } else {
