@@ -1150,9 +1150,11 @@ fabNewVisit = (FloatingActionButton) view.findViewById(R.id.new_science_visit);
                         Log.d(TAG, "Deleted Science Visit Count : " + number);
                         Log.d(TAG, "Deleted Science Visit Count : " + number);
 
-                        Intent intent = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(intent);
+                        if (isAdded()) {
+                            Intent intent = getActivity().getIntent();
+                            getActivity().finish();
+                            getActivity().startActivity(intent);
+                        }
                         dismissProgressDialog();
                     } else {
 
