@@ -744,14 +744,23 @@ public class MyTestingFragment extends Fragment implements View.OnClickListener 
                                 Intent intent = getActivity().getIntent();
                                 getActivity().finish();
                                 getActivity().startActivity(intent);
+                            } else {
+                                dismissProgressDialog();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissProgressDialog();
                         }
                     }
 
                     // On a failed request the local school and its id stay unchanged, so a later
                     // upload tries again.
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String response, Throwable t) {
+                        Log.d(TAG, "onFailure : " + statusCode + " " + response);
+                        dismissProgressDialog();
+                    }
+
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable
                             throwable, JSONObject error) {
@@ -908,7 +917,9 @@ public class MyTestingFragment extends Fragment implements View.OnClickListener 
 
 
                                 dismissProgressDialog();
-                                Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                                if (isAdded()) {
+                                    Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -963,12 +974,19 @@ public class MyTestingFragment extends Fragment implements View.OnClickListener 
                                 // activity no longer lists this test.
                                 int countDeletedTests = db.deleteTest(testingData);
                                 Log.d(TAG, "Deleted Tests Count : " + countDeletedTests);
-                                // getActivity() is used here without an isAdded() check, unlike in
+                                // The reload runs only while the fragment is attached, as in
                                 // addTest.
-                                Intent intent = getActivity().getIntent();
-                                getActivity().finish();
-                                getActivity().startActivity(intent);
+                                if (isAdded()) {
+                                    Intent intent = getActivity().getIntent();
+                                    getActivity().finish();
+                                    getActivity().startActivity(intent);
+                                }
                                 dismissProgressDialog();
+                            } else {
+                                dismissProgressDialog();
+                                if (isAdded()) {
+                                    Toast.makeText(getActivity(), "Test could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
