@@ -315,7 +315,7 @@ public class MyUpperPrimaryVisitFragment extends Fragment implements View.OnClic
                     if (schoolId == null) {
                         visitsToShow = db.getAllUpperPVisitsWithDeleteStatusSetNotOneUsingSchoolid(String.valueOf(value),"schoolCode",subject);
                     } else {
-                        visitsToShow = db.getAllUpperPVisitsWithDeleteStatusSetNotOneUsingSchoolid(String.valueOf(schoolId),"schoolCode",subject);
+                        visitsToShow = db.getAllUpperPVisitsWithDeleteStatusSetNotOneUsingSchoolid(String.valueOf(schoolId),"",subject);
                     }
 
 
@@ -676,7 +676,7 @@ public class MyUpperPrimaryVisitFragment extends Fragment implements View.OnClic
 
                     Log.d(TAG, "Unique id : " + response.getString("status"));
                     // "success" is matched ignoring case. Otherwise only a status containing the
-                    // lowercase "fail" is handled.
+                    // lowercase "fail" is handled; any other status just closes the dialog.
                     if (response.getString("status").equalsIgnoreCase("success")) {
                         Log.d(TAG, "Visit added successfully" + response.getString("visit_id"));
 
@@ -802,15 +802,20 @@ public class MyUpperPrimaryVisitFragment extends Fragment implements View.OnClic
                         Log.d(TAG, "Visit already on server : " + response.getString("status"));
 
                         // The "fail" reply must hold "message" and "school_code", or the catch
-                        // below skips the toast and the dismiss.
+                        // below skips the toast.
                         String status2=response.getString("message");
                         String school_id = response.getString("school_code");
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), status2+" for school code: "+school_id+" AND subject: "+MyUpperPrimaryVisitFragment.this.subject,
-                                Toast.LENGTH_LONG).show();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), status2+" for school code: "+school_id+" AND subject: "+MyUpperPrimaryVisitFragment.this.subject,
+                                    Toast.LENGTH_LONG).show();
+                        }
+                    } else {
+                        dismissProgressDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
                 }
             }
 
@@ -869,8 +874,10 @@ public class MyUpperPrimaryVisitFragment extends Fragment implements View.OnClic
                     if (response.getString("status").equalsIgnoreCase("Fail")) {
                         Log.d(TAG, response.getString("message"));
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), response.getString("message"),
-                                Toast.LENGTH_LONG).show();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), response.getString("message"),
+                                    Toast.LENGTH_LONG).show();
+                        }
 
                     }
                 } catch (JSONException e) {
