@@ -586,7 +586,7 @@ public class MyVisitFragment extends Fragment implements View.OnClickListener {
                 try {
                     Log.d(TAG, "Unique id : " + response.getString("status"));
                     // The status is compared without regard to case. Only "success" and "fail" are
-                    // handled.
+                    // handled; any other status just closes the dialog.
                     if (response.getString("status").equalsIgnoreCase("success")) {
                         Log.d(TAG, "Visit added successfully" + response.getString("visit_id"));
                         long visitIdofServer = response.getLong("visit_id");
@@ -697,16 +697,20 @@ public class MyVisitFragment extends Fragment implements View.OnClickListener {
                             startActivity(intent);
                         }
                     } else if (response.getString("status").equalsIgnoreCase("fail")) {
-                        Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        if (isAdded())
+                            Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
                         dismissProgressDialog();
                         if (isAdded()) {
                             Intent intent = getActivity().getIntent();
                             getActivity().finish();
                             startActivity(intent);
                         }
+                    } else {
+                        dismissProgressDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
                 }
 
             }
@@ -771,7 +775,8 @@ public class MyVisitFragment extends Fragment implements View.OnClickListener {
                     if (response.getString("status").equalsIgnoreCase("Fail")) {
                         Log.d(TAG, response.getString("message"));
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        if (isAdded())
+                            Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
