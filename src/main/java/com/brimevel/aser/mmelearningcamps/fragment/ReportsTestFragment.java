@@ -79,6 +79,7 @@ public class ReportsTestFragment extends Fragment{
     private Spinner classSpinner, programNameSpinner,subjectSpinner;
     private int    spinnerPositionProgram = 0, spinnerPositionSubject = 0, spinnerPositionClass= 0;
     private boolean updateAdapterAsPerFilters=false;
+    private RecyclerItemClickListener itemClickListener;
 
     List<String> listOfProgram=null;
     List<String> listOfDonor=null;
@@ -794,11 +795,14 @@ public class ReportsTestFragment extends Fragment{
                         recyclerAdapter.notifyDataSetChanged();
 
 
-                        // The layout manager and touch listener are attached after each successful
-                        // load. Clicks resolve positions against the current filtersList, so they
-                        // follow any sort applied later.
+                        // The layout manager is attached and the touch listener replaced after each
+                        // successful load. Clicks resolve positions against the current filtersList,
+                        // so they follow any sort applied later.
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+                        if (itemClickListener != null) {
+                            recyclerView.removeOnItemTouchListener(itemClickListener);
+                        }
+                        itemClickListener = new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
                                 //On Recycler Item click:
@@ -819,7 +823,8 @@ public class ReportsTestFragment extends Fragment{
 
                                 startActivity(intent);
                             }
-                        }));
+                        });
+                        recyclerView.addOnItemTouchListener(itemClickListener);
 
                     }
                 } catch (Exception e) {
