@@ -29,6 +29,7 @@ public class DOTestData {
         this.TestGroupNo = TestGroupNo;
         this.Active = Active;
         this.Sync = Sync;
+        this.LocalID = LocalID;
 
     }
     /**
