@@ -23,6 +23,7 @@ public class DOVisitData  implements Serializable {
      * and VisitParamValAnsID.
      */
     public DOVisitData(String LocalID, String VisitDataID, String VisitID, String VisitParamID, String VisitParamValID, String VisitParamValue, String VisitGroupNo, String VisitParamValAnsID, String Active, String Sync) {
+        this.LocalID = LocalID;
         this.VisitDataID  =  VisitDataID;
         this.VisitID =  VisitID;
         this.VisitParamID = VisitParamID;
