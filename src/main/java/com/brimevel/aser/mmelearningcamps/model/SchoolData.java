@@ -411,6 +411,7 @@ public class SchoolData {
                 ", checkBox1='" + checkBox1 + '\'' +
                 ", checkBox2='" + checkBox2 + '\'' +
                 ", checkBox3='" + checkBox3 + '\'' +
+                ", checkBox4='" + checkBox4 + '\'' +
                 ", enrolment='" + enrolment + '\'' +
                 ", date='" + date + '\'' +
                 ", latitude='" + latitude + '\'' +
