@@ -171,6 +171,7 @@ public class ScienceVisit {
         this.govtTeacherResponse = govtTeacherResponse;
         this.createdDate = createdDate;
         this.schoolPrimaryKey = schoolPrimaryKey;
+        this.visitServerId = serverId;
         this.visiterName = visiterName;
     }
 
