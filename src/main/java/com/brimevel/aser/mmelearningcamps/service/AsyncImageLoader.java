@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -36,7 +37,9 @@ public class AsyncImageLoader extends AsyncTask<Integer, Void, Bitmap> {
         try {
             // decodeStream also returns null without throwing when the bytes are not a decodable
             // image. In that case both error fields stay null.
-            bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+            try (InputStream in = new URL(imageUrl).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             Log.d(TAG, "Return bitmap : " + bitmap);
             return bitmap;
         } catch (IOException e) {
