@@ -41,8 +41,8 @@ public class FetchChildData extends AsyncTask<String, String, String> {
     public FetchChildData(Context context , AsyncTaskDelegate asyncTaskDelegate, int page, String userID, String unit_id, String hamlet_no, String program_id){
         this.context=context;
         this.asyncTaskDelegate = asyncTaskDelegate;
-        // Each page task opens its own DatabaseHandler. It is closed only after a page with status
-        // "success" has been handled.
+        // Each page task opens its own DatabaseHandler. It is closed once this page has been
+        // handled.
         dbHelper = new DatabaseHandler(context);
         this.page = page;
         this.USER_ID=userID;
@@ -73,7 +73,7 @@ public class FetchChildData extends AsyncTask<String, String, String> {
         try {
             Response response = okHttpClient.newCall(request).execute();
 
-            // A non-2xx reply skips everything below. No delegate callback is made, nothing is
+            // A non-2xx reply skips everything below. It reports ChildFetchError, nothing is
             // saved, and FAILURE is returned.
             if (response.isSuccessful()) {
                 String responseData = "";
@@ -94,19 +94,21 @@ public class FetchChildData extends AsyncTask<String, String, String> {
                     responseData = byteOutputStream.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    inflater.close();
                 }
 
                 try {
                     JSONObject jsonObj = new JSONObject(responseData);
                     // A missing status key throws JSONException. Any status other than "success"
-                    // falls through with no delegate callback.
+                    // reports ChildFetchError.
                     String status = jsonObj.getString("status");
 
                     if (status.equals("success")) {
                         long insertedRowId;
 
-                        // The response must contain childDetails as an array, and each child must
-                        // contain a childData array.
+                        // The response must contain childDetails as an array. A child with no
+                        // childData array is kept with no data rows.
                         JSONArray childDataArray = jsonObj.optJSONArray("childDetails");
                         // One local-time stamp in 24-hour form (for example, hour 14, not 2)
                         // serves as both the created and modified time for every row on this page.
@@ -140,7 +142,7 @@ public class FetchChildData extends AsyncTask<String, String, String> {
                                     date, date, ref_visit_id, ref_visit_server_id,is_available,user,1, 1);
 
                             JSONArray visitDataArr = object.optJSONArray("childData");
-                            for (int j = 0; j < visitDataArr.length(); j++) {
+                            for (int j = 0; visitDataArr != null && j < visitDataArr.length(); j++) {
                                 JSONObject visitData = visitDataArr.getJSONObject(j);
                                 String cdata_id = visitData.getString("cdata_id");
                                 String vparameter_id = visitData.getString("vparameter_id");
@@ -165,21 +167,28 @@ public class FetchChildData extends AsyncTask<String, String, String> {
 
                         // closing database connection
                         dbHelper.close();
+                    } else {
+                        dbHelper.close();
+                        asyncTaskDelegate.PublishTaskResult("ChildFetchError");
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // The response text is not kept here, so null is logged in its place.
                     this.createException(null,e.getMessage());
+                    dbHelper.close();
                     asyncTaskDelegate.PublishTaskResult("ChildFetchError");
                     success = "FAILURE";
                 }
             } else {
                 response.close();
+                dbHelper.close();
+                asyncTaskDelegate.PublishTaskResult("ChildFetchError");
             }
         } catch (IOException e) {
             e.printStackTrace();
             this.createException(null,e.getMessage());
+            dbHelper.close();
             asyncTaskDelegate.PublishTaskResult("ChildFetchError");
             success = "FAILURE";
         }
