@@ -39,8 +39,8 @@ public class FetchStudentData extends AsyncTask<String, String, String> {
     public FetchStudentData(Context context , AsyncTaskDelegate asyncTaskDelegate, int page, String userID, String unit_id, String program_id){
         this.context=context;
         this.asyncTaskDelegate = asyncTaskDelegate;
-        // Each page task opens its own DatabaseHandler. It is closed only after a page with status
-        // "success" has been handled.
+        // Each page task opens its own DatabaseHandler. It is closed once this task's request has
+        // been handled.
         dbHelper = new DatabaseHandler(context);
         this.page = page;
         this.USER_ID=userID;
@@ -66,10 +66,11 @@ public class FetchStudentData extends AsyncTask<String, String, String> {
                 .post(form)
                 .build();
 
+        Response response = null;
         try {
-            Response response = okHttpClient.newCall(request).execute();
+            response = okHttpClient.newCall(request).execute();
 
-            // A non-2xx reply skips everything below. No delegate callback is made, nothing is
+            // A non-2xx reply skips everything below and reports StudentFetchError. Nothing is
             // saved, and FAILURE is returned.
             if (response.isSuccessful()) {
                 String responseData = "";
@@ -90,19 +91,24 @@ public class FetchStudentData extends AsyncTask<String, String, String> {
                     responseData = byteOutputStream.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        inflater.close();
+                    } catch (IOException ignored) {
+                    }
                 }
 
                 try {
                     JSONObject jsonObj = new JSONObject(responseData);
                     // A missing status key throws JSONException. Any status other than "success"
-                    // falls through with no delegate callback.
+                    // reports StudentFetchError.
                     String status = jsonObj.getString("status");
 
                     if (status.equals("success")) {
                         long insertedRowId;
 
-                            // The response must contain studentDetails as an array, and each form
-                            // must contain a studentData array.
+                            // The response must contain studentDetails as an array. A form with no
+                            // studentData array is kept with no data rows.
                             JSONArray studentDataArray = jsonObj.optJSONArray("studentDetails");
                             java.text.SimpleDateFormat timestampFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             // One local-time stamp serves as both the created and modified time
@@ -127,7 +133,7 @@ public class FetchStudentData extends AsyncTask<String, String, String> {
                                     reference_st_form_id,reference_st_form_server_id,date,date,"1","1");
 
                             JSONArray studentDataArr = object.optJSONArray("studentData");
-                            for (int j = 0; j < studentDataArr.length(); j++) {
+                            for (int j = 0; studentDataArr != null && j < studentDataArr.length(); j++) {
                                 JSONObject visitData = studentDataArr.getJSONObject(j);
                                 String st_form_data_id = visitData.getString("st_form_data_id");
                                 String vparameter_id = visitData.getString("vparameter_id");
@@ -150,8 +156,8 @@ public class FetchStudentData extends AsyncTask<String, String, String> {
                             // execute the fetch task for fetching next page of data
                             new FetchStudentData(context,asyncTaskDelegate,page+1, USER_ID, unit_id, program_id).execute();
                         }
-                        // closing database connection
-                        dbHelper.close();
+                    } else {
+                        asyncTaskDelegate.PublishTaskResult("StudentFetchError");
                     }
 
                 } catch (JSONException e) {
@@ -161,13 +167,19 @@ public class FetchStudentData extends AsyncTask<String, String, String> {
                     success = "FAILURE";
                 }
             } else {
-                response.close();
+                asyncTaskDelegate.PublishTaskResult("StudentFetchError");
             }
         } catch (IOException e) {
             e.printStackTrace();
             this.createException(null,e.getMessage());
             asyncTaskDelegate.PublishTaskResult("StudentFetchError");
             success = "FAILURE";
+        } finally {
+            if (response != null) {
+                response.close();
+            }
+            // closing database connection
+            dbHelper.close();
         }
 
         // FAILURE is returned on every path. Callers learn the outcome only through
