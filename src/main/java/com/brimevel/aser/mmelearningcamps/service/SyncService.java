@@ -66,6 +66,7 @@ public class SyncService extends AsyncTask<String, String, String> {
     private AsyncTaskDelegate asyncTaskDelegate;
     String SERVER = "";
     private String message;
+    private boolean requestFailed = false;
 
     public SyncService(Context context, AsyncTaskDelegate asyncTaskDelegate) {
         this.context = context;
@@ -84,6 +85,9 @@ public class SyncService extends AsyncTask<String, String, String> {
         String responseStr = "";
         this.message = generateRequest();
         Constants.saveRequest("GENERATED REQUEST : " + message.toString());
+        if (requestFailed) {
+            return responseStr;
+        }
         // The multipart builder already holds any visit image parts added while generateRequest
         // ran. So the "request" part must be added after that call and before build(). Building
         // earlier would send the images without the JSON, or the JSON without the images.
@@ -1111,8 +1115,9 @@ public class SyncService extends AsyncTask<String, String, String> {
             }
             mobjParent.put("student_form", jsfList);
         } catch (Exception e) {
-            // A failure part way through is only logged. The request still goes out with the
-            // sections built so far, and every section after the failing one is missing.
+            // A failure part way through is logged and marks this pass as failed, so no request
+            // is sent and the pass reports "error".
+            requestFailed = true;
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
             e.printStackTrace(pw);
