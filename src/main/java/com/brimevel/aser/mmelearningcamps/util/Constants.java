@@ -276,8 +276,8 @@ public class Constants {
     private static void store(Context context, Bitmap bm, String subject, String text) {
 
         Date date = new Date();
-        CharSequence dateFormat = android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", date);
-        String mPath = date + ".jpeg";
+        CharSequence dateFormat = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", date);
+        String mPath = dateFormat + ".jpeg";
         String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/AppDirect";
         File dirFile = new File(dirPath);
         boolean doSave = true;
@@ -291,7 +291,7 @@ public class Constants {
 
             try {
                 FileOutputStream fout = new FileOutputStream(imageFile);
-                bm.compress(Bitmap.CompressFormat.PNG, 85, fout);
+                bm.compress(Bitmap.CompressFormat.JPEG, 85, fout);
                 fout.flush();
                 fout.close();
                 shareImage(context, imageFile, subject, text);
