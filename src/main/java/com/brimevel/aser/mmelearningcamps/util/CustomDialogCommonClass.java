@@ -124,9 +124,9 @@ public class CustomDialogCommonClass extends Dialog {
                         radioButton.setTextColor(c.getResources().getColor(R.color.colorGrey));
 
                         // This preselects the stored option in update mode. optionLabel stays ""
-                        // on insert, so nothing starts checked. A raw JSON value is compared with
-                        // a String, so it matches only when option_id is a JSON string.
-                        if(optionsJsonArray.get("option_id").equals(optionLabel)){
+                        // on insert, so nothing starts checked. option_id is compared as text, so
+                        // it matches whether it is a JSON string or a JSON number.
+                        if(optionsJsonArray.get("option_id").toString().equals(optionLabel)){
                             radioButton.setChecked(true);
                         }
                         radioOptions.addView(radioButton);
