@@ -237,7 +237,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         if(dynamicEditText.getError() != null ) {
                         Toast.makeText(c.getApplicationContext(),dynamicEditText.getError().toString(),Toast.LENGTH_SHORT).show();
                         return;
-                        }else if(minMaxValue.equals("")){
+                        }else if(minMaxValue.trim().equals("")){
                         dynamicEditText.requestFocus();
                         Toast.makeText(c.getApplicationContext(),"All fields are necessary.",Toast.LENGTH_SHORT).show();
                         return;
