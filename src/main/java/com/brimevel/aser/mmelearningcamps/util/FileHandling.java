@@ -26,8 +26,11 @@ public class FileHandling {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         try {
             FileWriter writer = new FileWriter(new File(context.getFilesDir(), fileName), true);
-            writer.write("\n" + time + data + "\n");
-            writer.close();
+            try {
+                writer.write("\n" + time + data + "\n");
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
