@@ -17,6 +17,7 @@ import android.provider.Settings;
 public class GPSTracker implements LocationListener {
     private Context mContext;
     private boolean canGetLocation = false;
+    private boolean locationRequested = false;
     private double latitude;
     private double longitude;
 
@@ -45,8 +46,10 @@ public class GPSTracker implements LocationListener {
             if (location != null) {
                 onLocationChanged(location);
             }
+            locationRequested = true;
         } catch (SecurityException e) {
-            // The location permission is asked for after the tracker is made.
+            // The location permission is asked for after the tracker is made, so
+            // canGetLocation() asks again.
             e.printStackTrace();
         }
     }
@@ -70,6 +73,9 @@ public class GPSTracker implements LocationListener {
     }
 
     public boolean canGetLocation() {
+        if (!locationRequested) {
+            getLocation();
+        }
         return canGetLocation;
     }
 
