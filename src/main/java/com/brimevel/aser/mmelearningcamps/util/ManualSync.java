@@ -314,9 +314,9 @@ public class ManualSync {
                     if (obj.getString("msg").equalsIgnoreCase("success")) {
                         db.updateSchoolId(obj.getString("schoolid"), rowId2);
                         // Tests of "Read India Plus" schools are relinked by one method, and all
-                        // other programs through the RI testing table. getProgramName must not be
-                        // null here, and schoolid must parse as a long for the second branch.
-                        if (schoolData.getProgramName().equals("Read India Plus")) {
+                        // other programs through the RI testing table. A null program name takes
+                        // the second branch, and schoolid must parse as a long for that branch.
+                        if ("Read India Plus".equals(schoolData.getProgramName())) {
                             db.updateTestsWithSchoolId(obj.getString("schoolid"), rowId2);
                         } else {
                             db.updateRITestingId(Long.parseLong(obj.getString("schoolid")), rowId2);
@@ -695,7 +695,7 @@ public class ManualSync {
 
     /**
      * Removes a school on the server by its server id. Only "Success" deletes the local row. A
-     * reply that fails to parse is only logged, and the delegate hears nothing.
+     * reply that fails to parse is logged and reported as "Failed".
      */
     private void deleteSchoolFromServer(final SchoolData schoolData) {
         Log.d(TAG, "Inside deleteSchoolFromServer : " + schoolData.toString());
@@ -725,6 +725,7 @@ public class ManualSync {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    delegate.success("Failed");
                 }
             }
 
