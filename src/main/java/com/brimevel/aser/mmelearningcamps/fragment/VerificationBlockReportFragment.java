@@ -278,6 +278,12 @@ public class VerificationBlockReportFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        super.onDestroyView();
+    }
+
 
     public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
 
@@ -343,30 +349,28 @@ public class VerificationBlockReportFragment extends Fragment {
                 recyclerViewHolder.avgConfidence.setText(filtersList.get(i).getAvgConfidence() + "%");
 
                 recyclerViewHolder.action.setText(filtersList.get(i).getAction());
+                recyclerViewHolder.action.setBackgroundResource(0);
+                recyclerViewHolder.action.setPadding(0,0,0,0);
                 try {
                     // Bands: under 60 gives action_rt in red, 60–79 gives action_rcd in orange,
                     // 80–99 gives action_cd in green, and exactly 100 gives a green check
-                    // background. Above 100 keeps the getAction() text. A non-integer such as
-                    // "72.5" makes parseInt throw, which the catch below absorbs with the same
-                    // result.
-                    int avgConfidence =  Integer.parseInt(filtersList.get(i).getAvgConfidence());
+                    // background; a decimal such as "72.5" falls in its band. Above 100, or a
+                    // value that is not a number (which the catch below absorbs), keeps the
+                    // getAction() text with no background.
+                    double avgConfidence =  Double.parseDouble(filtersList.get(i).getAvgConfidence());
                     if(avgConfidence < 60){
-                        recyclerViewHolder.action.setBackgroundResource(0);
                         recyclerViewHolder.action.setText(getResources().getString(R.string.action_rt));
                         recyclerViewHolder.action.setTextColor(getResources().getColor(R.color.red));
                     }
                     else if(avgConfidence >= 60 && avgConfidence < 80){
-                        recyclerViewHolder.action.setBackgroundResource(0);
                         recyclerViewHolder.action.setText(getResources().getString(R.string.action_rcd));
                         recyclerViewHolder.action.setTextColor(getResources().getColor(R.color.orange));
                     }
                     else if(avgConfidence >= 80 && avgConfidence < 100){
-                        recyclerViewHolder.action.setBackgroundResource(0);
                         recyclerViewHolder.action.setText(getResources().getString(R.string.action_cd));
                         recyclerViewHolder.action.setTextColor(getResources().getColor(R.color.green));
                     }
                     else if(avgConfidence == 100){
-                        recyclerViewHolder.action.setText("");
                         recyclerViewHolder.action.setBackgroundResource(R.drawable.ic_check_green_24dp);
                         recyclerViewHolder.action.setPadding(8,8,8,8);
                     }

@@ -260,26 +260,26 @@ public class VerificationDistReportFragment extends Fragment {
                 vh.countOfUnits.setText(filtersList.get(position).getUnitCount());
                 vh.countOfLocation.setText(filtersList.get(position).getLocationCount());
                 vh.avgConfidence.setText(filtersList.get(position).getAvgConfidence() + "%");
+                vh.action.setText(filtersList.get(position).getAction());
+                vh.action.setBackgroundResource(0);
+                vh.action.setPadding(0, 0, 0, 0);
                 try {
-                    // parseInt takes whole numbers only. A value such as "72.5" throws here, and
-                    // the inner catch leaves the action cell unset while the percentage text above
-                    // is already shown. Bands: below 60 is red, 60 to 79 orange, 80 to 99 green,
-                    // exactly 100 a check icon. Above 100 nothing is set.
-                    int auditProgressPercentage = Integer.parseInt(filtersList.get(position).getAvgConfidence());
+                    // A value that is not a number throws here, and the inner catch leaves the
+                    // action cell as its plain text while the percentage text above is already
+                    // shown. Bands: below 60 is red, 60 to 79 orange, 80 to 99 green, exactly 100
+                    // a check icon; a decimal such as "72.5" falls in its band. Above 100 the cell
+                    // keeps its plain text.
+                    double auditProgressPercentage = Double.parseDouble(filtersList.get(position).getAvgConfidence());
                     if (auditProgressPercentage < 60) {
-                        vh.action.setBackgroundResource(0);
                         vh.action.setText(getResources().getString(R.string.action_rt));
                         vh.action.setTextColor(getResources().getColor(R.color.red));
                     } else if (auditProgressPercentage >= 60 && auditProgressPercentage < 80) {
-                        vh.action.setBackgroundResource(0);
                         vh.action.setText(getResources().getString(R.string.action_rcd));
                         vh.action.setTextColor(getResources().getColor(R.color.orange));
                     } else if (auditProgressPercentage >= 80 && auditProgressPercentage < 100) {
-                        vh.action.setBackgroundResource(0);
                         vh.action.setText(getResources().getString(R.string.action_cd));
                         vh.action.setTextColor(getResources().getColor(R.color.green));
                     } else if (auditProgressPercentage == 100) {
-                        vh.action.setText("");
                         vh.action.setBackgroundResource(R.drawable.ic_check_green_24dp);
                         // setPadding takes pixels, not dp.
                         vh.action.setPadding(8, 8, 8, 8);
@@ -333,5 +333,11 @@ public class VerificationDistReportFragment extends Fragment {
         if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        super.onDestroyView();
     }
 }

@@ -67,6 +67,7 @@ public class VerificationReportFragment extends Fragment {
     private CoordinatorLayout parentLayout;
     private RelativeLayout noResultsContainer;
     private RecyclerView recyclerView;
+    private RecyclerItemClickListener itemClickListener;
     private ProgressDialog pDialog;
 
     //filter search
@@ -281,7 +282,8 @@ public class VerificationReportFragment extends Fragment {
                         recyclerView.setAdapter(recyclerAdapter);
                         recyclerAdapter.notifyDataSetChanged();
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+                        recyclerView.removeOnItemTouchListener(itemClickListener);
+                        itemClickListener = new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(final View view, int position) {
                                 // Position indexes filtersList, which the adapter shares, so the
@@ -305,7 +307,8 @@ public class VerificationReportFragment extends Fragment {
                                 getActivity().startActivityForResult(intent, 666);
                                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             }
-                        }));
+                        });
+                        recyclerView.addOnItemTouchListener(itemClickListener);
 
                     }
                 } catch (JSONException e) {
@@ -361,6 +364,12 @@ public class VerificationReportFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        super.onDestroyView();
+    }
+
     /**
      * Shows one card per location: name, unit count, location count, average confidence and an
      * action tag derived from the confidence.
@@ -391,29 +400,28 @@ public class VerificationReportFragment extends Fragment {
                 holder.countOfUnits.setText(filtersList.get(position).getUnitCount());
                 holder.countOfLocation.setText(filtersList.get(position).getLocationCount());
                 holder.avgConfidence.setText(filtersList.get(position).getAvgConfidence() + "%");
+                holder.action.setText(filtersList.get(position).getAction());
+                holder.action.setBackgroundResource(0);
                 try {
-                    // The confidence must be a whole-number string; a value such as "72.5" throws
-                    // NumberFormatException here, which the inner catch absorbs, so the other
-                    // columns stay filled and only the action view is skipped.
-                    int average_conf = Integer.parseInt(filtersList.get(position).getAvgConfidence());
+                    // A confidence that is not a number throws NumberFormatException here, which
+                    // the inner catch absorbs, so the other columns stay filled and only the
+                    // action view is left blank.
+                    double average_conf = Double.parseDouble(filtersList.get(position).getAvgConfidence());
 
                     // Confidence bands: below 60 (negatives included) is red, 60 to 79 orange, 80
-                    // to 99 green, and exactly 100 gets only the check icon. A value above 100
-                    // matches no branch, so the action view is left as it was.
+                    // to 99 green, and exactly 100 gets only the check icon; a decimal such as
+                    // "72.5" falls in its band. A value above 100 matches no branch, so the action
+                    // view stays blank.
                     if(average_conf < 60){
-                        holder.action.setBackgroundResource(0);
                         holder.action.setText(getResources().getString(R.string.action_rt));
                         holder.action.setTextColor(getResources().getColor(R.color.red));
                     } else if (average_conf >= 60 && average_conf < 80){
-                        holder.action.setBackgroundResource(0);
                         holder.action.setText(getResources().getString(R.string.action_rcd));
                         holder.action.setTextColor(getResources().getColor(R.color.orange));
                     } else if(average_conf >= 80 && average_conf < 100){
-                        holder.action.setBackgroundResource(0);
                         holder.action.setText(getResources().getString(R.string.action_cd));
                         holder.action.setTextColor(getResources().getColor(R.color.green));
                     } else if (average_conf==100){
-                        holder.action.setText("");
                         holder.action.setBackgroundResource(R.drawable.ic_check_green_24dp);
                     }
 

@@ -289,30 +289,28 @@ public class VerificationUnitReportFragment extends Fragment {
                 holder.avgConfidence.setText(filtersList.get(position).getAvgConfidence()+"%");
                 // Display the action for this location
                 holder.action.setText(filtersList.get(position).getAction());
-                // A separate try, so a confidence that is not an integer, such as "72.5", keeps
-                // the fields already set and leaves the action as its plain text.
+                holder.action.setBackgroundResource(0);
+                holder.action.setPadding(0,0,0,0);
+                // A separate try, so a confidence that is not a number keeps the fields already
+                // set and leaves the action as its plain text.
                 try {
-                    int avgConfidence = Integer.parseInt(filtersList.get(position).getAvgConfidence());
+                    double avgConfidence = Double.parseDouble(filtersList.get(position).getAvgConfidence());
 
                     // Bands are below 60 red, 60 to 79 orange, 80 to 99 green, and exactly 100 a
-                    // check icon. Values above 100 leave the action unchanged. For example, 75
-                    // gives action_rcd in orange.
+                    // check icon. Values above 100 leave the action as its plain text. For
+                    // example, 75 or "72.5" gives action_rcd in orange.
                     if (avgConfidence < 60) {
-                        holder.action.setBackgroundResource(0);
                         holder.action.setText(getResources().getString(R.string.action_rt));
                         holder.action.setTextColor(getResources().getColor(R.color.red));
                     }else if (avgConfidence >= 60 && avgConfidence <80){
-                        holder.action.setBackgroundResource(0);
                         holder.action.setText(getResources().getString(R.string.action_rcd));
                         holder.action.setTextColor(getResources().getColor(R.color.orange));
                     }else if (avgConfidence >= 80 && avgConfidence <100){
-                        holder.action.setBackgroundResource(0);
                         holder.action.setText(getResources().getString(R.string.action_cd));
                         holder.action.setTextColor(getResources().getColor(R.color.green));
                     }else if (avgConfidence == 100){
                         // At 100 the text stays as getAction() and only the background and padding
                         // change.
-                        holder.action.setText("");
                         holder.action.setBackgroundResource(R.drawable.ic_check_green_24dp);
                         holder.action.setPadding(8,8,8,8);
                     }
@@ -384,6 +382,12 @@ public class VerificationUnitReportFragment extends Fragment {
         // Harmless when the dialog was never created or is already dismissed.
         if(pDialog!=null && pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        super.onDestroyView();
     }
 
 
