@@ -380,6 +380,12 @@ public class CommonBlockReportFragment extends Fragment {
             pDialog.dismiss();
     }
 
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        super.onDestroyView();
+    }
+
     public int convertDpToPixel(int dp) {
         Resources resources = getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();

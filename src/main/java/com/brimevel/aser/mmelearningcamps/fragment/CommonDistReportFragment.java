@@ -434,6 +434,12 @@ public class CommonDistReportFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        super.onDestroyView();
+    }
+
     /**
      * This converts dp to pixels for the current screen density and truncates toward zero. For
      * example, at density 2.0, 35dp gives 70px, and at 1.5 it gives 52px.

@@ -71,6 +71,7 @@ public class CommonStateReportFragment extends Fragment {
     private String filterValue;
     private String typeOfData;
     private RecyclerView recyclerView;
+    private RecyclerItemClickListener itemClickListener;
     private LinearLayout recyclerContainer;
     private RelativeLayout noResultsContainer;
     private RecyclerViewAdapter recyclerAdapter;
@@ -405,7 +406,8 @@ public class CommonStateReportFragment extends Fragment {
                         // The handler looks up filtersList when the click happens, so a position
                         // maps to the most recently loaded list. The result is delivered to the
                         // host activity, not to this fragment.
-                        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+                        recyclerView.removeOnItemTouchListener(itemClickListener);
+                        itemClickListener = new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
 
@@ -420,7 +422,8 @@ public class CommonStateReportFragment extends Fragment {
                                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
                             }
-                        }));
+                        });
+                        recyclerView.addOnItemTouchListener(itemClickListener);
                     }
 
 
@@ -492,6 +495,12 @@ public class CommonStateReportFragment extends Fragment {
         if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        super.onDestroyView();
     }
 
     /*methods to convert dp to pixels*/

@@ -301,6 +301,12 @@ public class CommonUnitReportFragment extends Fragment {
         if (pDialog != null && pDialog.isShowing()) pDialog.dismiss();
     }
 
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        super.onDestroyView();
+    }
+
     /**
      * Truncates toward zero. For example, 35 dp at a density of 2.0 gives 70 px, and at 1.5 gives
      * 52 px.
