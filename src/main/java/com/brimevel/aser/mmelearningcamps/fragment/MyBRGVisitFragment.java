@@ -200,7 +200,9 @@ public class MyBRGVisitFragment extends Fragment implements View.OnClickListener
                     } else {
                         Log.d(TAG, response.getString("message"));
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -286,7 +288,9 @@ public class MyBRGVisitFragment extends Fragment implements View.OnClickListener
                     if (response.getString("status").equalsIgnoreCase("Fail")) {
                         Log.d(TAG, response.getString("message"));
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        }
                     }
 
                 } catch (JSONException e) {
@@ -838,6 +842,8 @@ public class MyBRGVisitFragment extends Fragment implements View.OnClickListener
                         int deleteBoolean = db.deleteSchool(SchoolData);
                         Log.d(TAG, "Deleted Schools Count : " + deleteBoolean);
                         statusLayout.setVisibility(View.GONE);
+                        dismissProgressDialog();
+                    } else {
                         dismissProgressDialog();
                     }
                 } catch (JSONException e) {

@@ -659,6 +659,8 @@ public class MyBalvachanVisitFragment extends Fragment implements View.OnClickLi
                         Log.d(TAG, "Deleted Schools Count : " + db.deleteSchool(object));
                         statusLayout.setVisibility(View.GONE);
                         dismissProgressDialog();
+                    } else {
+                        dismissProgressDialog();
                     }
 
                 } catch (JSONException e) {
@@ -747,7 +749,9 @@ public class MyBalvachanVisitFragment extends Fragment implements View.OnClickLi
                     if (response.getString("status").equalsIgnoreCase("Fail")) {
                         Log.d(TAG, response.getString("message"));
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -804,7 +808,9 @@ public class MyBalvachanVisitFragment extends Fragment implements View.OnClickLi
                     } else {
                         Log.d(TAG, response.getString("message"));
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        }
                     }
 
                 } catch (JSONException e) {

@@ -665,6 +665,8 @@ public class MyBalwadiVisitFragment extends Fragment implements View.OnClickList
                         Log.d(TAG, "Deleted Schools Count : " + num1);
                         statusLayout.setVisibility(View.GONE);
                         dismissProgressDialog();
+                    } else {
+                        dismissProgressDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -745,7 +747,9 @@ public class MyBalwadiVisitFragment extends Fragment implements View.OnClickList
                     if (response.getString("status").equalsIgnoreCase("Fail")) {
                         Log.d(TAG, response.getString("message"));
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -805,7 +809,9 @@ public class MyBalwadiVisitFragment extends Fragment implements View.OnClickList
                     } else {
                         Log.d(TAG, response.getString("message"));
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -612,7 +612,9 @@ public class MyChildFragment extends Fragment implements View.OnClickListener {
                     if (object.getString("status").equalsIgnoreCase("Fail")) {
                         Log.d(TAG, object.getString("message"));
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), object.getString("message"), Toast.LENGTH_LONG).show();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), object.getString("message"), Toast.LENGTH_LONG).show();
+                        }
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();

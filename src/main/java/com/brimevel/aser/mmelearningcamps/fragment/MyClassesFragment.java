@@ -557,6 +557,13 @@ public class MyClassesFragment extends Fragment implements View.OnClickListener 
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                Log.d(TAG,"Failed to reach server."+ responseString);
+                dismissProgressDialog();
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, final JSONObject error) {
                 super.onFailure(statusCode, headers, throwable, error);
                 Log.d(TAG,"Failed to reach server."+ String.valueOf(error));

@@ -520,6 +520,13 @@ public class MyOpgcFrament extends Fragment implements View.OnClickListener {
 
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable error) {
+                super.onFailure(statusCode, headers, res, error);
+                Log.d(TAG, "onFailure : " + statusCode + " " + res);
+                dismissProgressDialog();
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable e,
                                   JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, e, errorResponse);

@@ -686,7 +686,11 @@ public class MyOtherPallonjiVisitFragment extends Fragment implements View.OnCli
                         // the code the server returned.
                         String schoolCode = response.getString("school_code");
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(),msg +" for school code: "+schoolCode+" AND donor: "+MyOtherPallonjiVisitFragment.this.donor,Toast.LENGTH_LONG).show();
+                        if(isAdded()){
+                            Toast.makeText(getActivity(),msg +" for school code: "+schoolCode+" AND donor: "+MyOtherPallonjiVisitFragment.this.donor,Toast.LENGTH_LONG).show();
+                        }
+                    }else{
+                        dismissProgressDialog();
                     }
                 }catch(JSONException e){
                     e.printStackTrace();
@@ -736,7 +740,9 @@ public class MyOtherPallonjiVisitFragment extends Fragment implements View.OnCli
                     if(response.getString("status").equalsIgnoreCase("Fail")){
                         Log.d(TAG,response.getString("message"));
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(),response.getString("message"),Toast.LENGTH_LONG).show();
+                        if(isAdded()){
+                            Toast.makeText(getActivity(),response.getString("message"),Toast.LENGTH_LONG).show();
+                        }
                     }
                 }catch(JSONException e){
                     e.printStackTrace();

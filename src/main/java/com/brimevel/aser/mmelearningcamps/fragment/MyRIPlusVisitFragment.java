@@ -612,7 +612,7 @@ public class MyRIPlusVisitFragment extends Fragment implements View.OnClickListe
                 try {
                     Log.d(TAG, "Unique id : " + response.getString("status"));
                     // The status is compared without regard to case. A status other than "success"
-                    // or "fail" leaves the dialog showing.
+                    // or "fail" just closes the dialog.
                     if (response.getString("status").equalsIgnoreCase("success")) {
                         Log.d(TAG, "Visit added successfully" + response.getString("visit_id"));
                         long visitId = response.getLong("visit_id");
@@ -740,6 +740,8 @@ public class MyRIPlusVisitFragment extends Fragment implements View.OnClickListe
                             getActivity().finish();
                             startActivity(intent);
                         }
+                    } else {
+                        dismissProgressDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -796,7 +798,9 @@ public class MyRIPlusVisitFragment extends Fragment implements View.OnClickListe
                     if (response.getString("status").equalsIgnoreCase("Fail")) {
                         Log.d(TAG, response.getString("message"));
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

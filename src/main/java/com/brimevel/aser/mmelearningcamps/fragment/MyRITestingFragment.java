@@ -659,8 +659,7 @@ public class MyRITestingFragment extends Fragment implements View.OnClickListene
 
                                 // The school row gets its server id first. Its tests are then
                                 // looked up by the local row id under "schoolPrimaryKey" and
-                                // posted one by one. Only after that are those tests given the
-                                // server school id.
+                                // posted one by one with that server school id.
                                 db.updateSchoolId(obj.getString("schoolid"), rowId);
 
                                 List<RITestingData> list = db.getAllRITestsUsingSchoolId(String.valueOf(rowId), "schoolPrimaryKey");
@@ -671,7 +670,7 @@ public class MyRITestingFragment extends Fragment implements View.OnClickListene
                                         Log.d(TAG, "Inside Add TEST for each loop : " + list.size() + "Position : " + list.toString());
 
                                         RITestingData testingData = new RITestingData(data.get_id(), data.getIsDeleted(), data.getSyncStatus(), data.getProgramId(),
-                                                data.getProgramName(), data.getSchoolId(), data.getSchoolCode(),
+                                                data.getProgramName(), obj.getString("schoolid"), data.getSchoolCode(),
                                                 data.getTestType(), data.getTestDate(), data.getTotalStudents(),data.getTotalPenPaperStudents(),
                                                 data.getOneToOneTool(),data.getPenPaperTool(),data.getCreatedDate(),data.getSchoolPrimaryKey(),data.getTestServerId(),data.getTestClass());
                                         addTest(testingData);
@@ -724,14 +723,23 @@ public class MyRITestingFragment extends Fragment implements View.OnClickListene
                                 Intent intent = getActivity().getIntent();
                                 getActivity().finish();
                                 getActivity().startActivity(intent);
+                            } else {
+                                dismissProgressDialog();
                             }
 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissProgressDialog();
                         }
 
 
+                    }
+
+                    @Override
+                    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                        Log.d(TAG, "onFailure : " + i + " " + s);
+                        dismissProgressDialog();
                     }
 
                     @Override
@@ -739,7 +747,7 @@ public class MyRITestingFragment extends Fragment implements View.OnClickListene
                                           Throwable e, JSONObject response) {
                         super.onFailure(statusCode, headers, e, response);
                         Log.d(TAG, "Failed to reach server." + response);
-
+                        dismissProgressDialog();
                     }
 
                 });
@@ -818,7 +826,9 @@ public class MyRITestingFragment extends Fragment implements View.OnClickListene
                     if (response.getString("status").equalsIgnoreCase("Fail")) {
                         Log.d(TAG, "" + response.getString("message"));
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_LONG).show();
+                        }
 
                     }
                 } catch (JSONException e) {
@@ -892,11 +902,18 @@ public class MyRITestingFragment extends Fragment implements View.OnClickListene
                         Log.d(TAG, "Deleted Tests Count : " + deleteddSchools);
 
                         // Refresh activity to get updated data
-                        Intent intent = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(intent);
+                        if (isAdded()) {
+                            Intent intent = getActivity().getIntent();
+                            getActivity().finish();
+                            getActivity().startActivity(intent);
+                        }
                         dismissProgressDialog();
 
+                    } else {
+                        dismissProgressDialog();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), "Test could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
+                        }
                     }
 
                 } catch (JSONException e) {
