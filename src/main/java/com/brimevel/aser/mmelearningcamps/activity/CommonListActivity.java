@@ -632,7 +632,13 @@ public class CommonListActivity extends AppCompatActivity implements AsyncTaskDe
             dialog.dismiss();
         } else if (result.equals("ChildFetchError")) {
             dialog.dismiss();
-            Toast.makeText(getApplicationContext(), "Something went wrong.. Please try again", Toast.LENGTH_LONG).show();
+            // FetchChildData reports from its background thread, where a Toast cannot be made.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "Something went wrong.. Please try again", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
