@@ -224,6 +224,22 @@ public class SchoolModuleTest extends AppTestBase {
         assertNull(shadowOf(before).getNextStartedActivity());
     }
 
+    /** The upload of a school made offline, from its camp days, while the server is down: the screen is not left blocked. */
+    @Test
+    public void failedUploadOfASchoolMadeOfflineFreesTheScreen() throws Exception {
+        NavigationDrawerActivity main = mySchool(newUserSignedIn());
+        setOnline(false);
+        AddSchoolActivity form = fillSchool(main, "OFF2345678E", "Unsent School", "Learning Camp");
+        click(form, R.id.submit_bt);
+        main = addDay(mySchool(next(form)), "Unsent School", "3-6-2024", 1, "20");
+        setOnline(true);
+        campDays(mySchool(main), "Unsent School");
+        StubServer.stop();
+        click(main, R.id.btnUploadSchoolDays);
+        waitFor("the progress dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        StubServer.start();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brimevel.aser.mmelearningcamps.AppTestBase;
 import com.brimevel.aser.mmelearningcamps.R;
+import com.brimevel.aser.mmelearningcamps.activity.AddSchoolActivity;
 import com.brimevel.aser.mmelearningcamps.activity.NavigationDrawerActivity;
 import com.brimevel.aser.mmelearningcamps.fragment.AddEndlineFragment;
 import com.brimevel.aser.mmelearningcamps.fragment.MyChildFragment;
@@ -31,9 +32,11 @@ import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.addScho
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.campDays;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.card;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.drawer;
+import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.fillSchool;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.fragment;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.mySchool;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.school;
+import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.setOnline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +99,33 @@ public class SchoolTestsTest extends AppTestBase {
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.list_test)).getAdapter().getItemCount());
     }
 
+    /** A test deleted offline that the server no longer holds: the upload's refusal is told and the screen is usable again. */
+    @Test
+    public void schoolTestDeleteThatTheServerRefusesIsTold() throws Exception {
+        NavigationDrawerActivity main = addSchool(mySchool(newUserSignedIn()), "TSG1234567A", "Gone School", "Learning Camp", false);
+        String schoolId = Store.str(school("TSG1234567A"), "_id");
+        tests(mySchool(main), "Gone School");
+        click(main, R.id.new_testing);
+        fillLevels(main, "1-7-2024", "10", new String[]{"2", "2", "2", "2", "2"}, new String[]{"3", "3", "2", "2"});
+        click(main, R.id.submit_testing_bt);
+        main = next(main);
+        waitFor("the test on the server", () -> tests(schoolId).size() == 1);
+
+        setOnline(false);
+        tests(mySchool(main), "Gone School");
+        ((RecyclerView) main.findViewById(R.id.list_test)).getChildAt(0).findViewById(R.id.delete_iv).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        main = next(main);
+        // Meanwhile the test went from the server, as when it is deleted from another phone.
+        JsonObject gone = tests(schoolId).get(0);
+        StubServer.start().store.remove("legacy_test", Store.str(gone, "_user"), Store.str(gone, "_local"));
+        setOnline(true);
+        tests(mySchool(main), "Gone School");
+        click(main, R.id.btnUploadSchoolTests);
+        waitFor("the screen usable again", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Test could not be deleted. Please try again.", toast());
+    }
+
     @Test
     public void riTestsAddTwoDeleteOne() throws Exception {
         NavigationDrawerActivity main = addSchool(mySchool(newUserSignedIn()), "RIP1234567A", "RI School", "Read India Plus", false);
@@ -114,6 +144,22 @@ public class SchoolTestsTest extends AppTestBase {
         main = next(main);
         waitFor("the delete on the server", () -> tests(schoolId).size() == 1);
         assertEquals("STD 6 - 8", Store.str(tests(schoolId).get(0), "class_group"));
+    }
+
+    /** An RI test of a school made offline goes up with the school, under the school id the server gave. */
+    @Test
+    public void riTestOfASchoolMadeOfflineGoesUpWithTheSchool() throws Exception {
+        NavigationDrawerActivity main = mySchool(newUserSignedIn());
+        setOnline(false);
+        AddSchoolActivity form = fillSchool(main, "RIO1234567A", "RI School", "Read India Plus");
+        click(form, R.id.submit_bt);
+        main = addRiTest(next(form), R.id.class_3_5);
+        setOnline(true);
+        tests(mySchool(main), "RI School");
+        click(main, R.id.btnUploadSchoolTests);
+        waitFor("the school on the server", () -> school("RIO1234567A") != null);
+        String schoolId = Store.str(school("RIO1234567A"), "_id");
+        waitFor("the RI test on the server", () -> tests(schoolId).size() == 1);
     }
 
     @Test

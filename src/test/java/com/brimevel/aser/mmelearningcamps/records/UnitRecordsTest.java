@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -120,6 +121,9 @@ public class UnitRecordsTest extends AppTestBase {
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         File file = new File(new File(Environment.getExternalStorageDirectory(), "AppDirect"), image.getLastPathSegment());
         assertTrue(file.length() > 0);
+        // A name that shared storage accepts, and JPEG data as the name says.
+        assertTrue(file.getName(), file.getName().matches("[0-9_-]+\\.jpeg"));
+        assertEquals(0xFF, Files.readAllBytes(file.toPath())[0] & 0xFF);
 
         summary.onBackPressed();
         back(summary, visits);

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -51,6 +52,7 @@ import static com.brimevel.aser.mmelearningcamps.records.UnitRecordsTest.pickDat
 import static com.brimevel.aser.mmelearningcamps.records.UnitRecordsTest.press;
 import static com.brimevel.aser.mmelearningcamps.records.UnitRecordsTest.saveAndRate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,10 +134,14 @@ public class ReportsTest extends AppTestBase {
         main.findViewById(R.id.spinner_assessment_cycle).performClick();
         for (int cycle = 1; cycle <= 3; cycle++) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(cycle);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        click(main, R.id.btn_filter);
-        waitFor("the endline figures", () -> !ShadowDialog.getLatestDialog().isShowing());
+        // Filtered twice: a tap on a row still opens the state once.
+        for (int press = 0; press < 2; press++) {
+            click(main, R.id.btn_filter);
+            waitFor("the endline figures", () -> !ShadowDialog.getLatestDialog().isShowing());
+        }
         tap(main, "Bihar");
         Activity report = next(main);
+        assertNull(shadowOf(main).getNextStartedActivity());
         tap(report, "Patna");
         tap(report, "Phulwari");
         tap(report, "Rampur learning camp");
@@ -196,9 +202,15 @@ public class ReportsTest extends AppTestBase {
 
         open(main, R.id.nav_learning_level_reports);
         assertEquals("Learning Camp", ((Spinner) main.findViewById(R.id.program_name_spinner)).getSelectedItem().toString());
+        // Another program and back loads the list a second time; a tap on a row still opens one screen.
+        ArrayAdapter<String> programs = (ArrayAdapter<String>) ((Spinner) main.findViewById(R.id.program_name_spinner)).getAdapter();
+        select(main, R.id.program_name_spinner, programs.getPosition("Upper Primary"));
+        select(main, R.id.program_name_spinner, programs.getPosition("Learning Camp"));
+        waitFor("the list again", () -> main.findViewById(R.id.recyclerContainer).getVisibility() == View.VISIBLE);
         tap(main, "Andhra Pradesh");
         assertTrue(screenText(main).contains("Story BL"));
         Activity blocks = next(main);
+        assertNull(shadowOf(main).getNextStartedActivity());
         tap(blocks, "Tenali");
         Activity users = next(blocks);
         tap(users, "Asha Devi");
@@ -258,8 +270,18 @@ public class ReportsTest extends AppTestBase {
         main.findViewById(R.id.buttonProceed).performClick();
         Activity reach = next(main);
         assertEquals("Overall Reach Reports", reach.getTitle().toString());
+        // Filtered again with nothing picked, the list loads a second time; a tap on a row still opens one screen.
+        RecyclerView states = reach.findViewById(R.id.recyclerView);
+        waitFor("the states", () -> states.getAdapter() != null);
+        RecyclerView.Adapter<?> firstLoad = states.getAdapter();
+        shadowOf(reach).clickMenuItem(R.id.filterButton);
+        Activity none = next(reach);
+        click(none, R.id.selectAndSaveFilters);
+        shadowOf(reach).receiveResult(none.getIntent(), shadowOf(none).getResultCode(), shadowOf(none).getResultIntent());
+        waitFor("the states again", () -> states.getAdapter() != firstLoad);
         tap(reach, "Andhra Pradesh");
         Activity blocks = next(reach);
+        assertNull(shadowOf(reach).getNextStartedActivity());
         tap(blocks, "Tenali");
         Activity schools = next(blocks);
         waitFor("the school row", () -> row(schools, "RCH1234567A") != null);

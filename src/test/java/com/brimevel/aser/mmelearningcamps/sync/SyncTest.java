@@ -18,6 +18,7 @@ import com.brimevel.aser.mmelearningcamps.model.ProgramName;
 import com.brimevel.aser.mmelearningcamps.records.UnitRecordsTest;
 import com.brimevel.aser.mmelearningcamps.util.DatabaseHandler;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,6 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Records made on the user's units through their screens, the drawer's Sync against the server stand-in, and what a new sign-in brings back. */
 @Config(qualifiers = "w400dp-h1400dp")
@@ -173,6 +175,38 @@ public class SyncTest extends AppTestBase {
         Activity visits = badge(again, "6", R.id.textViewTotalVisit);
         ((RecyclerView) visits.findViewById(R.id.visit_list)).getChildAt(0).performClick();
         assertTrue(screenText(next(visits)).contains("Rohan reads well"));
+    }
+
+    @Test
+    public void aStudentFormWithNoDataArrayIsListedWithTheOthers() {
+        NavigationDrawerActivity main = newUserSignedIn();
+        StubServer.start().route("index.php/Student_form/Studentform", req -> req.zlibJson(JsonParser.parseString("{\"status\": \"success\", \"last_page\": \"true\", \"studentDetails\": ["
+                + student("901", req.form().get("unit_id"), "") + ", " + student("902", req.form().get("unit_id"), ", \"studentData\": [{\"st_form_data_id\": \"1\", "
+                + "\"vparameter_id\": \"958\", \"vpvalue_id\": \"\", \"vpvalue_text\": \"Meena\"}]") + "]}")));
+        String shown = screenText(badge(main, "80", R.id.textViewChildProfile));
+        assertTrue(shown, shown.contains("Name : N/A") && shown.contains("Name : Meena"));
+    }
+
+    /** A student form of the list reply, its studentData array (if any) in data. */
+    private static String student(String id, String unit, String data) {
+        return "{\"st_info_id\": \"" + id + "\", \"unit_id\": \"" + unit + "\", \"program_id\": \"80\", \"is_category\": \"2\", \"enrollment_number\": \"E-" + id
+                + "\", \"reference_st_form_id\": \"0\", \"reference_st_form_server_id\": \"0\"" + data + "}";
+    }
+
+    @Test
+    public void aChildListReplyThatIsNotSuccessEndsTheFetch() {
+        NavigationDrawerActivity main = newUserSignedIn();
+        StubServer.start().route("index.php/Child_info/Childinfo", req -> req.zlibJson(JsonParser.parseString("{\"status\": \"fail\"}")));
+        Spinner programs = main.findViewById(R.id.choose_program);
+        for (int i = 0; i < programs.getCount(); i++) {
+            if (((ProgramName) programs.getItemAtPosition(i)).getProgramId().equals("130")) select(main, R.id.choose_program, i);
+        }
+        RecyclerView units = main.findViewById(R.id.unit_list);
+        waitFor("the unit card", () -> units.getChildCount() > 0);
+        units.getChildAt(0).findViewById(R.id.textViewGroups).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the fetch's dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
