@@ -72,6 +72,7 @@ public class ReportsActivity extends AppCompatActivity {
     LinearLayout noOfBlocksLayout, noOfUsersLayout, noOfUnitsLayout, avgAttendanceLayout, avgClassSizeLayout;
     private LinearLayout recyclerContainer, helpLayout;
     RecyclerView recyclerView;
+    private RecyclerItemClickListener itemClickListener;
     /**
      * This stays null until a non-empty response arrives. It is replaced whenever an adapter is
      * built over a filtered subset.
@@ -267,7 +268,8 @@ public class ReportsActivity extends AppCompatActivity {
                                 // used for this request, and null fields become "". The state
                                 // comes from filtersList at the clicked position, which reflects
                                 // any later sort.
-                                recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(ReportsActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
+                                recyclerView.removeOnItemTouchListener(itemClickListener);
+                                itemClickListener = new RecyclerItemClickListener(ReportsActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, int position)
                                     {
@@ -285,7 +287,8 @@ public class ReportsActivity extends AppCompatActivity {
                                         // the block-level screen is opened.
                                         finish();
                                     }
-                                }));
+                                });
+                                recyclerView.addOnItemTouchListener(itemClickListener);
                         }
                 }
                 catch (JSONException e)
@@ -1279,7 +1282,8 @@ public class ReportsActivity extends AppCompatActivity {
 
                         // Row clicks read the saved filters at click time, with null fields sent
                         // as "". The state is taken from filtersList at the clicked position.
-                        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(ReportsActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
+                        recyclerView.removeOnItemTouchListener(itemClickListener);
+                        itemClickListener = new RecyclerItemClickListener(ReportsActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position)
                             {
@@ -1295,7 +1299,8 @@ public class ReportsActivity extends AppCompatActivity {
                                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                                 finish();
                             }
-                        }));
+                        });
+                        recyclerView.addOnItemTouchListener(itemClickListener);
                     }
                 }
                 catch (JSONException e)
