@@ -164,11 +164,7 @@ public class SchoolModuleTest extends AppTestBase {
 
     @Test
     public void recordsMadeOfflineAreUploadedFromTheirLists() throws Exception {
-        NavigationDrawerActivity main = mySchool(newUserSignedIn());
-        setOnline(false);
-        AddSchoolActivity form = fillSchool(main, "OFF1234567C", "Offline School", "Learning Camp");
-        click(form, R.id.submit_bt);
-        main = next(form);
+        NavigationDrawerActivity main = addSchoolOffline(mySchool(newUserSignedIn()), "OFF1234567C", "Offline School", "Learning Camp");
         setOnline(true);
         mySchool(main);
         assertEquals("One School to sync", text(main, R.id.countOfSchools));
@@ -205,12 +201,8 @@ public class SchoolModuleTest extends AppTestBase {
     /** Days added to a school made offline: each restarts the screen once, offline and when they go up with the school. */
     @Test
     public void daysOfASchoolMadeOfflineGoUpWithTheSchool() throws Exception {
-        NavigationDrawerActivity main = mySchool(newUserSignedIn());
-        setOnline(false);
-        AddSchoolActivity form = fillSchool(main, "OFF7654321D", "Later School", "Learning Camp");
-        click(form, R.id.submit_bt);
-        NavigationDrawerActivity before = mySchool(next(form));
-        main = addDay(before, "Later School", "3-6-2024", 1, "20");
+        NavigationDrawerActivity before = mySchool(addSchoolOffline(mySchool(newUserSignedIn()), "OFF7654321D", "Later School", "Learning Camp"));
+        NavigationDrawerActivity main = addDay(before, "Later School", "3-6-2024", 1, "20");
         assertNull(shadowOf(before).getNextStartedActivity());
 
         setOnline(true);
@@ -227,11 +219,8 @@ public class SchoolModuleTest extends AppTestBase {
     /** The upload of a school made offline, from its camp days, while the server is down: the screen is not left blocked. */
     @Test
     public void failedUploadOfASchoolMadeOfflineFreesTheScreen() throws Exception {
-        NavigationDrawerActivity main = mySchool(newUserSignedIn());
-        setOnline(false);
-        AddSchoolActivity form = fillSchool(main, "OFF2345678E", "Unsent School", "Learning Camp");
-        click(form, R.id.submit_bt);
-        main = addDay(mySchool(next(form)), "Unsent School", "3-6-2024", 1, "20");
+        NavigationDrawerActivity main = addSchoolOffline(mySchool(newUserSignedIn()), "OFF2345678E", "Unsent School", "Learning Camp");
+        main = addDay(mySchool(main), "Unsent School", "3-6-2024", 1, "20");
         setOnline(true);
         campDays(mySchool(main), "Unsent School");
         StubServer.stop();
@@ -312,6 +301,14 @@ public class SchoolModuleTest extends AppTestBase {
         NavigationDrawerActivity next = next(form);
         waitFor("the school on the server", () -> school(code) != null);
         return next;
+    }
+
+    /** Adds a school while offline and leaves the app offline; the school stays on the phone only. */
+    static NavigationDrawerActivity addSchoolOffline(NavigationDrawerActivity main, String code, String name, String program) {
+        setOnline(false);
+        AddSchoolActivity form = fillSchool(main, code, name, program);
+        click(form, R.id.submit_bt);
+        return next(form);
     }
 
     /** Opens the camp days of a school from its card. */

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brimevel.aser.mmelearningcamps.AppTestBase;
 import com.brimevel.aser.mmelearningcamps.R;
-import com.brimevel.aser.mmelearningcamps.activity.AddSchoolActivity;
 import com.brimevel.aser.mmelearningcamps.activity.NavigationDrawerActivity;
 import com.brimevel.aser.mmelearningcamps.fragment.AddEndlineFragment;
 import com.brimevel.aser.mmelearningcamps.fragment.MyChildFragment;
@@ -29,10 +28,10 @@ import server.Store;
 import server.StubServer;
 
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.addSchool;
+import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.addSchoolOffline;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.campDays;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.card;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.drawer;
-import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.fillSchool;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.fragment;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.mySchool;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.school;
@@ -149,11 +148,7 @@ public class SchoolTestsTest extends AppTestBase {
     /** An RI test of a school made offline goes up with the school, under the school id the server gave. */
     @Test
     public void riTestOfASchoolMadeOfflineGoesUpWithTheSchool() throws Exception {
-        NavigationDrawerActivity main = mySchool(newUserSignedIn());
-        setOnline(false);
-        AddSchoolActivity form = fillSchool(main, "RIO1234567A", "RI School", "Read India Plus");
-        click(form, R.id.submit_bt);
-        main = addRiTest(next(form), R.id.class_3_5);
+        NavigationDrawerActivity main = addRiTest(addSchoolOffline(mySchool(newUserSignedIn()), "RIO1234567A", "RI School", "Read India Plus"), R.id.class_3_5);
         setOnline(true);
         tests(mySchool(main), "RI School");
         click(main, R.id.btnUploadSchoolTests);
