@@ -382,7 +382,7 @@ public class AddVerificationActivity extends AppCompatActivity implements Dialog
                                  // and "" means none. The added child is removed from the
                                  // suggestions, and pos is reset.
                                  if(!pos.equals("")){
-                                     ChildModal tObject = (ChildModal) adapter.getItem(Integer.parseInt(pos));
+                                     ChildModal tObject = adapter.getItem(Integer.parseInt(pos));
                                      adapter.remove(tObject);
                                      pos = "";
                                  }
@@ -797,7 +797,7 @@ public class AddVerificationActivity extends AppCompatActivity implements Dialog
                             // correct out of 9 gives 77.78, stored as "78". With a total of 0, 0.0
                             // / 0.0 is NaN and Math.round(NaN) gives 0, so the result is "0". Any
                             // exception leaves the percentage as "".
-                            percentage = String.valueOf(Math.round((Double) ((double) countCorrect / (double) Integer.parseInt(totalChildVerified) * (double) 100)));
+                            percentage = String.valueOf(Math.round((double) countCorrect / (double) Integer.parseInt(totalChildVerified) * (double) 100));
                         } catch (Exception e){
                             percentage = "";
                         }

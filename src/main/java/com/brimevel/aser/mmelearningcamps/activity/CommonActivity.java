@@ -752,7 +752,7 @@ public class CommonActivity extends AppCompatActivity {
                                         warning.setVisibility(View.GONE);
                                         editText.setError("Oops! This should be less than or equal to allowed value.", drawableError);
                                     } else {
-                                        float per = ((float) ((float) unitsValue - (float) currentEnroll));
+                                        float per = ((float) unitsValue - (float) currentEnroll);
                                         if (!Float.isNaN(per)) {
                                             warning.setText(Math.round(per) + "%");
                                             warning.setVisibility(View.VISIBLE);
@@ -774,7 +774,7 @@ public class CommonActivity extends AppCompatActivity {
                                         warning.setVisibility(View.GONE);
                                         editText.setError("Oops! This should be less than or equal to allowed value.", drawableError);
                                     } else {
-                                        float per = ((float) ((float) unitsValue - (float) currentEnroll));
+                                        float per = ((float) unitsValue - (float) currentEnroll);
                                         if (!Float.isNaN(per)) {
                                             warning.setText(Math.round(per) + "%");
                                             warning.setVisibility(View.VISIBLE);
@@ -797,7 +797,7 @@ public class CommonActivity extends AppCompatActivity {
                                         warning.setVisibility(View.GONE);
                                         editText.setError("Oops! This should be less than or equal to allowed value.", drawableError);
                                     } else {
-                                        float per = ((float) ((float) unitsValue - (float) currentEnroll));
+                                        float per = ((float) unitsValue - (float) currentEnroll);
                                         if (!Float.isNaN(per)) {
                                             warning.setText(Math.round(per) + "%");
                                             warning.setVisibility(View.VISIBLE);
@@ -816,7 +816,7 @@ public class CommonActivity extends AppCompatActivity {
                                         warning.setVisibility(View.GONE);
                                         editText.setError("Oops! This should be less than or equal to " + hamlets + ".", drawableError);
                                     } else {
-                                        float per = ((float) ((float) unitsValue - (float) val));
+                                        float per = ((float) unitsValue - (float) val);
                                         if (!Float.isNaN(per)) {
                                             warning.setText(Math.round(per) + "%");
                                             warning.setVisibility(View.VISIBLE);
@@ -830,7 +830,7 @@ public class CommonActivity extends AppCompatActivity {
                                         warning.setVisibility(View.GONE);
                                         editText.setError("Oops! This should be less than or equal to " + hamlets + ".", drawableError);
                                     } else {
-                                        float per = ((float) ((float) unitsValue - (float) val));
+                                        float per = ((float) unitsValue - (float) val);
                                         if (!Float.isNaN(per)) {
                                             warning.setText(Math.round(per) + "%");
                                             warning.setVisibility(View.VISIBLE);

@@ -1713,7 +1713,7 @@ public class TestPage extends AppCompatActivity {
                 holder.layout_class = view.findViewById(R.id.layout_class);
                 view.setTag(holder);
 
-                view1 = (View) view;
+                view1 = view;
 
                 if (PID.equals("126") && category.equals("5")) {
                     holder.layout_volunteer.setVisibility(View.VISIBLE);
@@ -3495,7 +3495,7 @@ public class TestPage extends AppCompatActivity {
                 // type per position. It is returned as it was, and no field is bound again. Text
                 // that depends on data changed since the row was first built is therefore not
                 // refreshed here.
-                view1 = (View) view;
+                view1 = view;
                 VHTest holder1 = (VHTest) view1.getTag();
             }
 

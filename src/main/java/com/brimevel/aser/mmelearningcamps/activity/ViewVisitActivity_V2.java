@@ -230,7 +230,7 @@ public class ViewVisitActivity_V2 extends AppCompatActivity {
             while (keys.hasNext()) {
                 try {
                     String key = keys.next();
-                    JSONObject object = (JSONObject) questionOption.getJSONObject(key);
+                    JSONObject object = questionOption.getJSONObject(key);
                     removeQuestionList.add(object.getString("question_id"));
                     generateView("0", object);
 

@@ -60,7 +60,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        ChatMessageData message = (ChatMessageData) messageArrayList.get(position);
+        ChatMessageData message = messageArrayList.get(position);
         if (message.getUserID()==Integer.parseInt(userId)) {
             return SELF;
         }
@@ -70,7 +70,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ChatMessageData message = (ChatMessageData) messageArrayList.get(position);
+        ChatMessageData message = messageArrayList.get(position);
 
         ((ViewHolder) holder).message.setText(message.getMessageString());
         // A message without a creation time leaves the timestamp field empty.

@@ -533,7 +533,7 @@ public class AddSchoolFragment extends Fragment implements AdapterView.OnItemSel
 
                     // The result is false when enrolment is empty or not a number, so the error is
                     // shown then too.
-                    if(isValidTargetChildren(s, (String) enrolment_et.getText().toString())){
+                    if(isValidTargetChildren(s, enrolment_et.getText().toString())){
 
                         target_et.setError(null);
 

@@ -515,7 +515,7 @@ public class MyBalwadiVisitFragment extends Fragment implements View.OnClickList
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        return (int) retVal;
+                        return retVal;
 
 
                     }

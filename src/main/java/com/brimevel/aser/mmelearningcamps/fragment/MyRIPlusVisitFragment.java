@@ -111,11 +111,11 @@ public class MyRIPlusVisitFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // getArguments() must be non-null here. Every key read below may be absent and is checked
         // where it matters.
-        value = (String) getArguments().getString("values");
-        targetedStudents = (String) getArguments().getString("targetedStudents");
-        programBucket = (String) getArguments().getString("programbucket");
-        programName = (String) getArguments().getString("programName");
-        subject = (String) getArguments().getString("subject");
+        value = getArguments().getString("values");
+        targetedStudents = getArguments().getString("targetedStudents");
+        programBucket = getArguments().getString("programbucket");
+        programName = getArguments().getString("programName");
+        subject = getArguments().getString("subject");
         Log.d(TAG, "Total enrolment : " + targetedStudents);
         ((NavigationDrawerActivity) getActivity()).setTitle("My Visit");
         ((NavigationDrawerActivity) getActivity())

@@ -227,7 +227,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         View textInputLayout_and_dynamicSpinner = linearLayout.getChildAt(j);
                         if(textInputLayout_and_dynamicSpinner instanceof TextInputLayout){
                         TextInputLayout textInputLayout = (TextInputLayout) textInputLayout_and_dynamicSpinner;
-                        EditText dynamicEditText = (EditText) textInputLayout.getEditText();
+                        EditText dynamicEditText = textInputLayout.getEditText();
                             String minMaxValue = dynamicEditText.getText().toString();
 
                         if(dynamicEditText.getInputType()==InputType.TYPE_CLASS_NUMBER) minMaxValue = minMaxValue.trim();

@@ -17049,7 +17049,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
             // INSERT PARAMETERS VALUES OF CHILD FOR TEACHERS AND VOLUNTEERS
             for (int j = 0; j < c_value.getParameterModals().size(); j++) {
-                ParameterModal parameterModal = (ParameterModal) c_value.getParameterModals().get(j);
+                ParameterModal parameterModal = c_value.getParameterModals().get(j);
                 // The id of the header row just inserted, shared by every parameter row of this
                 // test.
                 dataValues.put("verification_test_id", verification_local_id);
