@@ -180,7 +180,7 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Add School");
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
@@ -868,7 +868,7 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
             gps = new GPSTracker(AddSchoolActivity.this);
             tracker = new FallbackLocationTracker(this);
 
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 // The location is read when either fine or coarse permission is granted. When both
                 // are missing, only fine is requested.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -1306,7 +1306,7 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
                         cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.setCancelable(false);
                 datePickerDialog.setTitle("Select the date");
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // The maximum date is the current moment, so future dates cannot be picked.
                     datePickerDialog.getDatePicker().setMaxDate(cal.getTimeInMillis());
                 }
@@ -1793,7 +1793,7 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
             try {
                 b = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(f));
 
-                if (android.os.Build.VERSION.SDK_INT >= 13) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
                     // The image is scaled to the full screen width by one third of the screen
                     // height, ignoring the photo's aspect ratio. For example, a 1080×2340 screen
                     // gives 1080×780.
@@ -1859,7 +1859,7 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
             }
             Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
 
-            if (android.os.Build.VERSION.SDK_INT >= 13) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
                 resized = Bitmap.createScaledBitmap(bitmap, deviceDimensions().x, deviceDimensions().y / 3, true);
             } else {
                 Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -1894,7 +1894,7 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
     public Point deviceDimensions() {
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
-        if (android.os.Build.VERSION.SDK_INT >= 13) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(size);
         }
         return size;

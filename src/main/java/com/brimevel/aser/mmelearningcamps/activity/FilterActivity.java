@@ -175,7 +175,7 @@ public class FilterActivity extends AppCompatActivity {
                                 clearFilters.setEnabled(false);
                                 // setAlpha exists only from API level 11, hence the check. The
                                 // half alpha marks the button as disabled.
-                                if(Build.VERSION.SDK_INT >= 11){
+                                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                                     clearFilters.setAlpha(.5f);
                                 }
 
@@ -579,7 +579,7 @@ public class FilterActivity extends AppCompatActivity {
             showSelectedFiltersButton.setVisibility(View.GONE);
             // clearFilters is assigned in showData, which onCreate runs before the first resume.
             clearFilters.setEnabled(false);
-            if(Build.VERSION.SDK_INT >= 11){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                 clearFilters.setAlpha(.5f);
             }
 

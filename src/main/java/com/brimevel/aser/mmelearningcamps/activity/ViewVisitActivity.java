@@ -1610,7 +1610,7 @@ public class ViewVisitActivity extends AppCompatActivity implements RadioGroup.O
                     showImage.setLayoutParams(params);
                     // setBackground exists only from API 16, so older devices use
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         showImage.setBackgroundDrawable(getResources().getDrawable(R.mipmap.image_background));
                     } else {
                         showImage.setBackground(getResources().getDrawable(R.mipmap.image_background));

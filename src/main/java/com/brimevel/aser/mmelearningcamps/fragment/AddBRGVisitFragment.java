@@ -137,7 +137,7 @@ public class AddBRGVisitFragment extends Fragment implements View.OnClickListene
                 );
                 ad.setCancelable(true);
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // The picker's maximum date is set to today, so a visit date cannot lie in the
                     // future.
                     ad.getDatePicker().setMaxDate(c.getTimeInMillis());

@@ -229,7 +229,7 @@ public class AddBalwadiVisitFragment extends Fragment implements View.OnClickLis
                         datePickerListener, year, month, day);
                 _date.setCancelable(true);
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // Today is the latest selectable date, so a visit cannot be dated in the
                     // future.
                     _date.getDatePicker().setMaxDate(c.getTimeInMillis());

@@ -267,7 +267,7 @@ public class AddBaselineFragment extends Fragment implements View.OnClickListene
                 DatePickerDialog dialog = new DatePickerDialog(getActivity(),datePickerListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                 dialog.setCancelable(true);
 
-                if (Build.VERSION.SDK_INT >= 11){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                     // The baseline date cannot be later than today. The picker opens on today's
                     // date.
                     dialog.getDatePicker().setMaxDate(cal.getTimeInMillis());

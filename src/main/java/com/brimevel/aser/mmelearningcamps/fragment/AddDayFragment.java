@@ -203,7 +203,7 @@ public class AddDayFragment extends Fragment implements View.OnClickListener {
                         getActivity(), datePickerListener, cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                 datepickerdialog.setCancelable(true);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // The latest selectable date is the current moment, so future dates cannot be
                     // picked. Dates before it stay open.
                     datepickerdialog.getDatePicker().setMaxDate(cal.getTimeInMillis());

@@ -469,7 +469,7 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
                 tracker = new FallbackLocationTracker(getActivity());
                 // Runtime location permission only exists from API 23, so older versions go
                 // straight to reading the location.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // A request is made when both fine and coarse location are denied, after a
                     // short note when a rationale is due. This click does not read a location. The
                     // result goes to the activity, not to this fragment, because the activity's
@@ -837,7 +837,7 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
         Point size = new Point();
         // Below API 13 the point stays at (0, 0), and createScaledBitmap throws
         // IllegalArgumentException for a zero width or height.
-        if (Build.VERSION.SDK_INT >= 13)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
             display.getSize(size);
         return size;
     }

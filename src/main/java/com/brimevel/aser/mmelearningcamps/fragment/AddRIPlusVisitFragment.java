@@ -640,7 +640,7 @@ public class AddRIPlusVisitFragment extends Fragment implements View.OnClickList
                 gps = new GPSTracker(getActivity());
                 tracker = new FallbackLocationTracker(getActivity());
                 // call this method, if phone is already marshmallow
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Permission is requested only when both fine and coarse location are denied.
                     // If a rationale should be shown, a short note is shown before the request is
                     // made again. Because the request goes through the activity, the result
@@ -736,7 +736,7 @@ public class AddRIPlusVisitFragment extends Fragment implements View.OnClickList
                         datePickerListener, cal.get(Calendar.YEAR), cal
                         .get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                 dpd.setCancelable(true);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // cal holds the current time, so today is the latest date that can be picked.
                     dpd.getDatePicker().setMaxDate(cal.getTimeInMillis());
                 }
@@ -950,7 +950,7 @@ public class AddRIPlusVisitFragment extends Fragment implements View.OnClickList
         Display display = ((WindowManager) getActivity().getSystemService(getActivity().WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         // Below API 13 the point stays 0,0.
-        if (android.os.Build.VERSION.SDK_INT >= 13) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(size);
         }
         return size;
@@ -1042,7 +1042,7 @@ public class AddRIPlusVisitFragment extends Fragment implements View.OnClickList
             }
 
             Bitmap photo = BitmapFactory.decodeFile(path);
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 resized = Bitmap.createScaledBitmap(photo, deviceDimensions().x, deviceDimensions().y / 3, true);
             } else {
                 Display display = ((WindowManager) getActivity().getSystemService(getActivity().WINDOW_SERVICE)).getDefaultDisplay();

@@ -893,7 +893,7 @@ public class AddSchoolFragment extends Fragment implements AdapterView.OnItemSel
                 DatePickerDialog dialog = new DatePickerDialog(getActivity(), datePickerListener, year, month, day);
                 dialog.setCancelable(false);
                 dialog.setTitle("Select the date");
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     dialog.getDatePicker().setMaxDate(c.getTimeInMillis());
                 }
                 dialog.show();

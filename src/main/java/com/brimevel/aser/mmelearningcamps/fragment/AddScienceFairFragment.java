@@ -235,7 +235,7 @@ public class AddScienceFairFragment extends Fragment implements View.OnClickList
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialogDEL.setCancelable(true);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // Capping at the current time blocks future visit dates. The API check guards
                     // setMaxDate, which needs API level 11.
                     datePickerDialogDEL.getDatePicker().setMaxDate(calendar.getTimeInMillis());

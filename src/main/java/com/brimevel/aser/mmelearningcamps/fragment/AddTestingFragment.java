@@ -2905,7 +2905,7 @@ public class AddTestingFragment extends Fragment implements View.OnClickListener
                         datePickerListener, year, month, day);
                 datePickerDialog.setCancelable(true);
                 // setMinDate and setMaxDate on the picker only exist from API 11 on.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     if (!testDate.equalsIgnoreCase("N/A")) {
                         datePickerDialog.getDatePicker().setMinDate(cal.getTimeInMillis());
                     } else {

@@ -629,7 +629,7 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
                 tracker = new FallbackLocationTracker(getActivity());
                 // From API 23 location needs a runtime grant. Below that the manifest grant is
                 // assumed and the fix is read at once.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // A request is made when neither fine nor coarse location is granted, after a
                     // short note when a rationale is due. Once either permission is granted, the
                     // fix is read.

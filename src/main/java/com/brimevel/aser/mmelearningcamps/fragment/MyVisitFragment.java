@@ -100,7 +100,7 @@ public class MyVisitFragment extends Fragment implements View.OnClickListener {
         Log.d(TAG, "Total enrolment : " + targetedStudents);
         ((NavigationDrawerActivity) getActivity()).setTitle("My Visit");
         ((NavigationDrawerActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.green)));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getActivity().getWindow();
             // let the window draw the status bar background
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -222,7 +222,7 @@ public class ViewSchoolFragment extends Fragment {
 
         // Invalidating the menu forces onPrepareOptionsMenu to run again on every resume, so the
         // host's items stay hidden.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getActivity().invalidateOptionsMenu();
         }
 
