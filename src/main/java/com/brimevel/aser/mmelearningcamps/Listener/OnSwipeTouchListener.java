@@ -56,7 +56,7 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
                 // The larger axis decides the direction, so a diagonal fling counts only along its
                 // dominant axis. Both the distance and the speed must exceed 100.
                 if (Math.abs(diffX) > Math.abs(diffY)) {
-                    if (Math.abs(diffX) > 100 && Math.abs(velocityX) > 100) {
+                    if (Math.abs(diffX) > SWIPE_THRESHOLD && Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD) {
                         if (diffX > 0) {
                             onSwipeRight();
                         } else {
@@ -65,7 +65,7 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
                         result = true;
                     }
                 }
-                else if (Math.abs(diffY) > 100 && Math.abs(velocityY) > 100) {
+                else if (Math.abs(diffY) > SWIPE_THRESHOLD && Math.abs(velocityY) > SWIPE_VELOCITY_THRESHOLD) {
                     if (diffY > 0) {
                         onSwipeBottom();
                     } else {

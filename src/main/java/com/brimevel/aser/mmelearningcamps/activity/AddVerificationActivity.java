@@ -806,7 +806,7 @@ public class AddVerificationActivity extends AppCompatActivity implements Dialog
                         // -1 from the insert means no row was written. -1 passed to setResult is
                         // Activity.RESULT_OK.
                         if (verifyPk != -1) {
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         } else {
                             Toast.makeText(context, "Unable to save verification data", Toast.LENGTH_LONG).show();

@@ -964,7 +964,7 @@ public class ReportsActivity extends AppCompatActivity {
         if (requestCode == 1001)
         {
             // -1 and 0 are Activity.RESULT_OK and Activity.RESULT_CANCELED.
-            if(resultCode == -1)
+            if(resultCode == RESULT_OK)
             {
                 String states = "";
                 String blocks = "";
@@ -1004,7 +1004,7 @@ public class ReportsActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Please try again...", Toast.LENGTH_LONG).show();
                 }
             }
-            if(resultCode == 0)
+            if(resultCode == RESULT_CANCELED)
             {
                 Log.d(TAG, "Pressed back button of filter activity");
 

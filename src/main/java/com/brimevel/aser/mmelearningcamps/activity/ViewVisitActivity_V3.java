@@ -450,7 +450,7 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
                                             // Input type 2 is InputType.TYPE_CLASS_NUMBER, the
                                             // type given to "number" and "mobile" fields. Only
                                             // those answers are trimmed.
-                                            if (editText.getInputType() == 2)//Numeric input
+                                            if (editText.getInputType() == InputType.TYPE_CLASS_NUMBER)//Numeric input
                                             {
                                                 answer = answer.trim();
                                             }
@@ -875,7 +875,7 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
                             long mobileNumber = 0;
                             if (!editTextFilter.getText().toString().equals("")) {
                                 String answer = editTextFilter.getText().toString();
-                                if (editTextFilter.getInputType() == 2) {
+                                if (editTextFilter.getInputType() == InputType.TYPE_CLASS_NUMBER) {
                                     mobileNumber = Long.parseLong(answer.trim());
                                 }
                             }

@@ -479,11 +479,11 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
                             // No explanation needed, we can request the permission.
                             ActivityCompat.requestPermissions(getActivity(),
                                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                                    1);
+                                    PERMISSION_REQUEST_CODE);
                             return;
                         } else {
                             Toast.makeText(getActivity(), "Location permission is needed to capture location.", Toast.LENGTH_LONG).show();
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
                         }
                     } else {
                         if (gps.canGetLocation()) {

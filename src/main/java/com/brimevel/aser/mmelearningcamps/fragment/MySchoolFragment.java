@@ -177,7 +177,7 @@ public class MySchoolFragment extends Fragment implements View.OnClickListener {
         tooltip = new SimpleTooltip.Builder(getActivity())
                 .anchorView(addDay)
                 .text(" Click here to add New Day ")
-                .textColor(-1)
+                .textColor(Color.WHITE)
                 .gravity(Gravity.TOP)
                 .dismissOnOutsideTouch(true)
                 .dismissOnInsideTouch(true)
