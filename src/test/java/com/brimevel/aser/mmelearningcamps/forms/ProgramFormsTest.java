@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Program forms by category, households, child and student lists (J-18 to J-23), from a unit's card on My Units. */
+/** Program forms by category, households, child and student lists, from a unit's card on My Units. */
 @Config(qualifiers = "w400dp-h1400dp")
 public class ProgramFormsTest extends AppTestBase {
 
@@ -75,7 +75,7 @@ public class ProgramFormsTest extends AppTestBase {
 
     /** Types the answer of a question of a form built from the downloaded definitions (card id "11" + question id). */
     public static void answer(Activity form, String questionId, String text) {
-        ((EditText) find(form.findViewById(Integer.parseInt("11" + questionId)), EditText.class)).setText(text);
+        find(form.findViewById(Integer.parseInt("11" + questionId)), EditText.class).setText(text);
     }
 
     /** Types digits on the keyboard into a field. */
@@ -254,7 +254,7 @@ public class ProgramFormsTest extends AppTestBase {
         pickDate(form.findViewById(R.id.form_date), 2024, 5, 2);
         answer(form, "571", "5");
         assertEquals("Oops! This should be less than or equal to 3.",
-                ((EditText) find(form.findViewById(11571), EditText.class)).getError().toString());
+                find(form.findViewById(11571), EditText.class).getError().toString());
         keys(find(form.findViewById(11571), EditText.class), "2");
         answer(form, "572", "Purab Tola");
         answer(form, "573", "30");
