@@ -1393,10 +1393,9 @@ public class TestPage extends AppCompatActivity {
             // and always asks for all of "1,2,3,4,5,6,7".
             String cat = (category.equals("2") || category.equals("3")) ? "2,3" : category;
             cat = (PID.equals("138")) ? "1,2,3,4,5,6,7" : cat;
-            String PIDtemp = PID;
             FormBody formBody = new FormBody.Builder().add("is_category", cat)
                     .add("unit_id", unitId)
-                    .add("program_id", PIDtemp)
+                    .add("program_id", PID)
                     .add("village_id", villageId)
                     .add("lastTimestamp", (categoryLastTimeStamp == null) ? "" :
                             categoryLastTimeStamp)
@@ -1719,7 +1718,7 @@ public class TestPage extends AppCompatActivity {
                     holder.layout_volunteer.setVisibility(View.VISIBLE);
                     holder.layout_other.setVisibility(View.GONE);
 
-                    String volunteer_no = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "143");
+                    String class_type = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "143");
                     String hamlet_no = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "139");
                     // stdList and type_of_class_list belong to the activity. Rows append to them
                     // here and read them back with get(position), and so do the Std buttons below.
@@ -1776,13 +1775,13 @@ public class TestPage extends AppCompatActivity {
                     }
 
                     // Each row gets a fresh list so that its entry in type_of_class_list is not
-                    // shared with other rows, and "1" is always first. For example, volunteer_no
+                    // shared with other rows, and "1" is always first. For example, class_type
                     // "15" gives [1, 2, 3], which the buttons later join as "1,2,3". A value other
                     // than 13, 14 or 15 leaves [1] and leaves the type-of-class text as the layout
                     // has it.
                     type_of_class_list_temp = new ArrayList<>();
                     type_of_class_list_temp.add("1");
-                    switch (volunteer_no) {
+                    switch (class_type) {
                         case "13":
                             type_of_class_list_temp.add("2");
                             holder.tv_type_of_class.setText("Type of Class : Language Only");
@@ -2546,27 +2545,27 @@ public class TestPage extends AppCompatActivity {
                 // This matches PID "137" or "13", and only for category 1.
                 if ((PID.equals("137") || PID.equals("13")) && category.equals("1")) {
                     holder.tvType.setVisibility(View.GONE);
-                    String child_no = dbHelper.getTestDataParamNameText(doTests.get(position).LocalID, "625");
+                    String focus_village = dbHelper.getTestDataParamNameText(doTests.get(position).LocalID, "625");
                     String open_school = dbHelper.getTestDataParamNameText(doTests.get(position).LocalID, "626");
-                    holder.tvAttendance.setText("Focus Village : " + child_no);
+                    holder.tvAttendance.setText("Focus Village : " + focus_village);
                     holder.tvTotalStudents.setText("Have schools re-opened : " + open_school);
                     holder.tvApplicableClass.setVisibility(View.GONE);
                 } else if (PID.equals("137") && category.equals("2")) {
-                    String type = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "646");
+                    String hamlet_no = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "646");
                     String no_of_children = dbHelper.getSumOfHamletStudents(doTests.get(position).LocalID, "649,650,651,652");
                     String enroll_children = dbHelper.getSumOfHamletStudents(doTests.get(position).LocalID, "654,655,656,657");
-                    String lib_children = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "658");
-                    String maths = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "659");
-                    String reading = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "660");
+                    String library_groups_3_5 = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "658");
+                    String library_groups_6_8 = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "659");
+                    String mother_groups = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "660");
 
-                    holder.tvType.setText("Hamlet No.: " + type);
+                    holder.tvType.setText("Hamlet No.: " + hamlet_no);
                     holder.tvDate.setText("Total children in hamlet: " + no_of_children);
                     holder.tvAttendance.setText("Total Children Enrolled in Hamlet: " + enroll_children);
-                    holder.tvTotalStudents.setText("No of Library Groups Std(3-5): " + lib_children);
+                    holder.tvTotalStudents.setText("No of Library Groups Std(3-5): " + library_groups_3_5);
 
                     holder.tvVolunteer.setVisibility(View.VISIBLE);
-                    holder.tvVolunteer.setText("No of Library Groups Std(6-8): " + maths);
-                    holder.tvApplicableClass.setText("Total no. of Mothers Groups : " + reading);
+                    holder.tvVolunteer.setText("No of Library Groups Std(6-8): " + library_groups_6_8);
+                    holder.tvApplicableClass.setText("Total no. of Mothers Groups : " + mother_groups);
                 } else if (PID.equals("137") && category.equals("4")) {
                     String month = dbHelper.getTestDataParamNameText(doTests.get(position).LocalID, "661");
                     String days_conducted = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "667");
@@ -2647,8 +2646,8 @@ public class TestPage extends AppCompatActivity {
                     holder.tvType.setText("Total Camp Days " + day_no);
                     String total_children = dbHelper.getSumOfHamletStudents(doTests.get(position).LocalID, "791,792,793");
                     holder.tvDate.setText("No. of children enrolled in school " + total_children);
-                    String std_1_2 = dbHelper.getSumOfHamletStudents(doTests.get(position).LocalID, "795,796,797");
-                    holder.tvAttendance.setText("No. of children who attended the camp at least once : " + std_1_2);
+                    String children_attended_camp = dbHelper.getSumOfHamletStudents(doTests.get(position).LocalID, "795,796,797");
+                    holder.tvAttendance.setText("No. of children who attended the camp at least once : " + children_attended_camp);
                     String total_tests = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "839");
                     holder.tvTotalStudents.setText("Total children tested in baseline : " + total_tests);
                     holder.tvVolunteer.setVisibility(View.VISIBLE);
@@ -2686,16 +2685,16 @@ public class TestPage extends AppCompatActivity {
                     holder.tvTotalStudents.setVisibility(View.GONE);
                     holder.tvApplicableClass.setVisibility(View.GONE);
                 }else if (PID.equals("137") && category.equals("16")) {
-                    String day_no = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "1042");
-                    holder.tvType.setText("No. of std. 3-5 common children (assessed on Language at baseline and endline) " + day_no);
+                    String common_children = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "1042");
+                    holder.tvType.setText("No. of std. 3-5 common children (assessed on Language at baseline and endline) " + common_children);
 
                     holder.tvDate.setVisibility(View.GONE);
                     holder.tvAttendance.setVisibility(View.GONE);
                     holder.tvTotalStudents.setVisibility(View.GONE);
                     holder.tvApplicableClass.setVisibility(View.GONE);
                 } else if (PID.equals("137") && category.equals("17")) {
-                    String day_no = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "1086");
-                    holder.tvType.setText("No. of std. 3-5 common children (assessed on Math at baseline and endline) " + day_no);
+                    String common_children = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "1086");
+                    holder.tvType.setText("No. of std. 3-5 common children (assessed on Math at baseline and endline) " + common_children);
 
                     holder.tvDate.setVisibility(View.GONE);
                     holder.tvAttendance.setVisibility(View.GONE);
@@ -2734,10 +2733,10 @@ public class TestPage extends AppCompatActivity {
                     holder.tvType.setText("Hamlet Mapping Completed? : " + hamlet);
                     String high_school = dbHelper.getTestDataParamNameText(doTests.get(position).LocalID, "1151");
                     holder.tvAttendance.setText("High School Available : " + high_school);
-                    String std_3_5 = dbHelper.getTestDataClassValText(doTests.get(position).LocalID, "1153");
-                    String std_6_8 = dbHelper.getTestDataClassValText(doTests.get(position).LocalID, "1155");
-                    holder.tvTotalStudents.setText("Classes Involved : " + std_3_5);
-                    holder.tvApplicableClass.setText("Activites Taken : " + std_6_8);
+                    String classes_involved = dbHelper.getTestDataClassValText(doTests.get(position).LocalID, "1153");
+                    String activities_taken = dbHelper.getTestDataClassValText(doTests.get(position).LocalID, "1155");
+                    holder.tvTotalStudents.setText("Classes Involved : " + classes_involved);
+                    holder.tvApplicableClass.setText("Activites Taken : " + activities_taken);
                 } else if (PID.equals("139") && category.equals("2")) {
                     holder.tvType.setVisibility(View.VISIBLE);
                     holder.tvDate.setVisibility(View.GONE);
@@ -2818,8 +2817,8 @@ public class TestPage extends AppCompatActivity {
                     holder.tvDate.setVisibility(View.GONE);
                     String library_groups = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "1169");
                     holder.tvType.setText("No. of Library Groups : " + library_groups);
-                    String camp = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "1170");
-                    holder.tvAttendance.setText("Total Childrens in Library Groups : " + camp);
+                    String total_children_library = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "1170");
+                    holder.tvAttendance.setText("Total Childrens in Library Groups : " + total_children_library);
                     holder.tvTotalStudents.setVisibility(View.GONE);
                     holder.tvApplicableClass.setVisibility(View.GONE);
                 } else if (PID.equals("139") && category.equals("5")) {
@@ -2945,8 +2944,7 @@ public class TestPage extends AppCompatActivity {
                     holder.tvType.setVisibility(View.VISIBLE);
                     holder.tvDate.setVisibility(View.GONE);
                     String number_lib = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "1804");
-                    String total_tablets = String.valueOf(number_lib);
-                    holder.tvType.setText("No of library groups : " + total_tablets);
+                    holder.tvType.setText("No of library groups : " + number_lib);
                     String number_children = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "1805");
                     holder.tvAttendance.setText("Total children in library groups : " + number_children);
                     String tablets_library_group = dbHelper.getTestDataParamVal(doTests.get(position).LocalID, "1811");

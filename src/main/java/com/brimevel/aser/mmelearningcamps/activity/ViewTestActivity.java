@@ -416,10 +416,10 @@ public class ViewTestActivity extends AppCompatActivity {
         // For program 126 category 6, every entry of the comma-separated supporting_class becomes
         // a class column. Any other program uses one column keyed "0".
         if (programId.equals("126") && category.equals("6")) {
-            List<String> elephantList = Arrays.asList(supporting_class.split(","));
-            for (int i = 0; i < elephantList.size(); i++)
+            List<String> supportingClassList = Arrays.asList(supporting_class.split(","));
+            for (int i = 0; i < supportingClassList.size(); i++)
             {
-                classList.add(elephantList.get(i));
+                classList.add(supportingClassList.get(i));
             }
         }else{
             classList.add("0");
@@ -612,8 +612,8 @@ public class ViewTestActivity extends AppCompatActivity {
         else if (programId.equals("136") && (category.equals("2") || category.equals("3"))){
             // For program 136 categories 2 and 3, the activities saved for question 507 choose
             // which question groups are shown.
-            List<String> type_of_class = dbHelper.getSelectedActivities(unitId,"507");
-            IterateQuestions1(type_of_class);
+            List<String> selectedActivities = dbHelper.getSelectedActivities(unitId,"507");
+            IterateQuestions1(selectedActivities);
         }
 
         else{
@@ -737,13 +737,13 @@ public class ViewTestActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows a fixed base set of questions plus extra groups chosen by the class types picked for
+     * Shows a fixed base set of questions plus extra groups chosen by the activities picked for
      * the unit (347, 348, 349). Category "2" uses one id range, and every other category uses the
      * second range.
      */
-    public void IterateQuestions1(List<String> type_of_class){
+    public void IterateQuestions1(List<String> selectedActivities){
 
-        // These ids are drawn whatever the class types are.
+        // These ids are drawn whatever the activities are.
         List<String> questionIds = new ArrayList<>();
         questionIds.add("508");
         questionIds.add("509");
@@ -752,8 +752,8 @@ public class ViewTestActivity extends AppCompatActivity {
         questionIds.add("529");
         questionIds.add("539");
 
-        for (int i=0;i<type_of_class.size();i++) {
-            if(type_of_class.get(i).equals("347"))
+        for (int i=0;i<selectedActivities.size();i++) {
+            if(selectedActivities.get(i).equals("347"))
             {
                 if(category.equals("2")) {
                     questionIds.add("510");
@@ -774,7 +774,7 @@ public class ViewTestActivity extends AppCompatActivity {
                 }
             }
 
-            else if(type_of_class.get(i).equals("348"))
+            else if(selectedActivities.get(i).equals("348"))
             {
 
                 if(category.equals("2")) {
@@ -794,7 +794,7 @@ public class ViewTestActivity extends AppCompatActivity {
                 }
 
             }
-            else if(type_of_class.get(i).equals("349"))
+            else if(selectedActivities.get(i).equals("349"))
             {
                 if(category.equals("2")) {
                     questionIds.add("517");
@@ -1287,7 +1287,7 @@ public class ViewTestActivity extends AppCompatActivity {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int spinnerPosition, long id) {
 
-                                    Dropdown temp = (Dropdown) parent.getSelectedItem();
+                                    Dropdown selectedOption = (Dropdown) parent.getSelectedItem();
 
                                     // Position 0 is the placeholder. The collapsed spinner's first
                                     // child is the selected-item view, which is greyed here to
@@ -1309,13 +1309,13 @@ public class ViewTestActivity extends AppCompatActivity {
 
                                             if(is_removed){
 
-                                                List<String> dependOnId = Arrays.asList(temp.getTag().toString().split(","));
+                                                List<String> dependOnId = Arrays.asList(selectedOption.getTag().toString().split(","));
                                                 for (int k = 0; k < dependOnId.size(); k++) {
 
                                                     // Stores the selected option's dependent-id list
                                                     // under this question's id, so the next change or a
                                                     // parent change can remove those rows.
-                                                    dependRadioData.put(jsonObject.get("question_id").toString(), temp.getTag().toString());
+                                                    dependRadioData.put(jsonObject.get("question_id").toString(), selectedOption.getTag().toString());
                                                 }
                                             }
                                         } catch (Exception e) {
@@ -1511,10 +1511,9 @@ public class ViewTestActivity extends AppCompatActivity {
             List<String> dependOnId = Arrays.asList(dependRadioData.get(question_id).split(","));
             if (dependOnId.size()>1){
                 for (int i=0;i<dependOnId.size();i++){
-                    String temp = dependOnId.get(i);
                     LinearLayout rl11 = (LinearLayout) findViewById(Integer.parseInt("11" + dependOnId.get(i)));
                     mainLinearLayout.removeView(rl11);
-                    removeView(temp);
+                    removeView(dependOnId.get(i));
                 }
             }else{
                 try {

@@ -1290,9 +1290,9 @@ public class ViewTestActivityV2 extends AppCompatActivity {
      * Shows every direct child card of mainLinearLayout whose tag is one of the comma-separated
      * question ids, e.g. "40,41". Cards nested deeper are not searched.
      */
-    void showCardView(String tagToRemove) {
+    void showCardView(String tagToShow) {
         int count = mainLinearLayout.getChildCount();
-        List<String> ids = Arrays.asList(tagToRemove.split(","));
+        List<String> ids = Arrays.asList(tagToShow.split(","));
         for (int i = 0; i < count; i++) {
             View view = mainLinearLayout.getChildAt(i);
 

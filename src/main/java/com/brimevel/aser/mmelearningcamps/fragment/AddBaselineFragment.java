@@ -428,7 +428,7 @@ public class AddBaselineFragment extends Fragment implements View.OnClickListene
                     // when either row id is 0, the user still moves on to the child list. The
                     // local rows keep syncStatus 0.
                     if(rowId != 0 && childTestRowId != 0 && !checkInternetConenction()){
-                        moveToMyVisitFragment();
+                        moveToMyChildFragment();
                     }else if(rowId != 0 && childTestRowId != 0 && checkInternetConenction()){
                         Log.d(TAG,"Check Internet connection is true");
                         childTestData.setChildTestId((int)childTestRowId);
@@ -439,7 +439,7 @@ public class AddBaselineFragment extends Fragment implements View.OnClickListene
                                 new ChildTestData(childTestData.getChildTestId(),childTestData.getChildId(),childTestData.getIsDeleted(),childTestData.getSyncStatus(),childTestData.getChildTestServerId(),
                                         childTestData.getProgramId(),childTestData.getProgramName(),childTestData.getTestDate(),childTestData.getTestType(),childTestData.getTestedParameters(),childTestData.getCreatedDate()));
                     }else {
-                        moveToMyVisitFragment();
+                        moveToMyChildFragment();
                     }
                 }
 
@@ -453,7 +453,7 @@ public class AddBaselineFragment extends Fragment implements View.OnClickListene
      * Passes this fragment's own arguments on to MyChildFragment unchanged. The unused bundle is
      * never attached. replace() is not added to the back stack.
      */
-    public void moveToMyVisitFragment() {
+    public void moveToMyChildFragment() {
         Fragment fragment = null;
         fragment = new MyChildFragment();
         Bundle bundle = new Bundle();
@@ -707,18 +707,18 @@ public class AddBaselineFragment extends Fragment implements View.OnClickListene
                         db.updateChildDetails(appStudentId,studentId,array);
 
                         dismissProgressDialog();
-                        moveToMyVisitFragment();
+                        moveToMyChildFragment();
                     }else if(response.getString("status").equalsIgnoreCase("fail")){
                         Log.d(TAG,"Child already on server : "+response.getString("status"));
                         response.getString("status");
                         dismissProgressDialog();
-                        moveToMyVisitFragment();
+                        moveToMyChildFragment();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     dismissProgressDialog();
-                    moveToMyVisitFragment();
+                    moveToMyChildFragment();
                 }
             }
 
@@ -728,7 +728,7 @@ public class AddBaselineFragment extends Fragment implements View.OnClickListene
                                   String responseString, Throwable throwable) {
                 Log.d(TAG, "onFailure : " + statusCode + " " + responseString);
                 dismissProgressDialog();
-                moveToMyVisitFragment();
+                moveToMyChildFragment();
             }
 
             @Override
@@ -738,7 +738,7 @@ public class AddBaselineFragment extends Fragment implements View.OnClickListene
                 // Dismiss pDialog when the server could not be reached
                 Log.d(TAG, "Failed to reach server." + errorResponse);
                 dismissProgressDialog();
-                moveToMyVisitFragment();
+                moveToMyChildFragment();
             }
         });
     }

@@ -684,15 +684,15 @@ public class AddEndlineFragment extends Fragment implements View.OnClickListener
      * server id, and child_id carries its local id. The progress dialog is shown first, and each
      * success, "fail" or error path below dismisses it and returns to the child list.
      */
-    private void sendChildInfoToServer(final ChildTestData childData, int studentServerId) {
+    private void sendChildInfoToServer(final ChildTestData childTestData, int studentServerId) {
         showProgressDialog();
-        Log.d(TAG,"Inside sendChildInfoToServer : "+childData.toString());
-        Log.d(TAG,"ROW ID Inside sendChildInfoToServer : "+ (long) childData.getChildId());
+        Log.d(TAG,"Inside sendChildInfoToServer : "+childTestData.toString());
+        Log.d(TAG,"ROW ID Inside sendChildInfoToServer : "+ (long) childTestData.getChildId());
         final RequestParams params = new RequestParams();
         params.put("action", "add");
         params.put("user_id", pref.getUniqueid());
         params.put("student_id", studentServerId);
-        params.put("child_id", childData.getChildId());
+        params.put("child_id", childTestData.getChildId());
         params.put("child_number",childNumber);
         params.put("school_id",schoolId);
         params.put("is_selected",isSelected);
@@ -701,12 +701,12 @@ public class AddEndlineFragment extends Fragment implements View.OnClickListener
 
         JSONObject json = new JSONObject();
         try {
-            json.put("child_test_id", childData.getChildTestId());
-            json.put("program_bucket", childData.getProgramId());
-            json.put("program_name", childData.getProgramName());
-            json.put("test_date", childData.getTestDate());
-            json.put("test_type", childData.getTestType());
-            json.put("tested_parameters", childData.getTestedParameters());
+            json.put("child_test_id", childTestData.getChildTestId());
+            json.put("program_bucket", childTestData.getProgramId());
+            json.put("program_name", childTestData.getProgramName());
+            json.put("test_date", childTestData.getTestDate());
+            json.put("test_type", childTestData.getTestType());
+            json.put("tested_parameters", childTestData.getTestedParameters());
             childArray.put(json);
             params.put("student_tests",childArray);
         } catch (JSONException e) {
@@ -726,16 +726,15 @@ public class AddEndlineFragment extends Fragment implements View.OnClickListener
                         try {
                             Log.d(TAG,"Unique id : " + response.getString("status"));
                             if (response.getString("status").equalsIgnoreCase("success")) {
-                                // Note the crossing of names: the response's app_student_id goes
-                                // into student_server_id, and its student_id goes into
-                                // child_server_id. Both go to updateChildDetails together with the
-                                // returned tests array.
-                                long student_server_id = response.getLong("app_student_id");
+                                // The response's app_student_id is the child's local id and its
+                                // student_id is the child's server id. Both go to
+                                // updateChildDetails together with the returned tests array.
+                                long app_student_id = response.getLong("app_student_id");
                                 long child_server_id = response.getLong("student_id");
-                                Log.d("student_id "+student_server_id, "app_student_id"+child_server_id);
+                                Log.d("student_id "+app_student_id, "app_student_id"+child_server_id);
                                 JSONArray jsonArray = response.getJSONArray("tests");
 
-                                db.updateChildDetails(student_server_id, child_server_id, jsonArray);
+                                db.updateChildDetails(app_student_id, child_server_id, jsonArray);
 
                                 dismissProgressDialog();
                                 moveToMyChildFragment();

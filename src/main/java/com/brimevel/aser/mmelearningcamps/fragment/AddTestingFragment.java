@@ -3666,7 +3666,7 @@ public class AddTestingFragment extends Fragment implements View.OnClickListener
         return false;
     }
 
-    public void moveToMyTestingFragment(String schoolCode){
+    public void moveToMyTestingFragment(String testingType){
         Fragment myTestingFragment = new MyTestingFragment();
         // The new fragment gets this fragment's argument bundle unchanged.
         myTestingFragment.setArguments(this.getArguments());

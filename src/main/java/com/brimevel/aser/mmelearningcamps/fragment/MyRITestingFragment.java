@@ -689,12 +689,12 @@ public class MyRITestingFragment extends Fragment implements View.OnClickListene
                             } else if (obj.getString("msg").contains("exist")) {
                                 Log.d(TAG, "School already on server : " + obj.getString("msg"));
 
-                                String string = obj.getString("msg");
+                                String dataOnServer = obj.getString("msg");
                                 // The "exist" message is split on "/" and read as status, name and
                                 // phone number, so it must carry at least three fields. With
                                 // fewer, the indexing throws ArrayIndexOutOfBoundsException, which
                                 // the JSONException handler below does not catch.
-                                String[] parts = string.split("/");
+                                String[] parts = dataOnServer.split("/");
                                 final String response = parts[0];
                                 final String name = parts[1];
                                 final String phoneNumber = parts[2];
@@ -808,8 +808,8 @@ public class MyRITestingFragment extends Fragment implements View.OnClickListene
 
                         // The server's test id is stored against the local _id, linking the two
                         // records.
-                        long insertedroWiD = response.getLong("test_id");
-                        db.updateRITestingId(data.get_id(), insertedroWiD);
+                        long testServerId = response.getLong("test_id");
+                        db.updateRITestingId(data.get_id(), testServerId);
                         dismissProgressDialog();
                         // The response can arrive after the fragment has left its activity.
                         // isAdded() guards the getActivity() calls used for the restart.
@@ -896,10 +896,10 @@ public class MyRITestingFragment extends Fragment implements View.OnClickListene
 
                         // The local row is removed only after the server reports success. On any
                         // other outcome it stays flagged for the next sync.
-                        int deleteddSchools = db.deleteRITest(data);
+                        int countDeletedTests = db.deleteRITest(data);
 
 
-                        Log.d(TAG, "Deleted Tests Count : " + deleteddSchools);
+                        Log.d(TAG, "Deleted Tests Count : " + countDeletedTests);
 
                         // Refresh activity to get updated data
                         if (isAdded()) {

@@ -3986,7 +3986,7 @@ public class UpdateTestingFragment extends Fragment implements View.OnClickListe
 
         JSONObject langObj = new JSONObject();
         JSONObject mathObj = new JSONObject();
-        JSONObject balVachana = new JSONObject();
+        JSONObject mathLevels = new JSONObject();
         JSONObject operationsObj = new JSONObject();
 
         try {
@@ -4023,7 +4023,7 @@ public class UpdateTestingFragment extends Fragment implements View.OnClickListe
             }
 
 
-            // For Upper Primary English, mathObj and balVachana stay empty and are never sent.
+            // For Upper Primary English, mathObj and mathLevels stay empty and are never sent.
             if (programName.equalsIgnoreCase("Upper Primary") && subject.equalsIgnoreCase("English")) {
 
                 langObj.put("sentence", testingData.getSentence());
@@ -4038,8 +4038,8 @@ public class UpdateTestingFragment extends Fragment implements View.OnClickListe
                 mathObj.put("ten", testingData.getMathTen());
                 mathObj.put("hundred", testingData.getMathHundred());
 
-                balVachana.put("number_recognition", mathObj);
-                balVachana.put("operations", operationsObj);
+                mathLevels.put("number_recognition", mathObj);
+                mathLevels.put("operations", operationsObj);
             }
 
 
@@ -4073,7 +4073,7 @@ public class UpdateTestingFragment extends Fragment implements View.OnClickListe
                 params.put("reading_comprehension", testingData.getReadingComprehension());
                 params.put("writing", testingData.getWritingComprehension());
             } else {
-                params.put("math_learning_levels", balVachana);
+                params.put("math_learning_levels", mathLevels);
             }
         }
 
