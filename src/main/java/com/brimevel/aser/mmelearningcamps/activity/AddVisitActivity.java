@@ -1260,7 +1260,6 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                     linearLayout.addView(relativeLayout);
                     mainLinearLayout.addView(linearLayout);
                 } else if (valueType.equals("text") || valueType.equals("number")) {
-                    String parameterNamee = parameterName;
                     JSONArray jsonArray = new JSONArray();
                     // jsonObjectParameter groups text and number questions by their is_dependent
                     // value, which is the id of the question holding their total. All independent
@@ -1399,7 +1398,7 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                             }
                                         });
                                 textViewTitle = (TextView) dialogLayout.findViewById(R.id.tv_title);
-                                textViewTitle.setText(parameterNamee);
+                                textViewTitle.setText(parameterName);
                                 textViewOption = (TextView) dialogLayout.findViewById(R.id.tv_option);
                                 textViewOption.setVisibility(View.GONE);
                                 textViewWhenToSelect = (TextView) dialogLayout.findViewById(R.id.tv_when_to_select);
@@ -1537,10 +1536,10 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                             // JSON null arrives as the string "null", meaning this
                                             // option has no dependent questions.
                                             if (!buttonView.getTag().equals("null")) {
-                                                List<String> animalsList = Arrays.asList(buttonView.getTag().toString().split(","));
+                                                List<String> itemList = Arrays.asList(buttonView.getTag().toString().split(","));
                                                 TableRow tableRowView = (TableRow) buttonView.getParent();
                                                 String tableRowID = String.valueOf(tableRowView.getId());
-                                                for (int k = 0; k < animalsList.size(); k++) {
+                                                for (int k = 0; k < itemList.size(); k++) {
                                                     if (dependRadioData.containsKey(question.get("question_id").toString())) {
                                                         String s = dependRadioData.get(question.get("question_id").toString());
                                                         // Whole ids are compared, so a tag already in the
@@ -1556,7 +1555,7 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                                     // Records which questions this box added, so that
                                                     // unchecking it removes only those.
                                                     dependCheckboxData.put(tableRowID, buttonView.getTag().toString());
-                                                    generateView(question.get("question_id").toString(), questionOption.getJSONObject(animalsList.get(k)));
+                                                    generateView(question.get("question_id").toString(), questionOption.getJSONObject(itemList.get(k)));
                                                 }
                                             }
                                         } else {
@@ -1768,18 +1767,18 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                                                                   // under "314", so either one replaces the other.
                                                                                   if (radioText311.equals("546") || radioText312.equals("549") || radioText313.equals("552") || radioText314.equals("555")) {
                                                                                       if (removeView("314")) {
-                                                                                          List<String> animalsList = Arrays.asList("315,316,335,336,337,338,339".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("315,316,335,336,337,338,339".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("314", "315,316,335,336,337,338,339");
-                                                                                              generateView("314", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("314", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else {
                                                                                       if (removeView("314")) {
-                                                                                          List<String> animalsList = Arrays.asList("335,336,337,338,339".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("335,336,337,338,339".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("314", "335,336,337,338,339");
-                                                                                              generateView("314", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("314", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   }
@@ -1816,10 +1815,10 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                                                                   // are removed and nothing replaces them.
                                                                                   if (radioText319.equals("626") || radioText320.equals("629")) {
                                                                                       if (removeView("320")) {
-                                                                                          List<String> animalsList = Arrays.asList("494,323,324".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("494,323,324".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("320", "494,323,324");
-                                                                                              generateView("320", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("320", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else {
@@ -1873,18 +1872,18 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                                                                   // the shorter one.
                                                                                   if (radioText396.equals("732") || radioText397.equals("735") || radioText398.equals("738")) {
                                                                                       if (removeView("398")) {
-                                                                                          List<String> animalsList = Arrays.asList("399,400,401,402,403,404,405,406".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("399,400,401,402,403,404,405,406".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("398", "399,400,401,402,403,404,405,406");
-                                                                                              generateView("398", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("398", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else {
                                                                                       if (removeView("398")) {
-                                                                                          List<String> animalsList = Arrays.asList("402,403,404,405,406".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("402,403,404,405,406".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("398", "402,403,404,405,406");
-                                                                                              generateView("398", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("398", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   }
@@ -1933,26 +1932,26 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                                                                   // leaves only the last two questions under "406".
                                                                                   if ((radioText404.equals("746") || radioText405.equals("749") || radioText404.equals("747") || radioText405.equals("750")) && (radioText406.equals("") || radioText406.equals("754"))) {
                                                                                       if (removeView("406")) {
-                                                                                          List<String> animalsList = Arrays.asList("505,409,410,411,412,413".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("505,409,410,411,412,413".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("406", "505,409,410,411,412,413");
-                                                                                              generateView("406", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("406", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else if (radioText406.equals("752") || radioText406.equals("753")) {
                                                                                       if (removeView("406")) {
-                                                                                          List<String> animalsList = Arrays.asList("504,407,408,505,409,410,411,412,413".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("504,407,408,505,409,410,411,412,413".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("406", "504,407,408,505,409,410,411,412,413");
-                                                                                              generateView("406", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("406", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else {
                                                                                       if (removeView("406")) {
-                                                                                          List<String> animalsList = Arrays.asList("412,413".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("412,413".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("406", "412,413");
-                                                                                              generateView("406", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("406", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   }
@@ -1999,18 +1998,18 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                                                                   // consulted.
                                                                                   if (radioText339.equals("654") || radioText339.equals("656")) {
                                                                                       if (removeView("339")) {
-                                                                                          List<String> animalsList = Arrays.asList("497,340,341,498,342,343".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("497,340,341,498,342,343".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("339", "497,340,341,498,342,343");
-                                                                                              generateView("339", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("339", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else if (radioText337.equals("646") || radioText337.equals("648") || radioText338.equals("650") || radioText338.equals("652")) {
                                                                                       if (removeView("339")) {
-                                                                                          List<String> animalsList = Arrays.asList("342,343".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("342,343".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("339", "342,343");
-                                                                                              generateView("339", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("339", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else {
@@ -2048,56 +2047,56 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                                                                   // dependents as they are.
                                                                                   if (radioText480.equals("866") && radioText481.equals("868")) {
                                                                                       if (removeView("480")) {
-                                                                                          List<String> animalsList = Arrays.asList("499,358,359,360,361,362".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("499,358,359,360,361,362".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("480", "499,358,359,360,361,362");
-                                                                                              generateView("480", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("480", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                       if (removeView("481")) {
-                                                                                          List<String> animalsList = Arrays.asList("500,363,364,365,366,367,511,491,369,370".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("500,363,364,365,366,367,511,491,369,370".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("481", "500,363,364,365,366,367,511,491,369,370");
-                                                                                              generateView("481", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("481", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else if (radioText481.equals("868")) {
                                                                                       if (removeView("481")) {
-                                                                                          List<String> animalsList = Arrays.asList("500,363,364,365,366,367,511,491,369,370".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("500,363,364,365,366,367,511,491,369,370".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("481", "500,363,364,365,366,367,511,491,369,370");
-                                                                                              generateView("481", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("481", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else if (radioText480.equals("866") && radioText481.equals("869")) {
                                                                                       if (removeView("480")) {
-                                                                                          List<String> animalsList = Arrays.asList("499,358,359,360,361,362,501,368".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("499,358,359,360,361,362,501,368".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("480", "499,358,359,360,361,362,501,368");
-                                                                                              generateView("480", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("480", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                       if (removeView("481")) {
-                                                                                          List<String> animalsList = Arrays.asList("369,370".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("369,370".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("481", "369,370");
-                                                                                              generateView("481", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("481", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else if (radioText480.equals("867") && radioText481.equals("869")) {
                                                                                       if (removeView("481")) {
-                                                                                          List<String> animalsList = Arrays.asList("369,370".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("369,370".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("481", "369,370");
-                                                                                              generateView("481", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("481", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else if (radioText480.equals("866")) {
                                                                                       if (removeView("480")) {
-                                                                                          List<String> animalsList = Arrays.asList("499,358,359,360,361,362,501,368".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("499,358,359,360,361,362,501,368".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("480", "499,358,359,360,361,362,501,368");
-                                                                                              generateView("480", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("480", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else {
@@ -2134,56 +2133,56 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                                                                   // combinations, then 482 alone.
                                                                                   if (radioText482.equals("870") && radioText483.equals("872")) {
                                                                                       if (removeView("482")) {
-                                                                                          List<String> animalsList = Arrays.asList("506,432,433,434,435,484,436".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("506,432,433,434,435,484,436".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("482", "506,432,433,434,435,484,436");
-                                                                                              generateView("482", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("482", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                       if (removeView("483")) {
-                                                                                          List<String> animalsList = Arrays.asList("507,437,438,439,440,441,512,442,443,444,445".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("507,437,438,439,440,441,512,442,443,444,445".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("483", "507,437,438,439,440,441,512,442,443,444,445");
-                                                                                              generateView("483", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("483", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else if (radioText483.equals("872")) {
                                                                                       if (removeView("483")) {
-                                                                                          List<String> animalsList = Arrays.asList("507,437,438,439,440,441,512,442,443,444,445".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("507,437,438,439,440,441,512,442,443,444,445".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("483", "507,437,438,439,440,441,512,442,443,444,445");
-                                                                                              generateView("483", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("483", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else if (radioText482.equals("870") && radioText483.equals("873")) {
                                                                                       if (removeView("482")) {
-                                                                                          List<String> animalsList = Arrays.asList("506,432,433,434,435,484,436,508,492,493".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("506,432,433,434,435,484,436,508,492,493".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("482", "506,432,433,434,435,484,436,508,492,493");
-                                                                                              generateView("482", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("482", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                       if (removeView("483")) {
-                                                                                          List<String> animalsList = Arrays.asList("444,445".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("444,445".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("483", "444,445");
-                                                                                              generateView("483", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("483", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else if (radioText482.equals("871") && radioText483.equals("873")) {
                                                                                       if (removeView("483")) {
-                                                                                          List<String> animalsList = Arrays.asList("444,445".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("444,445".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("483", "444,445");
-                                                                                              generateView("483", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("483", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else if (radioText482.equals("870")) {
                                                                                       if (removeView("482")) {
-                                                                                          List<String> animalsList = Arrays.asList("506,432,433,434,435,484,436,508,492,493".split(","));
-                                                                                          for (int k = 0; k < animalsList.size(); k++) {
+                                                                                          List<String> itemList = Arrays.asList("506,432,433,434,435,484,436,508,492,493".split(","));
+                                                                                          for (int k = 0; k < itemList.size(); k++) {
                                                                                               dependRadioData.put("482", "506,432,433,434,435,484,436,508,492,493");
-                                                                                              generateView("482", questionOption.getJSONObject(animalsList.get(k)));
+                                                                                              generateView("482", questionOption.getJSONObject(itemList.get(k)));
                                                                                           }
                                                                                       }
                                                                                   } else {
@@ -2194,10 +2193,10 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                                                                   // dependent_question_id tag lists the questions to
                                                                                   // show. The tag "null" means there are none.
                                                                                   if (removeView(question.get("question_id").toString()) && !radioButton.getTag().equals("null")) {
-                                                                                      List<String> animalsList = Arrays.asList(radioButton.getTag().toString().split(","));
-                                                                                      for (int k = 0; k < animalsList.size(); k++) {
+                                                                                      List<String> itemList = Arrays.asList(radioButton.getTag().toString().split(","));
+                                                                                      for (int k = 0; k < itemList.size(); k++) {
                                                                                           dependRadioData.put(question.get("question_id").toString(), radioButton.getTag().toString());
-                                                                                          generateView(question.get("question_id").toString(), questionOption.getJSONObject(animalsList.get(k)));
+                                                                                          generateView(question.get("question_id").toString(), questionOption.getJSONObject(itemList.get(k)));
                                                                                       }
                                                                                   }
                                                                               }
@@ -2327,10 +2326,10 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                     // previous choice. It then builds the ones listed in this
                                     // option's tag.
                                     if (removeView(question.get("question_id").toString())) {
-                                        List<String> animalsList = Arrays.asList(selectedAnswer.getTag().toString().split(","));
-                                        for (int k = 0; k < animalsList.size(); k++) {
+                                        List<String> itemList = Arrays.asList(selectedAnswer.getTag().toString().split(","));
+                                        for (int k = 0; k < itemList.size(); k++) {
                                             dependRadioData.put(question.get("question_id").toString(), selectedAnswer.getTag().toString());
-                                            generateView(question.get("question_id").toString(), questionOption.getJSONObject(animalsList.get(k)));
+                                            generateView(question.get("question_id").toString(), questionOption.getJSONObject(itemList.get(k)));
                                         }
                                     }
                                 } catch (Exception e) {
@@ -2409,10 +2408,10 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
                                         }
                                         removeQuestionList = new ArrayList<String>();
                                         if (removeView(question.get("question_id").toString()) && !radioButton.getTag().equals("null")) {
-                                            List<String> animalsList = Arrays.asList(radioButton.getTag().toString().split(","));
-                                            for (int k = 0; k < animalsList.size(); k++) {
+                                            List<String> itemList = Arrays.asList(radioButton.getTag().toString().split(","));
+                                            for (int k = 0; k < itemList.size(); k++) {
                                                 dependRadioData.put(question.get("question_id").toString(), radioButton.getTag().toString());
-                                                generateView(question.get("question_id").toString(), questionOption.getJSONObject(animalsList.get(k)));
+                                                generateView(question.get("question_id").toString(), questionOption.getJSONObject(itemList.get(k)));
                                             }
                                         }
                                     } catch (Exception e) {
@@ -2748,19 +2747,19 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
      */
     public boolean removeView(String dependentId) {
         if (dependRadioData.containsKey(dependentId)) {
-            List<String> animalsList = Arrays.asList(dependRadioData.get(dependentId).split(","));
+            List<String> itemList = Arrays.asList(dependRadioData.get(dependentId).split(","));
             // Multi-child case. Each listed child container is removed. A child that has its own
             // dependents gets one more level cleared through removeView_, except the last child,
             // which is handled by the full recursive call after the loop. For example, "50" ->
             // "53,54" removes 53 and 54, then recurses into removeView("54").
-            if (animalsList.size() > 1) {
+            if (itemList.size() > 1) {
                 String questionID = "0";
-                for (int i = 0; i < animalsList.size(); i++) {
-                    questionID = animalsList.get(i);
+                for (int i = 0; i < itemList.size(); i++) {
+                    questionID = itemList.get(i);
                     LinearLayout linearLayout = findViewById(Integer.parseInt(questionID));
                     mainLinearLayout.removeView(linearLayout);
                     if (dependRadioData.containsKey(questionID)) {
-                        if (i < animalsList.size() - 1) {
+                        if (i < itemList.size() - 1) {
                             removeView_(questionID);
                         }
                     }
@@ -2785,15 +2784,15 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
      */
     public boolean removeViewCheckbox(String dependentId) {
         if (dependCheckboxData.containsKey(dependentId)) {
-            List<String> animalsList = Arrays.asList(dependCheckboxData.get(dependentId).split(","));
-            if (animalsList.size() > 1) {
+            List<String> itemList = Arrays.asList(dependCheckboxData.get(dependentId).split(","));
+            if (itemList.size() > 1) {
                 String questionID = "0";
-                for (int i = 0; i < animalsList.size(); i++) {
-                    questionID = animalsList.get(i);
+                for (int i = 0; i < itemList.size(); i++) {
+                    questionID = itemList.get(i);
                     LinearLayout linearLayout = findViewById(Integer.parseInt(questionID));
                     mainLinearLayout.removeView(linearLayout);
                     if (dependRadioData.containsKey(questionID)) {
-                        if (i < animalsList.size() - 1) {
+                        if (i < itemList.size() - 1) {
                             removeView_(questionID);
                         }
                     }
@@ -2814,10 +2813,10 @@ public class AddVisitActivity extends AppCompatActivity implements OnLocationUpd
      */
     public boolean removeView_(String dependentId) {
         if (dependRadioData.containsKey(dependentId)) {
-            List<String> animalsList = Arrays.asList(dependRadioData.get(dependentId).split(","));
-            if (animalsList.size() > 1) {
-                for (int i = 0; i < animalsList.size(); i++) {
-                    LinearLayout linearLayout = findViewById(Integer.parseInt(animalsList.get(i)));
+            List<String> itemList = Arrays.asList(dependRadioData.get(dependentId).split(","));
+            if (itemList.size() > 1) {
+                for (int i = 0; i < itemList.size(); i++) {
+                    LinearLayout linearLayout = findViewById(Integer.parseInt(itemList.get(i)));
                     mainLinearLayout.removeView(linearLayout);
                 }
             } else {

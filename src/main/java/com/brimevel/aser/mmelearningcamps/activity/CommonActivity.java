@@ -476,13 +476,12 @@ public class CommonActivity extends AppCompatActivity {
             final String value_type = questionData.get("value_type").toString();
             final String parameter_name = questionData.get("parameter_name").toString();
             final String parent_id = questionData.getString("parent_id");
-            final String data = parent_id;
 
 
             // Only questions whose parent_id matches the caller's parent are built. initializeView
             // passes "0", so it builds only top-level questions. Dependent questions are built
             // later, when a radio or dropdown option names them.
-            if (data.equals(mainParentId)) {
+            if (parent_id.equals(mainParentId)) {
                 if (value_type.equals("label") || value_type.equals("bluelabel")) {
                     TextView textView = new TextView(this);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

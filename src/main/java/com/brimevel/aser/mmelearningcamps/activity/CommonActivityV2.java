@@ -185,8 +185,7 @@ public class CommonActivityV2 extends AppCompatActivity {
         cv_date = (CardView) findViewById(R.id.cv_date);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
 
-        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.error);
-        drawableError = drawable;
+        drawableError = ContextCompat.getDrawable(context, R.drawable.error);
         // setError(CharSequence, Drawable) draws the icon with the bounds it already has, so they
         // are set once here for every error shown.
         drawableError.setBounds(0, 0, drawableError.getIntrinsicWidth(), drawableError.getIntrinsicHeight());
@@ -491,17 +490,17 @@ public class CommonActivityV2 extends AppCompatActivity {
                                     CardView cardView = (CardView) view;
                                     // A card's only child is the vertical LinearLayout built in
                                     // generateView, holding the label and the answer views.
-                                    LinearLayout childPhoneNo = (LinearLayout) cardView.getChildAt(0);
-                                    int childPhoneNoCount = childPhoneNo.getChildCount();
+                                    LinearLayout linearLayout = (LinearLayout) cardView.getChildAt(0);
+                                    int linearLayoutSize = linearLayout.getChildCount();
                                     String question_id = String.valueOf(cardView.getId());
                                     // Strips the "11" prefix of the card id, e.g. card 11689 gives
                                     // question id "689".
                                     question_id = question_id.substring(2);
 
 
-                                    for (int i = 0; i < childPhoneNoCount; i++) {
+                                    for (int i = 0; i < linearLayoutSize; i++) {
 
-                                        View childView = childPhoneNo.getChildAt(i);
+                                        View childView = linearLayout.getChildAt(i);
 
                                         // TextInputLayout answers
                                         if (childView instanceof RelativeLayout) {
@@ -636,8 +635,8 @@ public class CommonActivityV2 extends AppCompatActivity {
                                     List<Integer> checkIds = new ArrayList<>();
                                     // CardView Layout
                                     CardView cardView = (CardView) view;
-                                    LinearLayout childPhoneNo = (LinearLayout) cardView.getChildAt(0);
-                                    int childPhoneNoCount = childPhoneNo.getChildCount();
+                                    LinearLayout linearLayout = (LinearLayout) cardView.getChildAt(0);
+                                    int linearLayoutSize = linearLayout.getChildCount();
                                     String question_id = String.valueOf(cardView.getId());
                                     question_id = question_id.substring(2);
 
@@ -645,9 +644,9 @@ public class CommonActivityV2 extends AppCompatActivity {
                                     // are then written after the child loop, one per checked
                                     // option.
                                     boolean existsCheckbox = false;
-                                    for (int i = 0; i < childPhoneNoCount; i++) {
+                                    for (int i = 0; i < linearLayoutSize; i++) {
 
-                                        View childView = childPhoneNo.getChildAt(i);
+                                        View childView = linearLayout.getChildAt(i);
 
                                         if (childView instanceof RelativeLayout) {
                                             childView = ((RelativeLayout) childView).getChildAt(1);
@@ -718,9 +717,9 @@ public class CommonActivityV2 extends AppCompatActivity {
                                                     try {
                                                         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
                                                         Date date_1 = sdf.parse(editText_value);
-                                                        EditText et_time_end = (EditText) findViewById(Integer.parseInt("22" + "887"));
-                                                        String getEndTime = et_time_end.getText().toString();
-                                                        Date date_2 = sdf.parse(getEndTime);
+                                                        EditText et_time_start = (EditText) findViewById(Integer.parseInt("22" + "887"));
+                                                        String getStartTime = et_time_start.getText().toString();
+                                                        Date date_2 = sdf.parse(getStartTime);
                                                         if (date_1.before(date_2) || date_1.toString().equals(date_2.toString())) {
                                                             Toast.makeText(context, "End time should be greater than Start time", Toast.LENGTH_SHORT).show();
                                                             return;
@@ -921,15 +920,15 @@ public class CommonActivityV2 extends AppCompatActivity {
                                             List<Integer> checkIds = new ArrayList<>();
                                             // CardView Layout
                                             CardView cardView = (CardView) view;
-                                            LinearLayout childPhoneNo = (LinearLayout) cardView.getChildAt(0);
-                                            int childPhoneNoCount = childPhoneNo.getChildCount();
+                                            LinearLayout linearLayout = (LinearLayout) cardView.getChildAt(0);
+                                            int linearLayoutSize = linearLayout.getChildCount();
                                             String question_id = String.valueOf(cardView.getId());
                                             question_id = question_id.substring(2);
 
                                             boolean existsCheckbox = false;
-                                            for (int i = 0; i < childPhoneNoCount; i++) {
+                                            for (int i = 0; i < linearLayoutSize; i++) {
 
-                                                View childView = childPhoneNo.getChildAt(i);
+                                                View childView = linearLayout.getChildAt(i);
 
                                                 // TextInputLayout answers
                                                 if (childView instanceof RelativeLayout) {
@@ -1340,15 +1339,15 @@ public class CommonActivityV2 extends AppCompatActivity {
                                         List<Integer> checkIds = new ArrayList<>();
                                         // CardView Layout
                                         CardView cardView = (CardView) view;
-                                        LinearLayout childPhoneNo = (LinearLayout) cardView.getChildAt(0);
-                                        int childPhoneNoCount = childPhoneNo.getChildCount();
+                                        LinearLayout linearLayout = (LinearLayout) cardView.getChildAt(0);
+                                        int linearLayoutSize = linearLayout.getChildCount();
                                         String question_id = String.valueOf(cardView.getId());
                                         question_id = question_id.substring(2);
 
                                         boolean existsCheckbox = false;
-                                        for (int i = 0; i < childPhoneNoCount; i++) {
+                                        for (int i = 0; i < linearLayoutSize; i++) {
 
-                                            View childView = childPhoneNo.getChildAt(i);
+                                            View childView = linearLayout.getChildAt(i);
 
                                             // TextInputLayout answers
                                             if (childView instanceof RelativeLayout) {
@@ -1605,7 +1604,6 @@ public class CommonActivityV2 extends AppCompatActivity {
 
                 // fdate allows today onwards, pdate up to today, and date has no type limit. time
                 // opens a 12-hour time picker instead of a date picker.
-                final String labelValue = question_name;
 
                 TextView layoutTVNAme = new TextView(this);
                 LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1649,7 +1647,7 @@ public class CommonActivityV2 extends AppCompatActivity {
                 EditText editText = new EditText(this);
                 editText.setId(Integer.parseInt("22" + questionDetailJSONObject.getString("question_id")));
                 editText.setLayoutParams(answerLLLPEdit);
-                editText.setHint(labelValue);
+                editText.setHint(question_name);
                 editText.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
                 editText.setPadding(convertDpToPixel(8), 0, 0, 0);
                 editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -1739,8 +1737,8 @@ public class CommonActivityV2 extends AppCompatActivity {
                                     // Calendar.HOUR is 0 for both midnight and noon and is shown
                                     // as 12. Examples: 00:05 gives "12:05 AM" and 13:30 gives
                                     // "1:30 PM".
-                                    String day_str = time.get(Calendar.HOUR) == 0 ? "12" : time.get(Calendar.HOUR) + "";
-                                    finalEditText.setText(day_str + ":" + sMinute + " " + amPM);
+                                    String hour_str = time.get(Calendar.HOUR) == 0 ? "12" : time.get(Calendar.HOUR) + "";
+                                    finalEditText.setText(hour_str + ":" + sMinute + " " + amPM);
                                 }
                             }, hour, minute, false);
                             mTimePicker.setTitle("Select Time");
@@ -1916,32 +1914,32 @@ public class CommonActivityV2 extends AppCompatActivity {
                 // These values are copied from answers of the visit visitLocalID and then locked.
                 // A disabled field is still read, validated and saved like any other.
                 if (questionDetailJSONObject.getString("question_id").equals("627")) {
-                    String dataValueLavgo = dbHelper.getVisitDataParamVal(visitLocalID, "572");
-                    editText.setText(dataValueLavgo);
+                    String dataValue = dbHelper.getVisitDataParamVal(visitLocalID, "572");
+                    editText.setText(dataValue);
                     editText.setEnabled(false);
                 } else if (questionDetailJSONObject.getString("question_id").equals("628")) {
-                    String dataValueLavgo = dbHelper.getVisitDataParamVal(visitLocalID, "571");
-                    editText.setText(dataValueLavgo);
+                    String dataValue = dbHelper.getVisitDataParamVal(visitLocalID, "571");
+                    editText.setText(dataValue);
                     editText.setEnabled(false);
                 } else if (questionDetailJSONObject.getString("question_id").equals("697")) {
-                    String dataValueLavgo = dbHelper.getVisitDataParamVal(visitLocalID, "689");
-                    editText.setText(dataValueLavgo);
+                    String dataValue = dbHelper.getVisitDataParamVal(visitLocalID, "689");
+                    editText.setText(dataValue);
                     editText.setEnabled(false);
                 } else if (questionDetailJSONObject.getString("question_id").equals("755")) {
-                    String dataValueLavgo = dbHelper.getVisitDataParamVal(visitLocalID, "746");
-                    editText.setText(dataValueLavgo);
+                    String dataValue = dbHelper.getVisitDataParamVal(visitLocalID, "746");
+                    editText.setText(dataValue);
                     editText.setEnabled(false);
                 } else if (questionDetailJSONObject.getString("question_id").equals("828")) {
-                    String dataValueLavgo = dbHelper.getVisitDataParamVal(visitLocalID, "820");
-                    editText.setText(dataValueLavgo);
+                    String dataValue = dbHelper.getVisitDataParamVal(visitLocalID, "820");
+                    editText.setText(dataValue);
                     editText.setEnabled(false);
                 } else if (questionDetailJSONObject.getString("question_id").equals("963") || questionDetailJSONObject.getString("question_id").equals("991")) {
                     // Computed fields: 963 is filled from the birth date of 962, and 991 from the
                     // year pickers.
                     editText.setEnabled(false);
                 } else if (questionDetailJSONObject.getString("question_id").equals("986") || questionDetailJSONObject.getString("question_id").equals("1001") || questionDetailJSONObject.getString("question_id").equals("1019") || questionDetailJSONObject.getString("question_id").equals("1046") || questionDetailJSONObject.getString("question_id").equals("1088") || questionDetailJSONObject.getString("question_id").equals("1226")) {
-                    String dataValueLavgo = dbHelper.getStudenttDataParamVal(visitLocalID, "958");
-                    editText.setText(dataValueLavgo);
+                    String dataValue = dbHelper.getStudenttDataParamVal(visitLocalID, "958");
+                    editText.setText(dataValue);
                     editText.setEnabled(false);
                 } else if (questionDetailJSONObject.getString("question_id").equals("987") || questionDetailJSONObject.getString("question_id").equals("1002") || questionDetailJSONObject.getString("question_id").equals("1020") || questionDetailJSONObject.getString("question_id").equals("1047") || questionDetailJSONObject.getString("question_id").equals("1089") || questionDetailJSONObject.getString("question_id").equals("1227")) {
 
@@ -2929,12 +2927,12 @@ public class CommonActivityV2 extends AppCompatActivity {
 
                     CardView cardView = (CardView) findViewById(Integer.parseInt("11" + enable_dependent_ids_array.get(i)));
                     Log.d("id", enable_dependent_ids_array.get(i));
-                    LinearLayout childPhoneNo = (LinearLayout) cardView.getChildAt(0);
-                    int childPhoneNoCount = childPhoneNo.getChildCount();
+                    LinearLayout linearLayout = (LinearLayout) cardView.getChildAt(0);
+                    int linearLayoutSize = linearLayout.getChildCount();
                     String question_id = String.valueOf(cardView.getId());
                     question_id = question_id.substring(2);
-                    for (int j = 0; j < childPhoneNoCount; j++) {
-                        View childView = childPhoneNo.getChildAt(j);
+                    for (int j = 0; j < linearLayoutSize; j++) {
+                        View childView = linearLayout.getChildAt(j);
                         if (childView instanceof RelativeLayout) {
                             childView = ((RelativeLayout) childView).getChildAt(1);
 
@@ -2968,12 +2966,12 @@ public class CommonActivityV2 extends AppCompatActivity {
 
                 try {
                     CardView cardView = (CardView) findViewById(Integer.parseInt("11" + dependRadioData.get(questoin_id)));
-                    LinearLayout childPhoneNo = (LinearLayout) cardView.getChildAt(0);
-                    int childPhoneNoCount = childPhoneNo.getChildCount();
+                    LinearLayout linearLayout = (LinearLayout) cardView.getChildAt(0);
+                    int linearLayoutSize = linearLayout.getChildCount();
                     String question_id = String.valueOf(cardView.getId());
                     question_id = question_id.substring(2);
-                    for (int j = 0; j < childPhoneNoCount; j++) {
-                        View childView = childPhoneNo.getChildAt(j);
+                    for (int j = 0; j < linearLayoutSize; j++) {
+                        View childView = linearLayout.getChildAt(j);
                         if (childView instanceof RelativeLayout) {
                             childView = ((RelativeLayout) childView).getChildAt(1);
                             if (childView instanceof TextInputLayout) {

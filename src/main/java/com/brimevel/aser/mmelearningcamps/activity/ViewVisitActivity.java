@@ -529,12 +529,12 @@ public class ViewVisitActivity extends AppCompatActivity implements RadioGroup.O
                                 // it.
                                 if (!et_find.getText().toString().equals("")) {
 
-                                    String likeWise = et_find.getText().toString();
+                                    String valueText = et_find.getText().toString();
                                     // Only fields set up as numbers in this method have an input
                                     // type of exactly TYPE_CLASS_NUMBER. Text fields never reach
                                     // the limit check.
                                     if (et_find.getInputType() == InputType.TYPE_CLASS_NUMBER) {
-                                        long Value = Long.parseLong(likeWise.replace(" ", ""));
+                                        long Value = Long.parseLong(valueText.replace(" ", ""));
                                         // max_val "0" means no limit and skips the check. Text too
                                         // long for a long makes parseLong throw, and the catch
                                         // leaves that value unchecked.
@@ -553,9 +553,9 @@ public class ViewVisitActivity extends AppCompatActivity implements RadioGroup.O
                                                 JSONArray tempArray = jsonObjectParameter.getJSONArray(question.getString("is_dependent"));
                                                 if (tempArray.length() > 0) {
                                                     for (int i = 0; i < tempArray.length(); i++) {
-                                                        JSONObject f1fObj = tempArray.getJSONObject(i);
-                                                        if (!f1fObj.getString("question_id").equals(question.getString("question_id"))) {
-                                                            TextInputLayout r = (TextInputLayout) ((RelativeLayout) ((LinearLayout) findViewById(Integer.parseInt(f1fObj.getString("question_id")))).getChildAt(0)).getChildAt(1);
+                                                        JSONObject paramObj = tempArray.getJSONObject(i);
+                                                        if (!paramObj.getString("question_id").equals(question.getString("question_id"))) {
+                                                            TextInputLayout r = (TextInputLayout) ((RelativeLayout) ((LinearLayout) findViewById(Integer.parseInt(paramObj.getString("question_id")))).getChildAt(0)).getChildAt(1);
                                                             String value = r.getEditText().getText().toString();
                                                             // A sibling counts only when its trimmed text is all
                                                             // digits, and an empty sibling adds nothing.
@@ -575,8 +575,7 @@ public class ViewVisitActivity extends AppCompatActivity implements RadioGroup.O
                                             // cleared and the error names 3. For a field without a
                                             // parent the sum stays 0 and the message shows max_val
                                             // itself.
-                                            long temp = sum;
-                                            long eligibleMaxValue = maxValue - temp;
+                                            long eligibleMaxValue = maxValue - sum;
                                             if (dependent) {
                                                 if (Value + sum > maxValue) {
                                                     et_find.setText("");
@@ -646,9 +645,9 @@ public class ViewVisitActivity extends AppCompatActivity implements RadioGroup.O
                                 // With nothing checked the id is -1, the substring end becomes
                                 // negative and the call throws. The catch in generateView absorbs
                                 // it, so this question's layout is never added.
-                                String isFirst = buttonId.substring(0, buttonId.length() - 3);
+                                String optionId = buttonId.substring(0, buttonId.length() - 3);
 
-                                if (!isFirst.equals("455") && !isFirst.equals("456")) {
+                                if (!optionId.equals("455") && !optionId.equals("456")) {
                                     linearLayout.setVisibility(View.GONE);
                                 } else {
                                     linearLayout.setVisibility(View.VISIBLE);
@@ -667,9 +666,9 @@ public class ViewVisitActivity extends AppCompatActivity implements RadioGroup.O
                             View view = layout.getChildAt(i);
                             if (view instanceof RadioGroup) {
                                 String buttonId = String.valueOf(((RadioGroup) view).getCheckedRadioButtonId());
-                                String isFirst = buttonId.substring(0, buttonId.length() - 3);
+                                String optionId = buttonId.substring(0, buttonId.length() - 3);
 
-                                if (!isFirst.equals("463") && !isFirst.equals("464")) {
+                                if (!optionId.equals("463") && !optionId.equals("464")) {
                                     linearLayout.setVisibility(View.GONE);
                                 } else {
                                     linearLayout.setVisibility(View.VISIBLE);

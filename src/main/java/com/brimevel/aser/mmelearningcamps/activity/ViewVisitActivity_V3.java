@@ -684,10 +684,10 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
 
                 RelativeLayout.LayoutParams editText1_param = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 editText1_param.setMargins(convertDpToPixel(16), 0, convertDpToPixel(16), convertDpToPixel(16));
-                TextInputLayout editText = new TextInputLayout(this);
-                editText.setLayoutParams(editText1_param);
-                editText.setBackgroundResource(R.drawable.custom_spinner);
-                editText.setHintEnabled(false);
+                TextInputLayout textInputLayout = new TextInputLayout(this);
+                textInputLayout.setLayoutParams(editText1_param);
+                textInputLayout.setBackgroundResource(R.drawable.custom_spinner);
+                textInputLayout.setHintEnabled(false);
                 LinearLayout.LayoutParams editTextParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, convertDpToPixel(48));
 
                 final TextView tvMobileMax = new TextView(this);
@@ -794,8 +794,8 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
                     JSONObject answerJson = valueOption.getJSONObject(questionOptionData.get("question_id").toString());
                     editTextFilter.setText(answerJson.get("visit_param_value").toString());
                 }
-                editText.addView(editTextFilter);
-                relativeLayout.addView(editText);
+                textInputLayout.addView(editTextFilter);
+                relativeLayout.addView(textInputLayout);
                 linearLayout.addView(relativeLayout);
                 cardView.addView(linearLayout);
                 if (valueOption.has(questionOptionData.get("question_id").toString())) {
@@ -823,10 +823,10 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
 
                 RelativeLayout.LayoutParams editText1_param = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 editText1_param.setMargins(convertDpToPixel(16), 0, convertDpToPixel(16), convertDpToPixel(16));
-                TextInputLayout editText = new TextInputLayout(this);
-                editText.setLayoutParams(editText1_param);
-                editText.setBackgroundResource(R.drawable.custom_spinner);
-                editText.setHintEnabled(false);
+                TextInputLayout textInputLayout = new TextInputLayout(this);
+                textInputLayout.setLayoutParams(editText1_param);
+                textInputLayout.setBackgroundResource(R.drawable.custom_spinner);
+                textInputLayout.setHintEnabled(false);
                 LinearLayout.LayoutParams editTextParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, convertDpToPixel(48));
 
                 final TextView tvMobileMax = new TextView(this);
@@ -947,8 +947,8 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
                 } else {
                     editTextFilter.setEnabled(false);
                 }
-                editText.addView(editTextFilter);
-                relativeLayout.addView(editText);
+                textInputLayout.addView(editTextFilter);
+                relativeLayout.addView(textInputLayout);
                 linearLayout.addView(relativeLayout);
                 cardView.addView(linearLayout);
                 if (valueOption.has(questionOptionData.get("question_id").toString())) {
@@ -978,17 +978,17 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
 
                 RelativeLayout.LayoutParams editText1_param = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 editText1_param.setMargins(convertDpToPixel(16), 0, convertDpToPixel(16), convertDpToPixel(16));
-                TextInputLayout editText = new TextInputLayout(this);
-                editText.setLayoutParams(editText1_param);
-                editText.setBackgroundResource(R.drawable.custom_spinner);
-                editText.setHintEnabled(false);
-                editText.setId(Integer.parseInt("1" + questionOptionData.getString("question_id") + "1"));
+                TextInputLayout textInputLayout = new TextInputLayout(this);
+                textInputLayout.setLayoutParams(editText1_param);
+                textInputLayout.setBackgroundResource(R.drawable.custom_spinner);
+                textInputLayout.setHintEnabled(false);
+                textInputLayout.setId(Integer.parseInt("1" + questionOptionData.getString("question_id") + "1"));
                 LinearLayout.LayoutParams editTextParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, convertDpToPixel(48));
 
                 final TextView tvMobileMax = new TextView(this);
                 // The badge is placed below the input by id "1" + question_id + "1". That id is
                 // set just above, so the rule can refer to it.
-                editText_Param.addRule(RelativeLayout.BELOW, editText.getId());
+                editText_Param.addRule(RelativeLayout.BELOW, textInputLayout.getId());
                 tvMobileMax.setLayoutParams(editText_Param);
                 tvMobileMax.setHeight(convertDpToPixel(34));
                 tvMobileMax.setWidth(convertDpToPixel(60));
@@ -1020,8 +1020,8 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
                 } else {
                     editTextFilter.setEnabled(false);
                 }
-                editText.addView(editTextFilter);
-                relativeLayout.addView(editText);
+                textInputLayout.addView(editTextFilter);
+                relativeLayout.addView(textInputLayout);
                 linearLayout.addView(relativeLayout);
                 cardView.addView(linearLayout);
 
@@ -1442,12 +1442,12 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
         if (dependRadioData.containsKey(questionId)) {
             // A list with more than one id is handled per entry. A single entry is used whole as
             // the card id in the else branch.
-            List<String> view = Arrays.asList(dependRadioData.get(questionId).split(","));
-            if (view.size() > 1) {
-                for (int index = 0; index < view.size(); index++) {
-                    String tag = view.get(index);
-                    CardView cardView = (CardView) findViewById(Integer.parseInt("11" + view.get(index)));
-                    Log.d("id", view.get(index));
+            List<String> questionIdList = Arrays.asList(dependRadioData.get(questionId).split(","));
+            if (questionIdList.size() > 1) {
+                for (int index = 0; index < questionIdList.size(); index++) {
+                    String tag = questionIdList.get(index);
+                    CardView cardView = (CardView) findViewById(Integer.parseInt("11" + questionIdList.get(index)));
+                    Log.d("id", questionIdList.get(index));
                     LinearLayout layout = (LinearLayout) cardView.getChildAt(0);
                     int childCount = layout.getChildCount();
                     String questionID = String.valueOf(cardView.getId()).substring(2);
@@ -1533,19 +1533,19 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
      */
     public boolean removeViewCheckbox(String questionId, String dependentQuestionID) {
         if (dependRadioData.containsKey(questionId)) {
-            List<String> view = Arrays.asList(dependRadioData.get(questionId).split(","));
+            List<String> questionIdList = Arrays.asList(dependRadioData.get(questionId).split(","));
             List<String> checkbox = Arrays.asList(dependentQuestionID.split(","));
-            if (view.size() > 1) {
-                for (int index = 0; index < view.size(); index++) {
+            if (questionIdList.size() > 1) {
+                for (int index = 0; index < questionIdList.size(); index++) {
                     for (int index_ = 0; index_ < checkbox.size(); index_++) {
                         try {
-                            String tag = view.get(index);
+                            String tag = questionIdList.get(index);
                             if (checkbox.get(index_).equals(tag)) {
                                 CardView cardView = (CardView) findViewById(Integer.parseInt("11" + tag));
                                 cardView.setVisibility(View.GONE);
                             }
                             // The last entry in the recorded list is not passed to removeView_.
-                            if (checkbox.get(index_).equals(tag) && dependRadioData.containsKey(tag) && index < view.size() - 1) {
+                            if (checkbox.get(index_).equals(tag) && dependRadioData.containsKey(tag) && index < questionIdList.size() - 1) {
                                 removeView_(tag);
                             }
                         } catch (Exception e) {
@@ -1575,10 +1575,10 @@ public class ViewVisitActivity_V3 extends AppCompatActivity {
      */
     public boolean removeView_(String questionId) {
         if (dependRadioData.containsKey(questionId)) {
-            List<String> view = Arrays.asList(dependRadioData.get(questionId).split(","));
-            if (view.size() > 1) {
-                for (int index = 0; index < view.size(); index++) {
-                    CardView cardView = (CardView) findViewById(Integer.parseInt("11" + view.get(index)));
+            List<String> questionIdList = Arrays.asList(dependRadioData.get(questionId).split(","));
+            if (questionIdList.size() > 1) {
+                for (int index = 0; index < questionIdList.size(); index++) {
+                    CardView cardView = (CardView) findViewById(Integer.parseInt("11" + questionIdList.get(index)));
                     cardView.setVisibility(View.GONE);
                 }
             } else {

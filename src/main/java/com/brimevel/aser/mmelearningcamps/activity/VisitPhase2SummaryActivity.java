@@ -345,10 +345,9 @@ public class VisitPhase2SummaryActivity extends AppCompatActivity {
             String response = "";
             // The form is built from the activity fields at run time, so the values set in
             // onCreate are the ones sent.
-            String pid = PID;
             FormBody formBody = new FormBody.Builder()
                     .add("unit_id", unitId)
-                    .add("program_id", pid)
+                    .add("program_id", PID)
                     .add("village_id", (villageId == null) ? "" : villageId)
                     .add("lastTimestamp", (categoryLastTimeStamp == null) ? "" : categoryLastTimeStamp)
                     .add("dbcheck", "123")
@@ -388,11 +387,11 @@ public class VisitPhase2SummaryActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String jsonObject) {
-            super.onPostExecute(jsonObject);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             boolean transactionOpen = false;
             try {
-                JSONObject object = new JSONObject(jsonObject);
+                JSONObject object = new JSONObject(response);
                 if (object.getString("status").equals("success")) {
                     // All inserts for this batch run between this call and the completion calls
                     // after the loop.

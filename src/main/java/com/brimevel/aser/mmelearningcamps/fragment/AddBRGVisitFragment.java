@@ -155,10 +155,9 @@ public class AddBRGVisitFragment extends Fragment implements View.OnClickListene
             // 5-3-yyyy; it is reparsed and written back as 05-03-yyyy. If parsing fails, the text
             // is kept as it was.
             if (!visitDate.equalsIgnoreCase("VISIT DATE") && !visitDate.equals("")) {
-                String dtStart = visitDate;
                 SimpleDateFormat format = new SimpleDateFormat("dd-M-yyyy");
                 try {
-                    Date date = format.parse(dtStart);
+                    Date date = format.parse(visitDate);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                     visitDate = simpleDateFormat.format(date);
                 } catch (Exception e) {

@@ -169,8 +169,8 @@ public class AddBalvachanVisitFragment extends Fragment implements View.OnClickL
                 total_family_members.setText(getArguments().getString("total_family_members_met"));
                 // Awareness is restored only when family members were met, matching how the form
                 // records it.
-                int childRegularAttendance = getArguments().getInt("aware_of_child_learning");
-                if( childRegularAttendance==0){
+                int awareOfChildLearning = getArguments().getInt("aware_of_child_learning");
+                if( awareOfChildLearning==0){
                     aware_no.setChecked(true);
                 }else{
                     aware_yes.setChecked(true);

@@ -1287,7 +1287,7 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
     public static boolean isValidAttendance(Editable s, String totalenrolment) {
 
         // Returns true only when the text is a whole number no greater than totalenrolment.
-        boolean fail = true;
+        boolean isValid = true;
         Log.d(TAG, "Inside isValidAttendance : " + s);
         Log.d(TAG, "Inside totalenrolment : " + totalenrolment);
         // Empty input counts as invalid. Both strings go through Integer.parseInt, so a
@@ -1300,15 +1300,15 @@ public class AddOtherPallonjiVisitFragment extends Fragment implements
             Log.d(TAG, "Value y : " + y);
 
             if (y >= x) {
-                fail = true;
+                isValid = true;
             } else {
-                fail = false;
+                isValid = false;
             }
         } else {
-            fail = false;
+            isValid = false;
         }
 
-        return fail;
+        return isValid;
     }
 
     public void moveToMySchoolFragment(String campDay) {

@@ -576,9 +576,9 @@ public class AddScienceFairFragment extends Fragment implements View.OnClickList
 
                         Log.d(TAG, "Visit added successfully" + response.getString("id"));
                         long visitRowId = visitData.getScienceFairVisitId();
-                        long shoolServerId = response.getLong("id");
+                        long visitServerId = response.getLong("id");
 
-                        db.updateScienceFairDetails(visitRowId, shoolServerId);
+                        db.updateScienceFairDetails(visitRowId, visitServerId);
 
                         dismissProgressDialog();
 

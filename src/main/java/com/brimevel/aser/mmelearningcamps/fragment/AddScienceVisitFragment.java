@@ -584,8 +584,7 @@ public class AddScienceVisitFragment extends Fragment implements View.OnClickLis
             // The created date uses the device default time zone and a 24-hour pattern. It is a
             // different format from the d-M-yyyy visit date.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String currentDate = dateFormat.format(calendar.getTime());
-            createDate = currentDate;
+            createDate = dateFormat.format(calendar.getTime());
 
             // The date label still reading "VISIT DATE" in any case means no date was picked.
             // Every yes/no answer, every text field and the teacher response must be non-empty.

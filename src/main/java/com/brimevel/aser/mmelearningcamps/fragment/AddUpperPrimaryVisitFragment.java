@@ -923,13 +923,13 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
     /**
      * True only when the whole text is 1-50 with no leading zero. An empty field is invalid.
      */
-    public static boolean isValidCampDay(final Editable Id) {
+    public static boolean isValidCampDay(final Editable editable) {
 
         Pattern pattern;
         Matcher matcher;
 
         pattern = Pattern.compile(AddUpperPrimaryVisitFragment.CAMP_DAY_PATTERNS);
-        matcher = pattern.matcher(Id);
+        matcher = pattern.matcher(editable);
         return matcher.matches();
     }
 
@@ -937,39 +937,39 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
      * True only when the whole text is 0-300 with no leading zero. For example, "0" and "300"
      * pass, while "301" and "" fail.
      */
-    public static boolean isValidDuration(final Editable Id) {
+    public static boolean isValidDuration(final Editable editable) {
 
         Pattern pattern;
         Matcher matcher;
 
         pattern = Pattern.compile(AddUpperPrimaryVisitFragment.DURATION_PATTERNS);
-        matcher = pattern.matcher(Id);
+        matcher = pattern.matcher(editable);
         return matcher.matches();
     }
 
     /**
      * True only when the whole text is 0-200 with no leading zero.
      */
-    public static boolean isValidAttendance(final Editable Id) {
+    public static boolean isValidAttendance(final Editable editable) {
 
         Pattern pattern;
         Matcher matcher;
 
         pattern = Pattern.compile(AddUpperPrimaryVisitFragment.ATTENDANCE_PATTERNS);
-        matcher = pattern.matcher(Id);
+        matcher = pattern.matcher(editable);
         return matcher.matches();
     }
 
     /**
      * True only for one digit, 0-9.
      */
-    public static boolean isValidVolunteer(final Editable Id) {
+    public static boolean isValidVolunteer(final Editable editable) {
 
         Pattern pattern;
         Matcher matcher;
 
         pattern = Pattern.compile(AddUpperPrimaryVisitFragment.VOLNTEER_PATTERNS);
-        matcher = pattern.matcher(Id);
+        matcher = pattern.matcher(editable);
         return matcher.matches();
     }
 
@@ -1425,31 +1425,31 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
                         if (school_load == 0) {
 
                             try {
-                                SchoolData schoolList = new SchoolData();
-                                schoolList.setSchoolId(jsonSchool.getString("schoolid"));
-                                schoolList.setDistrict(jsonSchool.getString("district"));
-                                schoolList.setSchoolCode(jsonSchool.getString("schoolcode"));
-                                schoolList.setSchoolName(jsonSchool.getString("school_name"));
-                                schoolList.setBlock(jsonSchool.getString("block"));
-                                schoolList.setWorkType(jsonSchool.getString("worktype"));
-                                schoolList.setProgramType(jsonSchool.getString("programtype"));
-                                schoolList.setTarget(jsonSchool.getString("target"));
-                                schoolList.setCheckBox1(jsonSchool.getString("std1_2"));
-                                schoolList.setCheckBox2(jsonSchool.getString("std3_5"));
-                                schoolList.setCheckBox3(jsonSchool.getString("std6_8"));
-                                schoolList.setCheckBox4(jsonSchool.getString("pre_school"));
-                                schoolList.setEnrolment(jsonSchool.getString("enrolment"));
-                                schoolList.setDate(jsonSchool.getString("date_sch"));
-                                schoolList.setLatitude(jsonSchool.getString("lat"));
-                                schoolList.setLongitude(jsonSchool.getString("lng"));
-                                schoolList.setSchoolImgUrl(jsonSchool.getString("image"));
-                                schoolList.setBoolSuccess(jsonSchool.getString("boolsuccess"));
-                                schoolList.setIsDeleted("0");
-                                schoolList.setBucketType(jsonSchool.getString("programBucket"));
-                                schoolList.setProgramName(jsonSchool.getString("programName"));
-                                schoolList.setDonorName(jsonSchool.getString("donor"));
-                                schoolList.setSubjectType(jsonSchool.getString("subject"));
-                                long insertedRowSchool = db.addSchool(schoolList);
+                                SchoolData school = new SchoolData();
+                                school.setSchoolId(jsonSchool.getString("schoolid"));
+                                school.setDistrict(jsonSchool.getString("district"));
+                                school.setSchoolCode(jsonSchool.getString("schoolcode"));
+                                school.setSchoolName(jsonSchool.getString("school_name"));
+                                school.setBlock(jsonSchool.getString("block"));
+                                school.setWorkType(jsonSchool.getString("worktype"));
+                                school.setProgramType(jsonSchool.getString("programtype"));
+                                school.setTarget(jsonSchool.getString("target"));
+                                school.setCheckBox1(jsonSchool.getString("std1_2"));
+                                school.setCheckBox2(jsonSchool.getString("std3_5"));
+                                school.setCheckBox3(jsonSchool.getString("std6_8"));
+                                school.setCheckBox4(jsonSchool.getString("pre_school"));
+                                school.setEnrolment(jsonSchool.getString("enrolment"));
+                                school.setDate(jsonSchool.getString("date_sch"));
+                                school.setLatitude(jsonSchool.getString("lat"));
+                                school.setLongitude(jsonSchool.getString("lng"));
+                                school.setSchoolImgUrl(jsonSchool.getString("image"));
+                                school.setBoolSuccess(jsonSchool.getString("boolsuccess"));
+                                school.setIsDeleted("0");
+                                school.setBucketType(jsonSchool.getString("programBucket"));
+                                school.setProgramName(jsonSchool.getString("programName"));
+                                school.setDonorName(jsonSchool.getString("donor"));
+                                school.setSubjectType(jsonSchool.getString("subject"));
+                                long insertedRowSchool = db.addSchool(school);
                                 // The new school row then gets its server id. A missing key in the
                                 // school object aborts only this insert, through the catch, and
                                 // the visit merge below still runs.
@@ -1469,46 +1469,46 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
                                 int count_visit_data = db.checkUpperPrimaryVisitLoaded(String.valueOf(visitObject.getLong("visit_id")), visitData.getSchoolCode());
                                 if (count_visit_data == 0) {
 
-                                    UpperPrimaryVisitData visitList = new UpperPrimaryVisitData();
+                                    UpperPrimaryVisitData visit = new UpperPrimaryVisitData();
 
                                     // The server returns each visit's app-side id, and it becomes
                                     // the local visit id here.
-                                    visitList.setVisitId(visitObject.getInt("app_local_id"));
-                                    visitList.setSchoolId(visitObject.getString("school_id"));
-                                    visitList.setSchoolPrimaryKey(visitObject.getInt("school_primary_key"));
-                                    visitList.setSchoolCode(visitObject.getString("school_code"));
-                                    visitList.setProgramId(visitObject.getString("program_bucket"));
-                                    visitList.setProgramName(visitObject.getString("program_name"));
-                                    visitList.setVisitSubject(visitObject.getString("subject"));
-                                    visitList.setVisitDate(visitObject.getString("visit_date"));
-                                    visitList.setVisitDuration(visitObject.getString("visit_duration"));
-                                    visitList.setVisitCampDay(visitObject.getString("visit_camp_day"));
-                                    visitList.setVisitAttendance(visitObject.getString("total_attendance"));
-                                    visitList.setVisitVolunteer(visitObject.getString("visit_volunteers"));
-                                    visitList.setVisitAppMaterial(visitObject.getString("app_material_used"));
-                                    visitList.setVisitActivities(visitObject.getString("grouped_activities"));
-                                    visitList.setVisitLearningLevel(visitObject.getString("grouping_done"));
-                                    visitList.setVisitEngaged(visitObject.getString("children_engaged"));
-                                    visitList.setVisitLessonPlan(visitObject.getString("class_run_lp"));
+                                    visit.setVisitId(visitObject.getInt("app_local_id"));
+                                    visit.setSchoolId(visitObject.getString("school_id"));
+                                    visit.setSchoolPrimaryKey(visitObject.getInt("school_primary_key"));
+                                    visit.setSchoolCode(visitObject.getString("school_code"));
+                                    visit.setProgramId(visitObject.getString("program_bucket"));
+                                    visit.setProgramName(visitObject.getString("program_name"));
+                                    visit.setVisitSubject(visitObject.getString("subject"));
+                                    visit.setVisitDate(visitObject.getString("visit_date"));
+                                    visit.setVisitDuration(visitObject.getString("visit_duration"));
+                                    visit.setVisitCampDay(visitObject.getString("visit_camp_day"));
+                                    visit.setVisitAttendance(visitObject.getString("total_attendance"));
+                                    visit.setVisitVolunteer(visitObject.getString("visit_volunteers"));
+                                    visit.setVisitAppMaterial(visitObject.getString("app_material_used"));
+                                    visit.setVisitActivities(visitObject.getString("grouped_activities"));
+                                    visit.setVisitLearningLevel(visitObject.getString("grouping_done"));
+                                    visit.setVisitEngaged(visitObject.getString("children_engaged"));
+                                    visit.setVisitLessonPlan(visitObject.getString("class_run_lp"));
                                     // A null geo_location leaves the coordinates unset.
                                     if(!(visitObject.isNull("geo_location"))) {
                                         JSONObject jsonLocation = visitObject.getJSONObject("geo_location");
-                                        visitList.setVisitLongitude(jsonLocation.getString("long"));
-                                        visitList.setVisitLatitude(jsonLocation.getString("lat"));
+                                        visit.setVisitLongitude(jsonLocation.getString("long"));
+                                        visit.setVisitLatitude(jsonLocation.getString("lat"));
                                     }
-                                    visitList.setVisitComments(visitObject.getString("comments"));
-                                    visitList.setVisitImgUrl(visitObject.getString("visit_images"));
-                                    visitList.setVisiterName(visitObject.getString("user_name"));
-                                    visitList.setVisitServerId(visitObject.getLong("visit_id"));
+                                    visit.setVisitComments(visitObject.getString("comments"));
+                                    visit.setVisitImgUrl(visitObject.getString("visit_images"));
+                                    visit.setVisiterName(visitObject.getString("user_name"));
+                                    visit.setVisitServerId(visitObject.getLong("visit_id"));
                                     // The word wall answer is copied only for English, the only
                                     // subject that sends it.
                                     if(subject.equalsIgnoreCase("english")) {
-                                        visitList.setVisitWordWallUsed(visitObject.getString("class_word_wall"));
+                                        visit.setVisitWordWallUsed(visitObject.getString("class_word_wall"));
                                     }
                                     // Rows copied from the server are marked as already synced.
-                                    visitList.setSyncStatus(1);
-                                    visitList.setIsDeleted(0);
-                                    db.addUpperPrimaryVisitFromServer(visitList);
+                                    visit.setSyncStatus(1);
+                                    visit.setIsDeleted(0);
+                                    db.addUpperPrimaryVisitFromServer(visit);
                                 }
                             }
                         } else {
@@ -1526,11 +1526,11 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
                         // missing, control jumps to the JSONException handler, which also restarts
                         // the activity.
                         Log.d(TAG, "Visit already on server : " + response.getString("status"));
-                        String successString = response.getString("message");
+                        String message = response.getString("message");
                         String schoolCode = response.getString("school_code");
                         dismissProgressDialog();
                         if (getActivity() != null) {
-                            Toast.makeText(getActivity(), successString + " for school code: "+schoolCode + " AND subject: "+subject, Toast.LENGTH_LONG)
+                            Toast.makeText(getActivity(), message + " for school code: "+schoolCode + " AND subject: "+subject, Toast.LENGTH_LONG)
                                     .show();
                             Intent intent = getActivity().getIntent();
                             getActivity().finish();
@@ -1586,14 +1586,14 @@ public class AddUpperPrimaryVisitFragment extends Fragment implements View.OnCli
      * it. For example, "30" with "40" passes and "45" fails. Empty attendance returns false, and
      * non-numeric text in either argument throws NumberFormatException.
      */
-    public static boolean isValidAttendance(final Editable id, final String enrolment) {
+    public static boolean isValidAttendance(final Editable editable, final String enrolment) {
         int x = 0;
         int y = 0;
 
-        Log.d(TAG, "Inside isValidAttendance : " + id);
+        Log.d(TAG, "Inside isValidAttendance : " + editable);
         Log.d(TAG, "Inside totalenrolment : " + enrolment);
-        if (!id.toString().equalsIgnoreCase("")) {
-            x = Integer.parseInt(id.toString());
+        if (!editable.toString().equalsIgnoreCase("")) {
+            x = Integer.parseInt(editable.toString());
             y = Integer.parseInt(enrolment);
 
             Log.d(TAG, "Value x : " + x);

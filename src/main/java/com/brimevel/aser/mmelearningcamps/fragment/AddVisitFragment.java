@@ -399,8 +399,8 @@ public class AddVisitFragment extends Fragment implements View.OnClickListener {
             String durationString = null;
             // Stored durations may carry a decimal part, which is cut off for display. "45.0"
             // becomes "45", a plain "45" is kept as is, and ".5" becomes "".
-            boolean isValidDuration = Pattern.matches("([0-9]*)\\.([0-9]*)", selctedVisitData.get(0).getVisitDuration());
-            if (isValidDuration) {
+            boolean isDecimalDuration = Pattern.matches("([0-9]*)\\.([0-9]*)", selctedVisitData.get(0).getVisitDuration());
+            if (isDecimalDuration) {
                 durationString = selctedVisitData.get(0).getVisitDuration().substring(0, selctedVisitData.get(0).getVisitDuration().indexOf("."));
             } else {
                 durationString = selctedVisitData.get(0).getVisitDuration();
@@ -1251,12 +1251,12 @@ public class AddVisitFragment extends Fragment implements View.OnClickListener {
 
                         Log.d(TAG, "Visit added successfully" + response.getString("visit_id"));
 
-                        long appServerId = response.getLong("visit_id");
+                        long visitServerId = response.getLong("visit_id");
 
                         /* Response after successfully adding visit */
                         JSONObject jsonSchoolDataInfo = response.getJSONObject("school"); /* school value */
 
-                        db.updateVisitIdSchoolId(rowId, appServerId, jsonSchoolDataInfo.getString("schoolid"));
+                        db.updateVisitIdSchoolId(rowId, visitServerId, jsonSchoolDataInfo.getString("schoolid"));
 
                         JSONArray jsonVisitData = response.getJSONArray("visits"); /* visit value */
 

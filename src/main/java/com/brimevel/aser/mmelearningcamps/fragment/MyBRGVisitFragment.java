@@ -114,13 +114,13 @@ public class MyBRGVisitFragment extends Fragment implements View.OnClickListener
                 if (!visitDataList.isEmpty()) {
                     Log.d(TAG, "Inside schoolsToUploadOnServer : " + visitDataList.size());
                     if (checkInternetConenction()) {
-                        for (BRGVisitData NAST : visitDataList) {
+                        for (BRGVisitData visit : visitDataList) {
                             // Only visits with sync status 0 are posted. Each one becomes its own
                             // request, and each success relaunches the activity.
-                            if (NAST.getSyncStatus() == 0) {
-                                BRGVisitData brgVisitData = new BRGVisitData(NAST.getVisitId(), NAST.getVisitNumber(), NAST.getIsVolunteerPresent(), NAST.getIsDeleted(),
-                                        NAST.getSyncStatus(), NAST.getProgramId(), NAST.getProgramName(), NAST.getSchoolId(), NAST.getSchoolCode(), NAST.getVisitDate(),
-                                        NAST.getVisitDuration(), NAST.getNoOfGroupsVisited(), NAST.getNoOfGuardiansPresent(), NAST.getNoOfStudentsInGrpVisited(), NAST.getNoOfStudentsPresent(), NAST.getCreatedDate(), NAST.getSchoolPrimaryKey());
+                            if (visit.getSyncStatus() == 0) {
+                                BRGVisitData brgVisitData = new BRGVisitData(visit.getVisitId(), visit.getVisitNumber(), visit.getIsVolunteerPresent(), visit.getIsDeleted(),
+                                        visit.getSyncStatus(), visit.getProgramId(), visit.getProgramName(), visit.getSchoolId(), visit.getSchoolCode(), visit.getVisitDate(),
+                                        visit.getVisitDuration(), visit.getNoOfGroupsVisited(), visit.getNoOfGuardiansPresent(), visit.getNoOfStudentsInGrpVisited(), visit.getNoOfStudentsPresent(), visit.getCreatedDate(), visit.getSchoolPrimaryKey());
                                 addBRGVisit(brgVisitData);
                             } else {
                                 Log.d(TAG, "Tests are already synced with server");
@@ -137,8 +137,8 @@ public class MyBRGVisitFragment extends Fragment implements View.OnClickListener
                         // in visitDataList.
                         for (int i = 0; i < getCopyOfBRGVisitsListWithDeleteStatus.size(); i++) {
                             Log.d(TAG, "Sync deleted schools to server : " + getCopyOfBRGVisitsListWithDeleteStatus.size());
-                            BRGVisitData NAST = getCopyOfBRGVisitsListWithDeleteStatus.get(i);
-                            deleteVisitOnServer(NAST);
+                            BRGVisitData visit = getCopyOfBRGVisitsListWithDeleteStatus.get(i);
+                            deleteVisitOnServer(visit);
                         }
                     }
                 } else {

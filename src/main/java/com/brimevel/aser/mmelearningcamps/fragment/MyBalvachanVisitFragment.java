@@ -506,9 +506,9 @@ public class MyBalvachanVisitFragment extends Fragment implements View.OnClickLi
                     public int compare(BalvachanVisitData visitData, BalvachanVisitData visitData2) {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         try {
-                            Date platformDate = format.parse(visitData2.getVisitDate());
-                            Date deviceDate = format.parse(visitData.getVisitDate());
-                            return deviceDate.compareTo(platformDate);
+                            Date date2 = format.parse(visitData2.getVisitDate());
+                            Date date1 = format.parse(visitData.getVisitDate());
+                            return date1.compareTo(date2);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -530,12 +530,12 @@ public class MyBalvachanVisitFragment extends Fragment implements View.OnClickLi
                 //sort the list in descending order
                 Collections.sort(visitsToShow, new Comparator<BalvachanVisitData>() {
                     @Override
-                    public int compare(BalvachanVisitData lessonPlanProvideeData, BalvachanVisitData lessonPlanProvideeData2) {
+                    public int compare(BalvachanVisitData visitData, BalvachanVisitData visitData2) {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         try {
-                            Date platformDate = format.parse(lessonPlanProvideeData2.getVisitDate());
-                            Date deviceDate = format.parse(lessonPlanProvideeData.getVisitDate());
-                            return platformDate.compareTo(deviceDate);
+                            Date date2 = format.parse(visitData2.getVisitDate());
+                            Date date1 = format.parse(visitData.getVisitDate());
+                            return date2.compareTo(date1);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -636,18 +636,18 @@ public class MyBalvachanVisitFragment extends Fragment implements View.OnClickLi
                         // splits the string into three parts which is separated by a "/"
                         String[] parts = json.getString("msg").split("/");
                         final String status = parts[0];
-                        String schoolName = parts[1];
-                        final String enteredby = parts[2];
-                        Log.d(TAG, "Inside string response in parts : " + status + "\n" + schoolName + "\n" + enteredby  );
+                        String addedByName = parts[1];
+                        final String phoneNumber = parts[2];
+                        Log.d(TAG, "Inside string response in parts : " + status + "\n" + addedByName + "\n" + phoneNumber  );
 
                         Snackbar snackbar = Snackbar
-                                .make(parentLayout, object.getSchoolCode() + " already added by " + schoolName.toUpperCase() + "(" + enteredby + ")", Snackbar.LENGTH_INDEFINITE)
+                                .make(parentLayout, object.getSchoolCode() + " already added by " + addedByName.toUpperCase() + "(" + phoneNumber + ")", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("CALL", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         // Opens the dialer with the number taken from the server
                                         // message, and does not place the call.
-                                        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + enteredby));
+                                        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
                                         startActivity(dialIntent);
                                     }
                                 });

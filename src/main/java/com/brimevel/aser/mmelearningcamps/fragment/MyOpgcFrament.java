@@ -484,11 +484,11 @@ public class MyOpgcFrament extends Fragment implements View.OnClickListener {
                         String stringFromServer = serverData.getString("msg");
                         String[] stringArrray = stringFromServer.split("/");
                         String existKeyword = stringArrray[0];
-                        final String testBankRolename = stringArrray[1];
+                        final String addedByName = stringArrray[1];
                         final String phoneNumber = stringArrray[2];
-                        Log.d(TAG, "Inside string response in parts : " + existKeyword + "\n" + testBankRolename + "\n" + phoneNumber);
+                        Log.d(TAG, "Inside string response in parts : " + existKeyword + "\n" + addedByName + "\n" + phoneNumber);
                         Snackbar snackbar = Snackbar
-                                .make(parentLayout, schoolData.getSchoolCode() + " already added by " + testBankRolename.toUpperCase() +"("+phoneNumber+")", Snackbar.LENGTH_INDEFINITE).setAction("CALL", new View.OnClickListener() {
+                                .make(parentLayout, schoolData.getSchoolCode() + " already added by " + addedByName.toUpperCase() +"("+phoneNumber+")", Snackbar.LENGTH_INDEFINITE).setAction("CALL", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));

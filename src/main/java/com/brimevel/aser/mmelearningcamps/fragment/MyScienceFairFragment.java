@@ -781,9 +781,9 @@ public class MyScienceFairFragment extends Fragment implements View.OnClickListe
 
                         // This maps the local visit id to the id the server returned, so a later
                         // delete can send the server id.
-                        long updateTestTable = tests.getScienceFairVisitId();
-                        long locationId = response.getLong("id");
-                        db.updateScienceFairDetails(updateTestTable, locationId);
+                        long localVisitId = tests.getScienceFairVisitId();
+                        long visitServerId = response.getLong("id");
+                        db.updateScienceFairDetails(localVisitId, visitServerId);
                         dismissProgressDialog();
                         // The response can arrive after the fragment is detached, when getActivity
                         // returns null. Only an attached fragment restarts the activity.

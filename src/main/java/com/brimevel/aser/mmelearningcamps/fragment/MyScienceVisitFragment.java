@@ -911,9 +911,9 @@ fabNewVisit = (FloatingActionButton) view.findViewById(R.id.new_science_visit);
                         long visitId = response.getLong("visit_id");
 
 //                        Getting all data for schoolId s.
-                        JSONObject jsonArray = response.getJSONObject("school");
+                        JSONObject jsonSchool = response.getJSONObject("school");
 //                        update SchoolId in VisitTable
-                        db.updateScienceVisitIdSchoolId(localVisitId, visitId,jsonArray.getString("schoolid"));
+                        db.updateScienceVisitIdSchoolId(localVisitId, visitId,jsonSchool.getString("schoolid"));
 
                         // A missing or non-array "visits" throws JSONException here. The catch
                         // below then skips the rest of the success handling but still dismisses
@@ -931,35 +931,35 @@ fabNewVisit = (FloatingActionButton) view.findViewById(R.id.new_science_visit);
 
                                 SchoolData school = new SchoolData();
 
-                                school.setSchoolId(jsonArray.getString("schoolid"));
-                                school.setDistrict(jsonArray.getString("district"));
-                                school.setSchoolCode(jsonArray.getString("schoolcode"));
-                                school.setSchoolName(jsonArray.getString("school_name"));
-                                school.setBlock(jsonArray.getString("block"));
-                                school.setWorkType(jsonArray.getString("worktype"));
-                                school.setProgramType(jsonArray.getString("programtype"));
-                                school.setTarget(jsonArray.getString("target"));
-                                school.setCheckBox1(jsonArray.getString("std1_2"));
-                                school.setCheckBox2(jsonArray.getString("std3_5"));
-                                school.setCheckBox3(jsonArray.getString("std6_8"));
-                                school.setCheckBox4(jsonArray.getString("pre_school"));
-                                school.setEnrolment(jsonArray.getString("enrolment"));
-                                school.setDate(jsonArray.getString("date_sch"));
-                                school.setLatitude(jsonArray.getString("lat"));
-                                school.setLongitude(jsonArray.getString("lng"));
-                                school.setSchoolImgUrl(jsonArray.getString("image"));
-                                school.setBoolSuccess(jsonArray.getString("boolsuccess"));
+                                school.setSchoolId(jsonSchool.getString("schoolid"));
+                                school.setDistrict(jsonSchool.getString("district"));
+                                school.setSchoolCode(jsonSchool.getString("schoolcode"));
+                                school.setSchoolName(jsonSchool.getString("school_name"));
+                                school.setBlock(jsonSchool.getString("block"));
+                                school.setWorkType(jsonSchool.getString("worktype"));
+                                school.setProgramType(jsonSchool.getString("programtype"));
+                                school.setTarget(jsonSchool.getString("target"));
+                                school.setCheckBox1(jsonSchool.getString("std1_2"));
+                                school.setCheckBox2(jsonSchool.getString("std3_5"));
+                                school.setCheckBox3(jsonSchool.getString("std6_8"));
+                                school.setCheckBox4(jsonSchool.getString("pre_school"));
+                                school.setEnrolment(jsonSchool.getString("enrolment"));
+                                school.setDate(jsonSchool.getString("date_sch"));
+                                school.setLatitude(jsonSchool.getString("lat"));
+                                school.setLongitude(jsonSchool.getString("lng"));
+                                school.setSchoolImgUrl(jsonSchool.getString("image"));
+                                school.setBoolSuccess(jsonSchool.getString("boolsuccess"));
                                 school.setIsDeleted("0");
-                                school.setBucketType(jsonArray.getString("programBucket"));
-                                school.setProgramName(jsonArray.getString("programName"));
-                                school.setDonorName(jsonArray.getString("donor"));
-                                school.setSubjectType(jsonArray.getString("subject"));
+                                school.setBucketType(jsonSchool.getString("programBucket"));
+                                school.setProgramName(jsonSchool.getString("programName"));
+                                school.setDonorName(jsonSchool.getString("donor"));
+                                school.setSubjectType(jsonSchool.getString("subject"));
 
 
                                 // addSchool returns the new row id, which is then used to write
                                 // the server schoolid onto that row.
                                 long inserted = db.addSchool(school);
-                                db.updateSchoolId(jsonArray.getString("schoolid"), inserted);
+                                db.updateSchoolId(jsonSchool.getString("schoolid"), inserted);
                             } catch (Exception w) {
                                 w.printStackTrace();
                             }

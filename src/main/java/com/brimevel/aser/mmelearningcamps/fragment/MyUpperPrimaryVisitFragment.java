@@ -803,11 +803,11 @@ public class MyUpperPrimaryVisitFragment extends Fragment implements View.OnClic
 
                         // The "fail" reply must hold "message" and "school_code", or the catch
                         // below skips the toast.
-                        String status2=response.getString("message");
-                        String school_id = response.getString("school_code");
+                        String message=response.getString("message");
+                        String schoolCode = response.getString("school_code");
                         dismissProgressDialog();
                         if (isAdded()) {
-                            Toast.makeText(getActivity(), status2+" for school code: "+school_id+" AND subject: "+MyUpperPrimaryVisitFragment.this.subject,
+                            Toast.makeText(getActivity(), message+" for school code: "+schoolCode+" AND subject: "+MyUpperPrimaryVisitFragment.this.subject,
                                     Toast.LENGTH_LONG).show();
                         }
                     } else {
