@@ -263,7 +263,7 @@ public class ComparisonActivity extends AppCompatActivity {
     private void setData(int count, float range, BarChart barChart, TextView tvLocationName, JSONObject visitData) {
         barChart.setDrawGridBackground(false);
 
-        ArrayList<BarEntry> strings = new ArrayList<>();
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
         final List totalList = new ArrayList();
         final List visitNumberList = new ArrayList();
 
@@ -301,7 +301,7 @@ public class ComparisonActivity extends AppCompatActivity {
                         // Bar x values run 0, 1, 2… in key order. Segments are percentages of that
                         // visit's total, e.g. Yes 3 and No 1 give 75 and 25. If both counts are
                         // absent, total is 0 and both segments are NaN.
-                        strings.add(new BarEntry(temp++, new float[]{(c / total) * 100, (nc / total) * 100}));
+                        barEntries.add(new BarEntry(temp++, new float[]{(c / total) * 100, (nc / total) * 100}));
                         visitNumberList.add(visitKey);
                         // This is the number shown in brackets on the axis label, read by bar index.
                         // It is recorded only for plotted visits.
@@ -344,7 +344,7 @@ public class ComparisonActivity extends AppCompatActivity {
         }
 
         // set the colors for the bars
-        BarDataSet set1 = new BarDataSet(strings, "");
+        BarDataSet set1 = new BarDataSet(barEntries, "");
         set1.setDrawIcons(false);
         set1.setColors(getColors());
         String[] str = new String[]{"Yes", "No"};
@@ -476,7 +476,7 @@ public class ComparisonActivity extends AppCompatActivity {
                         // below for multi-visit locations.
                         int value = (int) getResources().getDimension(R.dimen.bar_chart);
                         getResources().getDimension(R.dimen.bar_chart);
-                        int dummy = (int) getResources().getDimension(R.dimen.gutter_balance);
+                        int gutter = (int) getResources().getDimension(R.dimen.gutter_balance);
 
                         String key = keys.next();
 
@@ -491,7 +491,7 @@ public class ComparisonActivity extends AppCompatActivity {
                                 // visit. With n visits it is value*n − gutter*(2n−2), e.g. base
                                 // 100, gutter 10, n 3 gives 300 − 40 = 260. A single visit keeps
                                 // the base height.
-                                value = (value * temp1.length()) - (dummy * (temp1.length() + (temp1.length() - 2)));
+                                value = (value * temp1.length()) - (gutter * (temp1.length() + (temp1.length() - 2)));
                             }
 
                             TextView tvLocationName = new TextView(context);

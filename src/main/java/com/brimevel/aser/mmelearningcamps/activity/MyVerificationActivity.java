@@ -263,8 +263,8 @@ public class MyVerificationActivity extends AppCompatActivity {
                 // The group id is used directly as an index into grade_level_grouping. A
                 // non-numeric or out-of-range id is caught, and the label keeps its previous text.
                 int grouparrpos = Integer.parseInt(doVerification.get(position).getGroup_id());
-                String[] group_id = getResources().getStringArray(R.array.grade_level_grouping);
-                vhVerification.tvStdGroup.setText(group_id[grouparrpos]);
+                String[] groupNames = getResources().getStringArray(R.array.grade_level_grouping);
+                vhVerification.tvStdGroup.setText(groupNames[grouparrpos]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

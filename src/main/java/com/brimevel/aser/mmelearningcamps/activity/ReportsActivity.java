@@ -763,14 +763,14 @@ public class ReportsActivity extends AppCompatActivity {
      * stores them as the single saved filter set, then either narrows the loaded list, opens a
      * deeper screen, or fetches again.
      */
-    public void getDataForSelectedFilters(String state, String block, String bucket, String programCode, String donor, String duration)
+    public void getDataForSelectedFilters(String state, String block, String bucket, String programName, String donor, String duration)
     {
         Log.d(TAG, "Inside proceed button click");
         String selectedState = (state != null ? state : "");
         String selectedBlock = (block != null ? block : "");
         String selectedDonor = (donor != null ? donor : "");
         String selectedBucket = (bucket != null ? bucket : "");
-        String selectedProgramName = (programCode != null ? programCode : "");
+        String selectedProgramName = (programName != null ? programName : "");
         String selectedDuration = (duration != null ? duration : "");
         String from_dt="";
         String to_dt="";

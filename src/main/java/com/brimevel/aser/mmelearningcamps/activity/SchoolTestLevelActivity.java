@@ -742,8 +742,8 @@ public class SchoolTestLevelActivity extends AppCompatActivity {
             // row does not stop the rest of the list from binding.
             try {
 
-                String user = filtersList.get(position).getSchool();
-                holder.levelTextName.setText(user);
+                String school = filtersList.get(position).getSchool();
+                holder.levelTextName.setText(school);
                 holder.childrenTested.setText(SchoolTestLevelActivity.this.filtersList.get(position).getChildrenTested());
                 holder.blParaOne.setText(SchoolTestLevelActivity.this.filtersList.get(position).getBlParaOne());
                 holder.elLastParaOne.setText(SchoolTestLevelActivity.this.filtersList.get(position).getElLastParaOne());

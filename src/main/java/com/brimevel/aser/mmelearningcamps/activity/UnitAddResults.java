@@ -564,9 +564,7 @@ public class UnitAddResults extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String programID = selectedProgram;
-
-            String requestBody = "";
+            String responseBody = "";
 
             // The same form is posted for every page. Only page_no changes between requests.
             FormBody formBody = new FormBody.Builder()
@@ -574,7 +572,7 @@ public class UnitAddResults extends AppCompatActivity {
                     .add("district_id", selectedDistrict)
                     .add("block_id", selectedBlock)
                     .add("unit_id", selectedUnit)
-                    .add("program_id", programID)
+                    .add("program_id", selectedProgram)
                     .add("personnel_type_id", personnelTypeID)
                     .add("page_no", page + "")
                     .build();
@@ -597,7 +595,7 @@ public class UnitAddResults extends AppCompatActivity {
                 createException(String.valueOf(response), e.getMessage(), "school");
                 progressDialog.dismiss();
             }
-            return requestBody;
+            return responseBody;
         }
 
         @Override
@@ -698,16 +696,14 @@ public class UnitAddResults extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String programID = selectedProgram;
-
-            String requestBody = "";
+            String responseBody = "";
 
             FormBody formBody = new FormBody.Builder()
                     .add("action", "get")
                     .add("district_id", selectedDistrict)
                     .add("block_id", selectedBlock)
                     .add("unit_id", selectedUnit)
-                    .add("program_id", programID)
+                    .add("program_id", selectedProgram)
                     .add("personnel_type_id", personnelTypeID)
                     .add("page_no", page + "")
                     .build();
@@ -727,7 +723,7 @@ public class UnitAddResults extends AppCompatActivity {
                 createException(String.valueOf(response), e.getMessage(), "school");
                 progressDialog.dismiss();
             }
-            return requestBody;
+            return responseBody;
         }
 
         @Override
@@ -841,7 +837,7 @@ public class UnitAddResults extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-            String requestBody = "";
+            String responseBody = "";
 
             // unit_id and combination_id carry the comma-separated lists built in the Save
             // handler.
@@ -858,7 +854,7 @@ public class UnitAddResults extends AppCompatActivity {
             try {
                 response = okHttpClient.newCall(request).execute();
                 if (response.isSuccessful()) {
-                    requestBody = response.body().string();
+                    responseBody = response.body().string();
                 } else {
                     response.close();
                 }
@@ -869,7 +865,7 @@ public class UnitAddResults extends AppCompatActivity {
                 progressDialog.dismiss();
             }
 
-            return requestBody;
+            return responseBody;
         }
 
         @Override

@@ -157,7 +157,7 @@ public class UserTestLevelActivity extends AppCompatActivity {
 
         String stateTemp;
         String blockTemp;
-        String blockName;
+        String nameTemp;
         String bucketTemp;
         String programNameTemp;
         String subjectTemp;
@@ -186,9 +186,9 @@ public class UserTestLevelActivity extends AppCompatActivity {
         }
 
         if (name == null) {
-            blockName = "";
+            nameTemp = "";
         } else {
-            blockName = name;
+            nameTemp = name;
         }
 
         if (bucket == null) {
@@ -233,7 +233,7 @@ public class UserTestLevelActivity extends AppCompatActivity {
             classGroupTemp = classGroup;
         }
 
-        getAserDatabase(stateTemp, blockTemp, blockName, bucketTemp, programNameTemp,
+        getAserDatabase(stateTemp, blockTemp, nameTemp, bucketTemp, programNameTemp,
                 subjectTemp, donorTemp, fromDateTemp, toDateTemp, classGroupTemp);
         // Created after the request is sent. Nothing in onCreate reads it.
         pref = new UserPreferences(this);
@@ -763,7 +763,7 @@ public class UserTestLevelActivity extends AppCompatActivity {
         });
     }
 
-    private void getAserDatabase(String state, String block, String blockName, String bucket,
+    private void getAserDatabase(String state, String block, String name, String bucket,
                                  String programName, String subject, String donor, String fromDate, String toDate,
                                  String group) {
 

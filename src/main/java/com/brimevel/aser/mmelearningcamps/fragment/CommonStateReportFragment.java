@@ -310,10 +310,10 @@ public class CommonStateReportFragment extends Fragment {
             // The field text dd-MM-yyyy becomes yyyy-MM-dd, so day 07 of month 11 becomes
             // yyyy-11-07. If parsing throws, formDate keeps the raw field text.
             formDate = etDate.getText().toString();
-            SimpleDateFormat out1 = new SimpleDateFormat("dd-MM-yyyy");
+            SimpleDateFormat in = new SimpleDateFormat("dd-MM-yyyy");
 
             SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd");
-            formDate = out.format(out1.parse(formDate));
+            formDate = out.format(in.parse(formDate));
 
 
         } catch (Exception e) {
@@ -372,7 +372,7 @@ public class CommonStateReportFragment extends Fragment {
                             // i-th legend entry. The pairing holds only if every location lists
                             // its parameters in the same order as the first one.
                             JSONArray jsonArray = jsonObject.getJSONArray("parameters_result");
-                            ArrayList<HashMap> map = new ArrayList<>();
+                            ArrayList<HashMap> arrayListPara = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 String name = jsonObject1.getString("reporting_parameter_name");
@@ -381,12 +381,12 @@ public class CommonStateReportFragment extends Fragment {
                                 if (loop == 0) {
                                     legends.add(name);
                                 }
-                                HashMap<String, String> map2 = new HashMap<>();
-                                map2.put("parameter_name", name);
-                                map2.put("value", value);
-                                map.add(map2);
+                                HashMap<String, String> map = new HashMap<>();
+                                map.put("parameter_name", name);
+                                map.put("value", value);
+                                arrayListPara.add(map);
                             }
-                            filters.setArrayListPara(map);
+                            filters.setArrayListPara(arrayListPara);
                             filters.setAction("");
                             // Inserting at index loop is an append, since loop always equals the
                             // list's current size here.
@@ -621,7 +621,7 @@ public class CommonStateReportFragment extends Fragment {
              * The second argument receives the view type passed to onCreateViewHolder, not an
              * adapter position.
              */
-            public ViewHolder(View itemViewGroup, int position) {
+            public ViewHolder(View itemViewGroup, int viewType) {
                 super(itemViewGroup);
                 Log.d(RECYCLERTAG, "Inside View Holder constructor");
 

@@ -95,23 +95,23 @@ public class FilterVisitFragment extends Fragment implements View.OnClickListene
         listOfSubject = db.getListOfSubject();
         listOfSubject.add(0, "Please choose Subject");
 
-        ArrayAdapter aaBLock = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, listOfBucket);
-        aaBLock.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        aaBLock.notifyDataSetChanged();
-        bucketSpinner.setAdapter(aaBLock);
+        ArrayAdapter aaBucket = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, listOfBucket);
+        aaBucket.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        aaBucket.notifyDataSetChanged();
+        bucketSpinner.setAdapter(aaBucket);
 
-        ArrayAdapter aaCampDays = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, listOfProgram);
-        aaCampDays.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        aaCampDays.notifyDataSetChanged();
-        programNameSpinner.setAdapter(aaCampDays);
+        ArrayAdapter aaProgram = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, listOfProgram);
+        aaProgram.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        aaProgram.notifyDataSetChanged();
+        programNameSpinner.setAdapter(aaProgram);
 
         List<String> list = localSqlHelper.getBlocksWithinDistrictInitial("Subject");
-        ArrayAdapter aaTeacherName = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, list);
-        aaTeacherName.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        aaTeacherName.notifyDataSetChanged();
+        ArrayAdapter aaSubject = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, list);
+        aaSubject.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        aaSubject.notifyDataSetChanged();
         // The subject spinner starts disabled until Upper Primary is picked.
         subjectSpinner.setEnabled(false);
-        subjectSpinner.setAdapter(aaTeacherName);
+        subjectSpinner.setAdapter(aaSubject);
 
         programNameSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -121,21 +121,21 @@ public class FilterVisitFragment extends Fragment implements View.OnClickListene
                if(programNameSpinner.getSelectedItem().toString().equalsIgnoreCase("Upper Primary"))
                {
                    Log.d(TAG,"Sixth item is selected now show subject spinner");
-                   ArrayAdapter aaTeacherName = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, listOfSubject);
-                   aaTeacherName.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                   aaTeacherName.notifyDataSetChanged();
+                   ArrayAdapter aaSubject = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, listOfSubject);
+                   aaSubject.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                   aaSubject.notifyDataSetChanged();
                    subjectSpinner.setEnabled(true);
-                   subjectSpinner.setAdapter(aaTeacherName);
+                   subjectSpinner.setAdapter(aaSubject);
                }
                else
                {
                    Log.d(TAG,"Hide subject spinner");
                    List<String> list = localSqlHelper.getBlocksWithinDistrictInitial("Subject");
-                   ArrayAdapter aaTeacherName = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, list);
-                   aaTeacherName.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                   aaTeacherName.notifyDataSetChanged();
+                   ArrayAdapter aaSubject = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, list);
+                   aaSubject.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                   aaSubject.notifyDataSetChanged();
                    subjectSpinner.setEnabled(false);
-                   subjectSpinner.setAdapter(aaTeacherName);
+                   subjectSpinner.setAdapter(aaSubject);
                }
             }
 
@@ -145,11 +145,11 @@ public class FilterVisitFragment extends Fragment implements View.OnClickListene
             public void onNothingSelected(AdapterView<?> parent)
             {
                 List<String> list = localSqlHelper.getBlocksWithinDistrictInitial("Subject");
-                ArrayAdapter aaTeacherName = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, list);
-                aaTeacherName.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                aaTeacherName.notifyDataSetChanged();
+                ArrayAdapter aaSubject = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, list);
+                aaSubject.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                aaSubject.notifyDataSetChanged();
                 subjectSpinner.setEnabled(false);
-                subjectSpinner.setAdapter(aaTeacherName);
+                subjectSpinner.setAdapter(aaSubject);
             }
         });
 

@@ -320,7 +320,7 @@ public class VerificationBlockReportFragment extends Fragment {
             BlackCircleTextView action;
 
 
-            public ViewHolder(View itemLayoutView, int position) {
+            public ViewHolder(View itemLayoutView, int viewType) {
                 super(itemLayoutView);
                 Log.d(RECYCLERTAG, "Inside View Holder constructor");
                 levelTextName = (TextView) itemLayoutView.findViewById(R.id.levelTextName);

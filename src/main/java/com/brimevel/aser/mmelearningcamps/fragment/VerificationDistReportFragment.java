@@ -269,17 +269,17 @@ public class VerificationDistReportFragment extends Fragment {
                     // shown. Bands: below 60 is red, 60 to 79 orange, 80 to 99 green, exactly 100
                     // a check icon; a decimal such as "72.5" falls in its band. Above 100 the cell
                     // keeps its plain text.
-                    double auditProgressPercentage = Double.parseDouble(filtersList.get(position).getAvgConfidence());
-                    if (auditProgressPercentage < 60) {
+                    double avgConfidence = Double.parseDouble(filtersList.get(position).getAvgConfidence());
+                    if (avgConfidence < 60) {
                         vh.action.setText(getResources().getString(R.string.action_rt));
                         vh.action.setTextColor(getResources().getColor(R.color.red));
-                    } else if (auditProgressPercentage >= 60 && auditProgressPercentage < 80) {
+                    } else if (avgConfidence >= 60 && avgConfidence < 80) {
                         vh.action.setText(getResources().getString(R.string.action_rcd));
                         vh.action.setTextColor(getResources().getColor(R.color.orange));
-                    } else if (auditProgressPercentage >= 80 && auditProgressPercentage < 100) {
+                    } else if (avgConfidence >= 80 && avgConfidence < 100) {
                         vh.action.setText(getResources().getString(R.string.action_cd));
                         vh.action.setTextColor(getResources().getColor(R.color.green));
-                    } else if (auditProgressPercentage == 100) {
+                    } else if (avgConfidence == 100) {
                         vh.action.setBackgroundResource(R.drawable.ic_check_green_24dp);
                         // setPadding takes pixels, not dp.
                         vh.action.setPadding(8, 8, 8, 8);
