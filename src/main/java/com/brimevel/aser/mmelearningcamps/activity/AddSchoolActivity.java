@@ -1383,13 +1383,13 @@ public class AddSchoolActivity extends AppCompatActivity implements AdapterView.
                 requestParams, new JsonHttpResponseHandler() {
 
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers, JSONArray timeline) {
-                        Log.d(TAG, "Success response: " + timeline);
+                    public void onSuccess(int statusCode, Header[] headers, JSONArray jsonArray) {
+                        Log.d(TAG, "Success response: " + jsonArray);
                         try {
                             // The reply is expected as a JSON array whose first element is an
                             // object carrying "msg". A "success" message must also carry
                             // "schoolid".
-                            JSONObject jsonObject = (JSONObject) timeline.get(0);
+                            JSONObject jsonObject = (JSONObject) jsonArray.get(0);
                             Log.d(TAG, "Unique id : " + jsonObject.getString("msg"));
 
                             if (jsonObject.getString("msg").equalsIgnoreCase("success")) {

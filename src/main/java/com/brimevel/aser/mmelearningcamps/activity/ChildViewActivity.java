@@ -409,7 +409,7 @@ public class ChildViewActivity extends AppCompatActivity {
                         try {
                             long inputValue = 0;
                             if (!(editText.getText().toString()).equals("")) {
-                                String aa = editText.getText().toString();
+                                String inputText = editText.getText().toString();
                                 // Text is parsed only while the input type is exactly
                                 // TYPE_CLASS_NUMBER; otherwise inputValue stays 0, which the
                                 // mobile check rejects. Parsing to long drops leading zeros, so
@@ -417,7 +417,7 @@ public class ChildViewActivity extends AppCompatActivity {
                                 // Long.MAX_VALUE throws, and the catch leaves the previous error
                                 // state in place.
                                 if (editText.getInputType() == InputType.TYPE_CLASS_NUMBER) {
-                                    inputValue = Long.parseLong(aa.trim());
+                                    inputValue = Long.parseLong(inputText.trim());
                                 }
                             }
 
@@ -508,7 +508,7 @@ public class ChildViewActivity extends AppCompatActivity {
                 mainLinearLayout.addView(cardView);
             }
             else if (tParameterType.equals("dropdown")) {
-                final ArrayList<Dropdown> planetList = new ArrayList<>();
+                final ArrayList<Dropdown> dropdownArrayList = new ArrayList<>();
 
                 final Spinner sp = new Spinner(this, Spinner.MODE_DIALOG);
 
@@ -540,13 +540,13 @@ public class ChildViewActivity extends AppCompatActivity {
 
                 // Entry 0 is a placeholder with id "0". isEnabled below keeps it from being picked
                 // in the list, and its tag is never used because onItemSelected skips position 0.
-                planetList.add(new Dropdown("0", "Select one", "0"));
+                dropdownArrayList.add(new Dropdown("0", "Select one", "0"));
                 for (int i = 0; i < optionJSONArray.length(); i++) {
                     final JSONObject optionJsonObject = new JSONObject(optionJSONArray.get(i).toString());
                     Dropdown info = new Dropdown(optionJsonObject.getString("option_id"), optionJsonObject.getString("option"), optionJsonObject.getString("dependent_question_id"));
-                    planetList.add(info);
+                    dropdownArrayList.add(info);
                 }
-                ArrayAdapter<Dropdown> adapter = new ArrayAdapter<Dropdown>(this, android.R.layout.simple_spinner_dropdown_item, planetList) {
+                ArrayAdapter<Dropdown> adapter = new ArrayAdapter<Dropdown>(this, android.R.layout.simple_spinner_dropdown_item, dropdownArrayList) {
 
                     @Override
                     public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -562,14 +562,14 @@ public class ChildViewActivity extends AppCompatActivity {
                         // convertDpToPixel.
                         finalTextItem.setPadding(16, 16, 16, 16);
                         finalTextItem.setTextSize(16);
-                        finalTextItem.setTag(planetList.get(position).getTag());
+                        finalTextItem.setTag(dropdownArrayList.get(position).getTag());
 
                         if (position == 0) {
                             finalTextItem.setTextColor(Color.GRAY);
                         } else {
                             finalTextItem.setTextColor(getResources().getColor(android.R.color.black));
                         }
-                        finalTextItem.setText(planetList.get(position).getName());
+                        finalTextItem.setText(dropdownArrayList.get(position).getName());
                         finalTextItem.post(new Runnable() {
                             @Override
                             public void run() {
@@ -591,9 +591,9 @@ public class ChildViewActivity extends AppCompatActivity {
 
                 sp.setAdapter(adapter);
 
-                for (int i=0; i<planetList.size(); i++)
+                for (int i=0; i<dropdownArrayList.size(); i++)
                 {
-                    Dropdown dropdown = planetList.get(i);
+                    Dropdown dropdown = dropdownArrayList.get(i);
                     if (valueOption.has(question.get("question_id").toString())) {
                         // JSONObject.get returns the stored object, so this equals matches the id
                         // string only when the saved value was itself stored as a string.
@@ -635,7 +635,7 @@ public class ChildViewActivity extends AppCompatActivity {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 
-                        Dropdown selectedPlanet = (Dropdown) parent.getSelectedItem();
+                        Dropdown selectedDropdown = (Dropdown) parent.getSelectedItem();
 
                         // Position 0 is the "Select one" placeholder. It opens nothing and only
                         // greys the shown text; parent.getChildAt(0) is the view showing the
@@ -650,9 +650,9 @@ public class ChildViewActivity extends AppCompatActivity {
                                 // The map entry is rewritten on every pass with the same full tag
                                 // of the selected option.
                                 if (removeView(question.get("question_id").toString())) {
-                                    final List<String> myList = Arrays.asList(selectedPlanet.getTag().toString().split(","));
+                                    final List<String> myList = Arrays.asList(selectedDropdown.getTag().toString().split(","));
                                     for (int i = 0; i < myList.size(); i++) {
-                                        dependRadioData.put(question.get("question_id").toString(), selectedPlanet.getTag().toString());
+                                        dependRadioData.put(question.get("question_id").toString(), selectedDropdown.getTag().toString());
                                         showCardView(myList.get(i));
                                     }
                                 }

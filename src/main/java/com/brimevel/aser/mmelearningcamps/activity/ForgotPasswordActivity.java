@@ -161,8 +161,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     Log.d("Response", response);
                     progressBar.setProgress(100);
                     progressBar.setVisibility(View.GONE);
-                    JSONObject sampleInputObject = new JSONObject(response);
-                    String status = sampleInputObject.getString("status");
+                    JSONObject jsonResponse = new JSONObject(response);
+                    String status = jsonResponse.getString("status");
 
                     // Any status other than "success" is treated as an unregistered number and
                     // opens sign-up.

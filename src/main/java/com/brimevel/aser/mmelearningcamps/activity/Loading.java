@@ -308,82 +308,82 @@ public class Loading extends AppCompatActivity {
                         dbHelper.updateParameters(null, "474", "469,470,471,472,473,474,475,476,477,478,479");
                         dbHelper.updateParameters(null, "475", "461,462,463,464,465,466,467,468");
 
-                        JSONArray visit_tool_array = responseMainObj.optJSONArray("visit_data");
+                        JSONArray visit_array = responseMainObj.optJSONArray("visit_data");
 
                         // Each visit, including its data rows and BRG ratings, shares one catch.
                         // Rows already written for a failing visit stay in the transaction.
-                        for (int v_obj = 0; v_obj < visit_tool_array.length(); v_obj++) {
+                        for (int v_obj = 0; v_obj < visit_array.length(); v_obj++) {
 
                             try {
 
-                                JSONObject visit_tool_object = visit_tool_array.getJSONObject(v_obj);
+                                JSONObject visit_object = visit_array.getJSONObject(v_obj);
 
-                                String visit_id = visit_tool_object.getString("visit_id");
-                                String unit_id = visit_tool_object.getString("unit_id");
+                                String visit_id = visit_object.getString("visit_id");
+                                String unit_id = visit_object.getString("unit_id");
 
                                 // Visit dates arrive as yyyy-MM-dd and are stored as dd-MM-yyyy.
                                 // An unparseable date throws ParseException, and the whole visit
                                 // is skipped by the catch below.
                                 SimpleDateFormat read_date_format = new SimpleDateFormat("yyyy-MM-dd"); // Server's date format
 
-                                Date date_of_visit = read_date_format.parse(visit_tool_object.getString("date_of_visit"));
+                                Date date_of_visit = read_date_format.parse(visit_object.getString("date_of_visit"));
                                 SimpleDateFormat date_of_visit_format = new SimpleDateFormat("dd-MM-yyyy");
                                 String date_of_visit_final = date_of_visit_format.format(date_of_visit);
 
-                                String geo_location = visit_tool_object.getString("geo_location");
-                                String applicable_class = visit_tool_object.getString("applicable_class");
-                                String arrival_time = visit_tool_object.getString("arrival_time");
-                                String departure_time = visit_tool_object.getString("departure_time");
+                                String geo_location = visit_object.getString("geo_location");
+                                String applicable_class = visit_object.getString("applicable_class");
+                                String arrival_time = visit_object.getString("arrival_time");
+                                String departure_time = visit_object.getString("departure_time");
 
-                                String enrolled_count = visit_tool_object.getString("enrolled");
-                                String enrolled_attendance = visit_tool_object.getString("enrolled_attendance");
-                                String not_enrolled_attendance = visit_tool_object.getString("not_enrolled_attendance");
-                                String program_id = visit_tool_object.getString("program_id");
+                                String enrolled_count = visit_object.getString("enrolled");
+                                String enrolled_attendance = visit_object.getString("enrolled_attendance");
+                                String not_enrolled_attendance = visit_object.getString("not_enrolled_attendance");
+                                String program_id = visit_object.getString("program_id");
 
                                 // When type_of_data is absent, a visit defaults to "2".
                                 String type_of_data = "2";
-                                if (visit_tool_object.has("type_of_data"))
-                                    type_of_data = visit_tool_object.getString("type_of_data");
+                                if (visit_object.has("type_of_data"))
+                                    type_of_data = visit_object.getString("type_of_data");
 
                                 String camp_number = "", camp_day = "";
 
-                                if (visit_tool_object.has("camp_number"))
-                                    camp_number = visit_tool_object.getString("camp_number");
+                                if (visit_object.has("camp_number"))
+                                    camp_number = visit_object.getString("camp_number");
 
-                                if (visit_tool_object.has("camp_day"))
-                                    camp_day = visit_tool_object.getString("camp_day");
+                                if (visit_object.has("camp_day"))
+                                    camp_day = visit_object.getString("camp_day");
 
                                 // Absent fields default to "0" for ratings, reason_id and
                                 // reference_visit_id, and to "" for comment and user_id. The
                                 // reference check below relies on the "0" default.
                                 String ratings = "0", comment = "", reason_id = "0", user_id = "", reference_visit_id = "0";
 
-                                if (visit_tool_object.has("ratings"))
-                                    ratings = visit_tool_object.getString("ratings");
+                                if (visit_object.has("ratings"))
+                                    ratings = visit_object.getString("ratings");
 
-                                if (visit_tool_object.has("comment"))
-                                    comment = visit_tool_object.getString("comment");
+                                if (visit_object.has("comment"))
+                                    comment = visit_object.getString("comment");
 
-                                if (visit_tool_object.has("reason_id"))
-                                    reason_id = visit_tool_object.getString("reason_id");
+                                if (visit_object.has("reason_id"))
+                                    reason_id = visit_object.getString("reason_id");
 
-                                if (visit_tool_object.has("user_id"))
-                                    user_id = visit_tool_object.getString("user_id");
+                                if (visit_object.has("user_id"))
+                                    user_id = visit_object.getString("user_id");
 
-                                if (visit_tool_object.has("reference_visit_id"))
-                                    reference_visit_id = visit_tool_object.getString("reference_visit_id");
+                                if (visit_object.has("reference_visit_id"))
+                                    reference_visit_id = visit_object.getString("reference_visit_id");
 
-                                String visit_type = !visit_tool_object.isNull("visit_type") ? visit_tool_object.getString("visit_type") : "";
-                                String camp_conducted = !visit_tool_object.isNull("camp_conducted") ? visit_tool_object.getString("camp_conducted") : "";
-                                String camp_conducted_months = !visit_tool_object.isNull("camp_conducted_months") ? visit_tool_object.getString("camp_conducted_months") : "";
-                                String groups_made = !visit_tool_object.isNull("groups_made") ? visit_tool_object.getString("groups_made") : "";
+                                String visit_type = !visit_object.isNull("visit_type") ? visit_object.getString("visit_type") : "";
+                                String camp_conducted = !visit_object.isNull("camp_conducted") ? visit_object.getString("camp_conducted") : "";
+                                String camp_conducted_months = !visit_object.isNull("camp_conducted_months") ? visit_object.getString("camp_conducted_months") : "";
+                                String groups_made = !visit_object.isNull("groups_made") ? visit_object.getString("groups_made") : "";
 
                                 // The local id returned here links every visit_data row and BRG
                                 // rating below to this visit. reference_visit_id is passed for two
                                 // arguments.
                                 long new_visit_updated_id = dbHelper.insertNewVisitFromServer(visit_id, unit_id, date_of_visit_final, geo_location, program_id, type_of_data, reason_id, camp_number, camp_day, ratings, comment, user_id, arrival_time, departure_time, enrolled_count, enrolled_attendance, not_enrolled_attendance, applicable_class, visit_type, camp_conducted, camp_conducted_months, groups_made, reference_visit_id, reference_visit_id, 1, 1);
 
-                                JSONArray visit_data_array = visit_tool_object.optJSONArray("visit_data");
+                                JSONArray visit_data_array = visit_object.optJSONArray("visit_data");
 
                                 for (int i = 0; i < visit_data_array.length(); i++) {
 
@@ -407,7 +407,7 @@ public class Loading extends AppCompatActivity {
                                 if (!program_id.equals("142") && !reference_visit_id.equals("0"))
                                     dbHelper.updateRefVisitID(reference_visit_id);
 
-                                JSONArray brg_ratings_array = visit_tool_object.optJSONArray("brg_ratings");
+                                JSONArray brg_ratings_array = visit_object.optJSONArray("brg_ratings");
 
                                 for (int b = 0; b < brg_ratings_array.length(); b++) {
 
@@ -444,14 +444,14 @@ public class Loading extends AppCompatActivity {
                             try {
 
                                 JSONObject jsonObject = test_data_array.getJSONObject(i);
-                                JSONObject object2 = new JSONObject();
+                                JSONObject geo_location_obj = new JSONObject();
                                 // geo_location may be JSON null, the text "null" or an object.
-                                // Only an object replaces the empty object2, so latitude and
+                                // Only an object replaces the empty geo_location_obj, so latitude and
                                 // longitude fall back to "" in the other two cases.
                                 if(!(jsonObject.isNull("geo_location")))
                                 {
                                     if (!jsonObject.get("geo_location").equals("null"))
-                                        object2 = jsonObject.getJSONObject("geo_location");
+                                        geo_location_obj = jsonObject.getJSONObject("geo_location");
 
                                 }
 
@@ -465,8 +465,8 @@ public class Loading extends AppCompatActivity {
                                 Date date_of_testing = new SimpleDateFormat("yyyy-MM-dd").parse(jsonObject.getString("date_of_testing"));
                                 String date_of_testing_final = new SimpleDateFormat("dd-MM-yyyy").format(date_of_testing);
 
-                                String latitude = object2.has("lat") ? object2.getString("lat") : "";
-                                String longitude = object2.has("long") ? object2.getString("long") : "";
+                                String latitude = geo_location_obj.has("lat") ? geo_location_obj.getString("lat") : "";
+                                String longitude = geo_location_obj.has("long") ? geo_location_obj.getString("long") : "";
 
                                 String type_of_testing = jsonObject.getString("type_of_testing");
                                 String total_students_tested = jsonObject.getString("total_students_tested");

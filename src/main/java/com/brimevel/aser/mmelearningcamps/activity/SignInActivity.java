@@ -505,40 +505,40 @@ public class SignInActivity extends AppCompatActivity {
                                 }
 
                                 if (jsonObjectOfTest.has("language_learning_levels") && !jsonObjectOfTest.isNull("language_learning_levels")) {
-                                    JSONObject mathBaseObject = jsonObjectOfTest.getJSONObject("language_learning_levels");
-                                    if (mathBaseObject.has("word")) {
-                                        testingData.setLangWord(mathBaseObject.getString("word"));
+                                    JSONObject languageBaseObject = jsonObjectOfTest.getJSONObject("language_learning_levels");
+                                    if (languageBaseObject.has("word")) {
+                                        testingData.setLangWord(languageBaseObject.getString("word"));
                                     }
-                                    if (mathBaseObject.has("wordWithoutMatra")) {
-                                        testingData.setLangWordWithoutMatra(mathBaseObject.getString("wordWithoutMatra"));
+                                    if (languageBaseObject.has("wordWithoutMatra")) {
+                                        testingData.setLangWordWithoutMatra(languageBaseObject.getString("wordWithoutMatra"));
                                     }
-                                    if (mathBaseObject.has("wordWithMatra")) {
-                                        testingData.setLangWordWithMatra(mathBaseObject.getString("wordWithMatra"));
+                                    if (languageBaseObject.has("wordWithMatra")) {
+                                        testingData.setLangWordWithMatra(languageBaseObject.getString("wordWithMatra"));
                                     }
-                                    if (mathBaseObject.has("story")) {
-                                        testingData.setLangStory(mathBaseObject.getString("story"));
+                                    if (languageBaseObject.has("story")) {
+                                        testingData.setLangStory(languageBaseObject.getString("story"));
                                     }
-                                    if (mathBaseObject.has("letter")) {
-                                        testingData.setLangLetter(mathBaseObject.getString("letter"));
+                                    if (languageBaseObject.has("letter")) {
+                                        testingData.setLangLetter(languageBaseObject.getString("letter"));
                                     }
-                                    if (mathBaseObject.has("para")) {
-                                        testingData.setLangPara(mathBaseObject.getString("para"));
+                                    if (languageBaseObject.has("para")) {
+                                        testingData.setLangPara(languageBaseObject.getString("para"));
                                     }
-                                    if (mathBaseObject.has("beginner")) {
-                                        testingData.setLangBeginner(mathBaseObject.getString("beginner"));
+                                    if (languageBaseObject.has("beginner")) {
+                                        testingData.setLangBeginner(languageBaseObject.getString("beginner"));
                                     }
                                 }
                                 if (jsonObjectOfTest.has("listening_comprehension") && !jsonObjectOfTest.isNull("listening_comprehension")) {
-                                    JSONObject mathBaseObject = jsonObjectOfTest.getJSONObject("listening_comprehension");
-                                    testingData.setListeningComprehension(mathBaseObject.toString());
+                                    JSONObject listeningComprehensionObject = jsonObjectOfTest.getJSONObject("listening_comprehension");
+                                    testingData.setListeningComprehension(listeningComprehensionObject.toString());
                                 }
                                 if (jsonObjectOfTest.has("reading_comprehension") && !jsonObjectOfTest.isNull("reading_comprehension")) {
-                                    JSONObject mathBaseObject = jsonObjectOfTest.getJSONObject("reading_comprehension");
-                                    testingData.setReadingComprehension(mathBaseObject.toString());
+                                    JSONObject readingComprehensionObject = jsonObjectOfTest.getJSONObject("reading_comprehension");
+                                    testingData.setReadingComprehension(readingComprehensionObject.toString());
                                 }
                                 if (jsonObjectOfTest.has("writing") && !jsonObjectOfTest.isNull("writing")) {
-                                    JSONObject mathBaseObject = jsonObjectOfTest.getJSONObject("writing");
-                                    testingData.setWritingComprehension(mathBaseObject.toString());
+                                    JSONObject writingObject = jsonObjectOfTest.getJSONObject("writing");
+                                    testingData.setWritingComprehension(writingObject.toString());
                                 }
                                 if (jsonObjectOfTest.has("basic_reading") && !jsonObjectOfTest.isNull("basic_reading")) {
                                     JSONObject basicReadingObject = jsonObjectOfTest.getJSONObject("basic_reading");
@@ -2007,40 +2007,40 @@ public class SignInActivity extends AppCompatActivity {
                             }
 
                             if (jsonObjectOfTest.has("language_learning_levels") && !jsonObjectOfTest.isNull("language_learning_levels")) {
-                                JSONObject mathBaseObject = jsonObjectOfTest.getJSONObject("language_learning_levels");
-                                if (mathBaseObject.has("word")) {
-                                    testingData.setLangWord(mathBaseObject.getString("word"));
+                                JSONObject languageBaseObject = jsonObjectOfTest.getJSONObject("language_learning_levels");
+                                if (languageBaseObject.has("word")) {
+                                    testingData.setLangWord(languageBaseObject.getString("word"));
                                 }
-                                if (mathBaseObject.has("wordWithoutMatra")) {
-                                    testingData.setLangWordWithoutMatra(mathBaseObject.getString("wordWithoutMatra"));
+                                if (languageBaseObject.has("wordWithoutMatra")) {
+                                    testingData.setLangWordWithoutMatra(languageBaseObject.getString("wordWithoutMatra"));
                                 }
-                                if (mathBaseObject.has("wordWithMatra")) {
-                                    testingData.setLangWordWithMatra(mathBaseObject.getString("wordWithMatra"));
+                                if (languageBaseObject.has("wordWithMatra")) {
+                                    testingData.setLangWordWithMatra(languageBaseObject.getString("wordWithMatra"));
                                 }
-                                if (mathBaseObject.has("story")) {
-                                    testingData.setLangStory(mathBaseObject.getString("story"));
+                                if (languageBaseObject.has("story")) {
+                                    testingData.setLangStory(languageBaseObject.getString("story"));
                                 }
-                                if (mathBaseObject.has("letter")) {
-                                    testingData.setLangLetter(mathBaseObject.getString("letter"));
+                                if (languageBaseObject.has("letter")) {
+                                    testingData.setLangLetter(languageBaseObject.getString("letter"));
                                 }
-                                if (mathBaseObject.has("para")) {
-                                    testingData.setLangPara(mathBaseObject.getString("para"));
+                                if (languageBaseObject.has("para")) {
+                                    testingData.setLangPara(languageBaseObject.getString("para"));
                                 }
-                                if (mathBaseObject.has("beginner")) {
-                                    testingData.setLangBeginner(mathBaseObject.getString("beginner"));
+                                if (languageBaseObject.has("beginner")) {
+                                    testingData.setLangBeginner(languageBaseObject.getString("beginner"));
                                 }
                             }
                             if (jsonObjectOfTest.has("listening_comprehension") && !jsonObjectOfTest.isNull("listening_comprehension")) {
-                                JSONObject mathBaseObject = jsonObjectOfTest.getJSONObject("listening_comprehension");
-                                testingData.setListeningComprehension(mathBaseObject.toString());
+                                JSONObject listeningComprehensionObject = jsonObjectOfTest.getJSONObject("listening_comprehension");
+                                testingData.setListeningComprehension(listeningComprehensionObject.toString());
                             }
                             if (jsonObjectOfTest.has("reading_comprehension") && !jsonObjectOfTest.isNull("reading_comprehension")) {
-                                JSONObject mathBaseObject = jsonObjectOfTest.getJSONObject("reading_comprehension");
-                                testingData.setReadingComprehension(mathBaseObject.toString());
+                                JSONObject readingComprehensionObject = jsonObjectOfTest.getJSONObject("reading_comprehension");
+                                testingData.setReadingComprehension(readingComprehensionObject.toString());
                             }
                             if (jsonObjectOfTest.has("writing") && !jsonObjectOfTest.isNull("writing")) {
-                                JSONObject mathBaseObject = jsonObjectOfTest.getJSONObject("writing");
-                                testingData.setWritingComprehension(mathBaseObject.toString());
+                                JSONObject writingObject = jsonObjectOfTest.getJSONObject("writing");
+                                testingData.setWritingComprehension(writingObject.toString());
                             }
                             if (jsonObjectOfTest.has("basic_reading") && !jsonObjectOfTest.isNull("basic_reading")) {
                                 JSONObject basicReadingObject = jsonObjectOfTest.getJSONObject("basic_reading");

@@ -250,9 +250,8 @@ public class SignUpActivity extends AppCompatActivity {
 
                     progressBar.setProgress(100);
                     progressBar.setVisibility(View.GONE);
-                    String temp = response;
 
-                    JSONObject jsonResponse = new JSONObject(temp);
+                    JSONObject jsonResponse = new JSONObject(response);
                     String status = jsonResponse.getString("status");
 
                     if (status.equalsIgnoreCase("success")) {

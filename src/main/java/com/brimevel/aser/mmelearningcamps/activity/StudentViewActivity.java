@@ -1687,14 +1687,13 @@ public class StudentViewActivity extends AppCompatActivity {
      * Makes visible every card whose tag equals one of the comma-separated question ids. Nothing
      * is hidden here, and cards already visible stay visible.
      */
-    void showCardView(String removeDiffId) {
+    void showCardView(String cardViewTag) {
 
         int count = mainLinearLayout.getChildCount();
 
-        List<String> dependQuestionId = Arrays.asList(removeDiffId.split(","));
+        List<String> dependQuestionId = Arrays.asList(cardViewTag.split(","));
 
         for (int i = 0; i < count; i++) {
-            HashMap<String, String> patientDetails = new HashMap<>();
             View child = mainLinearLayout.getChildAt(i);
             if (child instanceof CardView) {
                 CardView tempCardView = (CardView) child;

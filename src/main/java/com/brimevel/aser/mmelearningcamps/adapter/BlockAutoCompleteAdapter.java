@@ -40,9 +40,9 @@ public class BlockAutoCompleteAdapter extends BaseAdapter implements Filterable 
     private List<DOBlocks> resultList = new ArrayList<>();
     String id = null;
 
-    public BlockAutoCompleteAdapter(Context context,String blockId) {
+    public BlockAutoCompleteAdapter(Context context,String districtId) {
         mContext = context;
-        id=blockId;
+        id=districtId;
 
     }
 
@@ -85,11 +85,11 @@ public class BlockAutoCompleteAdapter extends BaseAdapter implements Filterable 
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
-                    List<DOBlocks> books = findBooks(mContext, constraint.toString(),id);
-                    Log.d("lisData",books.toString());
+                    List<DOBlocks> blocks = findBlocks(mContext, constraint.toString(),id);
+                    Log.d("lisData",blocks.toString());
                     // Assign the data to the FilterResults
-                    filterResults.values = books;
-                    filterResults.count = books.size();
+                    filterResults.values = blocks;
+                    filterResults.count = blocks.size();
                 }
                 return filterResults;
             }
@@ -111,7 +111,7 @@ public class BlockAutoCompleteAdapter extends BaseAdapter implements Filterable 
     /**
      * Fetches the blocks matching the given text from the server.
      */
-    private List<DOBlocks> findBooks(Context context, String bookTitle,String id) {
+    private List<DOBlocks> findBlocks(Context context, String text,String id) {
         // Returns an empty list for a non-200 response or an error before parsing. If a later row
         // fails to parse, the rows added before it are still returned.
         List<DOBlocks> listData = new ArrayList<>();
@@ -120,14 +120,13 @@ public class BlockAutoCompleteAdapter extends BaseAdapter implements Filterable 
         HttpURLConnection conn = null;
         try {
 
-            String urlText = Constants.SERVER_URL_BLOCKS;
-            URL url = new URL(urlText);
+            URL url = new URL(Constants.SERVER_URL_BLOCKS);
 
             JSONObject postDataParams = new JSONObject();
 
             // Both parameters are sent form-encoded, e.g. filter_id=7&filter_value=ab+c.
             postDataParams.put("filter_id", id);
-            postDataParams.put("filter_value", bookTitle);
+            postDataParams.put("filter_value", text);
             Log.e("params",postDataParams.toString());
 
             conn = (HttpURLConnection) url.openConnection();

@@ -25,7 +25,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static String TAG = ChatRoomAdapter.class.getSimpleName();
     private String userId;
     private int SELF = 100;
-    private int DATESTRING = 101;
+    private int OTHER = 101;
     private Context mContext;
     private ArrayList<ChatMessageData> messageArrayList;
     private static String today;
@@ -65,7 +65,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return SELF;
         }
 
-        return DATESTRING;
+        return OTHER;
     }
 
     @Override

@@ -60,8 +60,8 @@ public class ChatRoomCampDayAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CampDayModel message = (CampDayModel) campDayArrayList.get(position);
-        ((ViewHolder) holder).message.setText(message.getCampDayString());
+        CampDayModel campDay = campDayArrayList.get(position);
+        ((ViewHolder) holder).message.setText(campDay.getCampDayString());
         ((ViewHolder) holder).parentLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -240,7 +240,6 @@ public class RecyclerBalvachanVisitAdapter extends RecyclerView.Adapter<Recycler
         UserPreferences userPref = new UserPreferences(context);
         Log.d(TAG, "Inside deleteVisitOnServer : " + visitData);
         showProgressDialog();
-        String schoolUploadUrl = Constants.BALWADI_BALVACHAN_VISIT;
 
         final RequestParams requestParams = new RequestParams();
         requestParams.put("action", "delete");
@@ -251,7 +250,7 @@ public class RecyclerBalvachanVisitAdapter extends RecyclerView.Adapter<Recycler
         requestParams.put("user_id", userPref.getUniqueid());
         Log.d(TAG, "Sending delete balvachan Visit params are : " + requestParams.toString());
 
-        AsyncHttpService.post(schoolUploadUrl, requestParams, new JsonHttpResponseHandler() {
+        AsyncHttpService.post(Constants.BALWADI_BALVACHAN_VISIT, requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.d(TAG, "Success response: " + response);

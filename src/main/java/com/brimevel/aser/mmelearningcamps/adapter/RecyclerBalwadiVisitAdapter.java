@@ -117,9 +117,9 @@ public class RecyclerBalwadiVisitAdapter extends RecyclerView.Adapter<RecyclerBa
                                 if (visitData.getSyncStatus() == 0) {
                                     Log.d(TAG, "Visit has not been uploaded to server yet. delete locally");
                                     Integer index = (Integer) v.getTag();
-                                    int deletedSchools = db.deleteBalwadiVisit(visitData);
-                                    Log.d(TAG, "Deleted Schools Value : " + deletedSchools);
-                                    if (deletedSchools > 0) {
+                                    int deletedVisits = db.deleteBalwadiVisit(visitData);
+                                    Log.d(TAG, "Deleted Schools Value : " + deletedVisits);
+                                    if (deletedVisits > 0) {
                                         // intValue() selects List.remove(int); passing the Integer
                                         // would call remove(Object) instead.
                                         visitItems.remove(index.intValue());
@@ -296,8 +296,8 @@ public class RecyclerBalwadiVisitAdapter extends RecyclerView.Adapter<RecyclerBa
                     if (response.getString("status").equalsIgnoreCase("Success")) {
 
                         Log.d(TAG, "Visit deleted successfully" + response.getString("message"));
-                        long deletedSchools = db.deleteBalwadiVisit(visitData);
-                        Log.d(TAG, "Deleted balwadi Visit Count : " + deletedSchools);
+                        long deletedVisits = db.deleteBalwadiVisit(visitData);
+                        Log.d(TAG, "Deleted balwadi Visit Count : " + deletedVisits);
 
 
                         // The progress dialog is dismissed before the restart, while its window

@@ -163,11 +163,11 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
                         if (childData.getSyncStatus() == 0) {
                             Log.d(TAG, "Child has not been uploaded to server yet. delete locally");
                             Integer deletePosition = (Integer) v.getTag();
-                            int deletedVisitsValue = db.deleteChild(childData);
-                            Log.d(TAG, "Deleted Visits Value : " + deletedVisitsValue);
+                            int deletedChildrenValue = db.deleteChild(childData);
+                            Log.d(TAG, "Deleted Visits Value : " + deletedChildrenValue);
                             // The row leaves the list only when the database reports at least one
                             // deleted row. A zero count keeps the list and the screen unchanged.
-                            if (deletedVisitsValue > 0) {
+                            if (deletedChildrenValue > 0) {
                                 childDataList.remove(deletePosition.intValue());
                                 notifyDataSetChanged();
                                 Toast.makeText(context, "Child is deleted",
@@ -289,7 +289,7 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
                 // Endline forms open only for a child whose checkbox is ticked. For any other
                 // child the tap does nothing.
                 if (holder.is_child_selected.isChecked()){
-                    Fragment blFragment = new AddEndlineFragment();
+                    Fragment elFragment = new AddEndlineFragment();
                     Bundle data = new Bundle();
                     data.putString("schoolId", schoolId);
                     data.putString("values", schoolCode);
@@ -307,9 +307,9 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
                         data.putString("endlineData", testJson(childData, 1).toString());
                     }
 
-                    blFragment.setArguments(data);
+                    elFragment.setArguments(data);
                     FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.main_fragment_container, blFragment);
+                    fragmentTransaction.replace(R.id.main_fragment_container, elFragment);
                     fragmentTransaction.commit();
                 }
             }
@@ -319,7 +319,7 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
             @Override
             public void onClick(View view) {
                 if (holder.is_child_selected.isChecked()) {
-                    Fragment blFragment = new AddEndlineFragment();
+                    Fragment elFragment = new AddEndlineFragment();
                     Bundle data = new Bundle();
                     data.putString("schoolId", schoolId);
                     data.putString("values", schoolCode);
@@ -334,9 +334,9 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
                     if (!holder.el2.getText().toString().equals("-")) {
                         data.putString("endlineData", testJson(childData, 2).toString());
                     }
-                    blFragment.setArguments(data);
+                    elFragment.setArguments(data);
                     FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.main_fragment_container, blFragment);
+                    fragmentTransaction.replace(R.id.main_fragment_container, elFragment);
                     fragmentTransaction.commit();
                 }
             }
@@ -346,7 +346,7 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
             @Override
             public void onClick(View view) {
                 if (holder.is_child_selected.isChecked()) {
-                    Fragment blFragment = new AddEndlineFragment();
+                    Fragment elFragment = new AddEndlineFragment();
                     Bundle data = new Bundle();
                     data.putString("schoolId", schoolId);
                     data.putString("values", schoolCode);
@@ -363,9 +363,9 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
                         data.putString("endlineData", testJson(childData, 3).toString());
                     }
 
-                    blFragment.setArguments(data);
+                    elFragment.setArguments(data);
                     FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.main_fragment_container, blFragment);
+                    fragmentTransaction.replace(R.id.main_fragment_container, elFragment);
                     fragmentTransaction.commit();
                 }
             }
@@ -375,7 +375,7 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
             @Override
             public void onClick(View view) {
                 if (holder.is_child_selected.isChecked()) {
-                    Fragment blFragment = new AddEndlineFragment();
+                    Fragment elFragment = new AddEndlineFragment();
                     Bundle data = new Bundle();
                     data.putString("schoolId", schoolId);
                     data.putString("values", schoolCode);
@@ -392,9 +392,9 @@ public class RecyclerChildAdapter extends RecyclerView.Adapter<RecyclerChildAdap
                         data.putString("endlineData", testJson(childData, 4).toString());
                     }
 
-                    blFragment.setArguments(data);
+                    elFragment.setArguments(data);
                     FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.main_fragment_container, blFragment);
+                    fragmentTransaction.replace(R.id.main_fragment_container, elFragment);
                     fragmentTransaction.commit();
                 }
             }

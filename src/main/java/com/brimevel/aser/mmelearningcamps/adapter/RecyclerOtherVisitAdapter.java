@@ -221,8 +221,7 @@ public class RecyclerOtherVisitAdapter extends RecyclerView.Adapter<RecyclerOthe
 
     }
     private boolean checkInternetConenction() {
-        Context context1 = context;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context1.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when there is no network. A connection still being set
         // up counts as online.

@@ -107,46 +107,46 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
         // db is a field reassigned on every bind. Click listeners read the field at click time, so
         // they use the handler from the most recent bind.
         db = new DatabaseHandler(activity);
-        // arr is captured by every listener below. Clicks act on the row bound here, not on
+        // school is captured by every listener below. Clicks act on the row bound here, not on
         // whatever sits at this position when tapped.
-        final SchoolData arr = schoolItems.get(position);
-        holder.schoolCode.setText(arr.getSchoolCode());
-        holder.schoolName.setText(arr.getSchoolName());
+        final SchoolData school = schoolItems.get(position);
+        holder.schoolCode.setText(school.getSchoolCode());
+        holder.schoolName.setText(school.getSchoolName());
         Log.d(TAG, "Inside onBindView Holder : " + holder.circularTextView);
-        Log.d(TAG, "Inside onBindView Holder : " + arr.getSchoolId());
-        Log.d(TAG, "Inside onBindView Holder : " + arr.get_id());
+        Log.d(TAG, "Inside onBindView Holder : " + school.getSchoolId());
+        Log.d(TAG, "Inside onBindView Holder : " + school.get_id());
 
 
 
         // A null school id means the row has no server id yet, so counts are looked up by the
         // local _id with the "PrimaryKey" key type. Once sendSchoolInfoToServer stores a server
         // id, later binds take the else branch.
-        if (arr.getSchoolId() == null){
+        if (school.getSchoolId() == null){
             // Program-name tests come before the subject test, so the program decides first. The
             // subject match includes the trailing space: "Science " matches, "Science" does not.
-            if(arr.getProgramName().equalsIgnoreCase("library") || arr.getProgramName().equalsIgnoreCase("Urdu Library")) {
+            if(school.getProgramName().equalsIgnoreCase("library") || school.getProgramName().equalsIgnoreCase("Urdu Library")) {
 
-                holder.circularTextView.setText(""+db.getBRGVisitCount(String.valueOf(arr.get_id()), "PrimaryKey"));
+                holder.circularTextView.setText(""+db.getBRGVisitCount(String.valueOf(school.get_id()), "PrimaryKey"));
             }
-            else if(arr.getProgramName().equalsIgnoreCase("balvachan")){
-                holder.circularTextView.setText(""+db.getBalvachanVisitCount(String.valueOf(arr.get_id()), "PrimaryKey",pref.getName()));
+            else if(school.getProgramName().equalsIgnoreCase("balvachan")){
+                holder.circularTextView.setText(""+db.getBalvachanVisitCount(String.valueOf(school.get_id()), "PrimaryKey",pref.getName()));
             }
-            else if(arr.getProgramName().equalsIgnoreCase("balwadi/anganwadi")){
-                holder.circularTextView.setText(""+db.getBalwadiVisitCount(String.valueOf(arr.get_id()), "PrimaryKey",pref.getName()));
+            else if(school.getProgramName().equalsIgnoreCase("balwadi/anganwadi")){
+                holder.circularTextView.setText(""+db.getBalwadiVisitCount(String.valueOf(school.get_id()), "PrimaryKey",pref.getName()));
             }
-            else if(arr.getProgramName().equals("only science")){
-                holder.circularTextView.setText(""+db.getScienceFairVisitCount(String.valueOf(arr.get_id()), "PrimaryKey"));
+            else if(school.getProgramName().equals("only science")){
+                holder.circularTextView.setText(""+db.getScienceFairVisitCount(String.valueOf(school.get_id()), "PrimaryKey"));
             }
-            else if(arr.getProgramName().equalsIgnoreCase("Only Science")||arr.getSubjectType().equalsIgnoreCase("Science ")){
-                holder.circularTextView.setText(""+db.getScienceFairVisitCount(String.valueOf(arr.get_id()), "PrimaryKey"));
+            else if(school.getProgramName().equalsIgnoreCase("Only Science")||school.getSubjectType().equalsIgnoreCase("Science ")){
+                holder.circularTextView.setText(""+db.getScienceFairVisitCount(String.valueOf(school.get_id()), "PrimaryKey"));
             }
             else {
-                holder.circularTextView.setText("" + db.getCampDaysCountFromPrimaryKey(String.valueOf(arr.get_id())));
+                holder.circularTextView.setText("" + db.getCampDaysCountFromPrimaryKey(String.valueOf(school.get_id())));
                 holder.schoolName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
             // In this branch only the circular and testing counters are filled. The visit and
             // child counters are cleared, since they are looked up only when a school id exists.
-            holder.textViewCurrentTesting.setText("" + db.getCurrentTestingFromPrimaryKey(String.valueOf(arr.get_id())));
+            holder.textViewCurrentTesting.setText("" + db.getCurrentTestingFromPrimaryKey(String.valueOf(school.get_id())));
             holder.textViewTotalVisit.setText("");
             holder.textViewTotalChild.setText("");
 
@@ -154,103 +154,103 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
         else {
 
             // Rows with a server id are looked up by that id with the "SchoolId" key type.
-            if(arr.getProgramName().equalsIgnoreCase("library") || arr.getProgramName().equalsIgnoreCase("Urdu Library") ) {
+            if(school.getProgramName().equalsIgnoreCase("library") || school.getProgramName().equalsIgnoreCase("Urdu Library") ) {
 
-                holder.circularTextView.setText(""+db.getBRGVisitCount(String.valueOf(arr.getSchoolId()), "SchoolId"));
+                holder.circularTextView.setText(""+db.getBRGVisitCount(String.valueOf(school.getSchoolId()), "SchoolId"));
             }
-            else if(arr.getProgramName().equalsIgnoreCase("balvachan")){
-                holder.circularTextView.setText(""+db.getBalvachanVisitCount(String.valueOf(arr.getSchoolId()), "SchoolId",pref.getName()));
+            else if(school.getProgramName().equalsIgnoreCase("balvachan")){
+                holder.circularTextView.setText(""+db.getBalvachanVisitCount(String.valueOf(school.getSchoolId()), "SchoolId",pref.getName()));
                 holder.schoolName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
-            else if(arr.getProgramName().equalsIgnoreCase("balwadi/anganwadi")){
-                holder.circularTextView.setText(""+db.getBalwadiVisitCount(String.valueOf(arr.getSchoolId()), "SchoolId",pref.getName()));
+            else if(school.getProgramName().equalsIgnoreCase("balwadi/anganwadi")){
+                holder.circularTextView.setText(""+db.getBalwadiVisitCount(String.valueOf(school.getSchoolId()), "SchoolId",pref.getName()));
                 holder.schoolName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
-            else if(arr.getProgramName().equalsIgnoreCase("only science")||arr.getSubjectType().equalsIgnoreCase("Science ")){
-                holder.circularTextView.setText(""+db.getScienceFairVisitCount(String.valueOf(arr.getSchoolId()), "SchoolId"));
+            else if(school.getProgramName().equalsIgnoreCase("only science")||school.getSubjectType().equalsIgnoreCase("Science ")){
+                holder.circularTextView.setText(""+db.getScienceFairVisitCount(String.valueOf(school.getSchoolId()), "SchoolId"));
                 holder.schoolName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
-            else if(arr.getProgramName().toString().equalsIgnoreCase("Others") && arr.getBucketType().toString().equalsIgnoreCase("Vertical") && arr.getDonorName().toString().equalsIgnoreCase("OPGC")){
+            else if(school.getProgramName().toString().equalsIgnoreCase("Others") && school.getBucketType().toString().equalsIgnoreCase("Vertical") && school.getDonorName().toString().equalsIgnoreCase("OPGC")){
                 // An empty id string uses the "PrimaryKey" lookup. Any other id is looked up with
                 // an empty key type.
-                if (!String.valueOf(arr.getSchoolId()).equalsIgnoreCase("")){
-                    holder.circularTextView.setText(""+db.getOPGCVisitCount(String.valueOf(arr.getSchoolId()), ""));
+                if (!String.valueOf(school.getSchoolId()).equalsIgnoreCase("")){
+                    holder.circularTextView.setText(""+db.getOPGCVisitCount(String.valueOf(school.getSchoolId()), ""));
                     holder.schoolName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
                 }else{
-                    holder.circularTextView.setText(""+db.getOPGCVisitCount(String.valueOf(arr.getSchoolId()), "PrimaryKey"));
+                    holder.circularTextView.setText(""+db.getOPGCVisitCount(String.valueOf(school.getSchoolId()), "PrimaryKey"));
                     holder.schoolName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
                 }
             }
-            else if(arr.getProgramName().equalsIgnoreCase("others")&&arr.getDonorName().equalsIgnoreCase("Shapoorji Pallonji")){
-                holder.circularTextView.setText(""+db.getOtherVisitCount(String.valueOf(arr.getSchoolId()), "schollId",arr.getDonorName()));
+            else if(school.getProgramName().equalsIgnoreCase("others")&&school.getDonorName().equalsIgnoreCase("Shapoorji Pallonji")){
+                holder.circularTextView.setText(""+db.getOtherVisitCount(String.valueOf(school.getSchoolId()), "schollId",school.getDonorName()));
                 holder.schoolName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
             else {
-                holder.circularTextView.setText("" + db.getCampDaysCountFromSchoolId(arr.getSchoolId()));
+                holder.circularTextView.setText("" + db.getCampDaysCountFromSchoolId(school.getSchoolId()));
                 holder.schoolName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
             }
             // The visit counter has its own chain, independent of the circular counter above.
             // Upper Primary visits are also split by subject type.
-            if(arr.getProgramName().equalsIgnoreCase("Upper Primary")){
+            if(school.getProgramName().equalsIgnoreCase("Upper Primary")){
 
-                holder.textViewTotalVisit.setText(""+db.getUpperPVisitCount(String.valueOf(arr.getSchoolId()), "schollId",arr.getSubjectType()));
+                holder.textViewTotalVisit.setText(""+db.getUpperPVisitCount(String.valueOf(school.getSchoolId()), "schollId",school.getSubjectType()));
             }
-            else if(arr.getProgramName().equalsIgnoreCase("only science")){
+            else if(school.getProgramName().equalsIgnoreCase("only science")){
 
-                holder.textViewTotalVisit.setText(""+db.getScienceVisitCount(String.valueOf(arr.getSchoolId()), "schollId"));
+                holder.textViewTotalVisit.setText(""+db.getScienceVisitCount(String.valueOf(school.getSchoolId()), "schollId"));
             }
-            else if((arr.getProgramName().equalsIgnoreCase("Read India Plus")||arr.getProgramName().equalsIgnoreCase("Learning Camp Urdu (RI Plus)"))){
+            else if((school.getProgramName().equalsIgnoreCase("Read India Plus")||school.getProgramName().equalsIgnoreCase("Learning Camp Urdu (RI Plus)"))){
 
-                holder.textViewTotalVisit.setText(""+db.getRIPlusVisitCount(String.valueOf(arr.getSchoolId()), "schollId"));
+                holder.textViewTotalVisit.setText(""+db.getRIPlusVisitCount(String.valueOf(school.getSchoolId()), "schollId"));
             }
-            else if(arr.getProgramName().equalsIgnoreCase("balwadi/anganwadi")){
+            else if(school.getProgramName().equalsIgnoreCase("balwadi/anganwadi")){
 
-                holder.textViewTotalVisit.setText(""+db.getBalwadiVisitCountForVisiter(String.valueOf(arr.getSchoolId()), "schollId",pref.getName()));
+                holder.textViewTotalVisit.setText(""+db.getBalwadiVisitCountForVisiter(String.valueOf(school.getSchoolId()), "schollId",pref.getName()));
             }
-            else if(arr.getProgramName().equalsIgnoreCase("balvachan")){
+            else if(school.getProgramName().equalsIgnoreCase("balvachan")){
 
-                holder.textViewTotalVisit.setText(""+db.getBalvachanVisitCountForVisiter(String.valueOf(arr.getSchoolId()), "schollId",pref.getName()));
+                holder.textViewTotalVisit.setText(""+db.getBalvachanVisitCountForVisiter(String.valueOf(school.getSchoolId()), "schollId",pref.getName()));
             }
             else {
-                holder.textViewTotalVisit.setText("" + db.getVisitsCountFromSchoolId(arr.getSchoolId()));
+                holder.textViewTotalVisit.setText("" + db.getVisitsCountFromSchoolId(school.getSchoolId()));
             }
             // RI testing counts are used only for the two RI Plus program names in the Read India,
             // Vertical or Urban buckets. Every other row uses the general testing count.
-            if((arr.getBucketType().equalsIgnoreCase("Read India")||arr.getBucketType().equalsIgnoreCase("Vertical")||arr.getBucketType().equalsIgnoreCase("Urban")) && (arr.getProgramName().equalsIgnoreCase("Read India Plus")||arr.getProgramName().equalsIgnoreCase("Learning Camp Urdu (RI Plus)"))){
-                holder.textViewCurrentTesting.setText("" + db.getCurrentRITestingFromSchoolId(arr.getSchoolId()));
+            if((school.getBucketType().equalsIgnoreCase("Read India")||school.getBucketType().equalsIgnoreCase("Vertical")||school.getBucketType().equalsIgnoreCase("Urban")) && (school.getProgramName().equalsIgnoreCase("Read India Plus")||school.getProgramName().equalsIgnoreCase("Learning Camp Urdu (RI Plus)"))){
+                holder.textViewCurrentTesting.setText("" + db.getCurrentRITestingFromSchoolId(school.getSchoolId()));
             }
             else {
-                holder.textViewCurrentTesting.setText("" + db.getCurrentTestingFromSchoolId(arr.getSchoolId()));
+                holder.textViewCurrentTesting.setText("" + db.getCurrentTestingFromSchoolId(school.getSchoolId()));
             }
-            holder.textViewTotalChild.setText("" + db.getChildsCountFromSchoolId(arr.getSchoolId()));
+            holder.textViewTotalChild.setText("" + db.getChildsCountFromSchoolId(school.getSchoolId()));
         }
 
 
 
         // Expects at least one row for this _id; get(0) on an empty list throws
         // IndexOutOfBoundsException. Only the first row is inspected.
-        strings = db.getImageLocation(arr.get_id());
-        Log.d("strings ", "" + strings.get(0).getLatitude().equals("0.0"));
+        imageLocation = db.getImageLocation(school.get_id());
+        Log.d("strings ", "" + imageLocation.get(0).getLatitude().equals("0.0"));
         // Coordinates are stored as strings, and "0.0" for both marks an unset location. The
         // location test runs first, so a row missing both location and image is labelled "Location
         // Missing".
-        if(strings.get(0).getLatitude().equals("0.0") && strings.get(0).getLongitude().equals("0.0") ){
+        if(imageLocation.get(0).getLatitude().equals("0.0") && imageLocation.get(0).getLongitude().equals("0.0") ){
             Log.d("Location Missing" , "error");
             // missingText is a single field for the whole adapter. Its value is copied for this
             // row after the checks below, and the tooltip shows that copy.
             missingText="Location Missing";
             holder.iconLocNotUploaded.setVisibility(View.VISIBLE);
         }
-        else if( strings.get(0).getSchoolImage() == null && strings.get(0).getSchoolImgUrl()== null){
+        else if( imageLocation.get(0).getSchoolImage() == null && imageLocation.get(0).getSchoolImgUrl()== null){
             Log.d("Image Missing" , "error");
             missingText="Image Missing";
             holder.iconLocNotUploaded.setVisibility(View.VISIBLE);
         }
-        else if( strings.get(0).getSchoolImage() == null && strings.get(0).getSchoolImgUrl()== null &&
-                strings.get(0).getLatitude().equals("0.0") && strings.get(0).getLongitude().equals("0.0")){
+        else if( imageLocation.get(0).getSchoolImage() == null && imageLocation.get(0).getSchoolImgUrl()== null &&
+                imageLocation.get(0).getLatitude().equals("0.0") && imageLocation.get(0).getLongitude().equals("0.0")){
             Log.d("Image & Loc Missing" , "error");
             missingText="Image & Location are Missing";
             holder.iconLocNotUploaded.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
         // Shows the pending-upload icon when any day for this school code is still waiting to
         // upload. It is hidden explicitly because holders are recycled and may still show it from
         // a previous row.
-        if (db.getDaysToUploadFromSchoolCode(arr.getSchoolCode()) > 0) {
+        if (db.getDaysToUploadFromSchoolCode(school.getSchoolCode()) > 0) {
             holder.iconNotUploaded.setVisibility(View.VISIBLE);
         } else {
 
@@ -308,7 +308,7 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
             public void onClick(final View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         activity);
-                Log.d(TAG, "School id on click: " + arr.getSchoolId());
+                Log.d(TAG, "School id on click: " + school.getSchoolId());
                 builder.setTitle("Delete School");
                 builder.setMessage("Delete school option will be not availble now");
 
@@ -326,10 +326,10 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
             public void onClick(View view) {
                 actionType=true;
                 // Adapter position at click time, used only for logging; the data comes from the
-                // captured arr.
+                // captured school.
                 int position = holder.getAdapterPosition();
-                Log.d(TAG, "You clicked on " + position + "School id : " + arr.getSchoolId());
-                SchoolData data = arr;
+                Log.d(TAG, "You clicked on " + position + "School id : " + school.getSchoolId());
+                SchoolData data = school;
                 Log.i(TAG, "subjectType"+data.getSubjectType());
                 Fragment fragment;
                 // First match wins. Program-name tests come before the "Science " subject test,
@@ -370,7 +370,7 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
                 bundle.putString("programName",data.getProgramName());
                 bundle.putString("donor",data.getDonorName());
                 bundle.putLong("id", data.getID());
-                bundle.putString("schoolId",arr.getSchoolId());
+                bundle.putString("schoolId",school.getSchoolId());
                 bundle.putString("schoolName",data.getSchoolName());
                 bundle.putString("isVisitor","0");
 
@@ -391,7 +391,7 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
         holder.textViewCurrentTesting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SchoolData data = arr;
+                SchoolData data = school;
                 Fragment fragment;
                 // Only Learning Camp, balvachan, Upper Primary Language/English/Math and RI Plus
                 // rows open a testing screen. Any other combination returns without navigating and
@@ -431,9 +431,9 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
                 bundle.putString("programName",data.getProgramName());
                 bundle.putString("subject",data.getSubjectType());
                 bundle.putLong("id", data.getID());
-                Log.d(TAG, "School Id : " + arr.getSchoolId());
-                Log.d(TAG, "School Id : " + arr.getSchoolId());
-                bundle.putString("schoolId",arr.getSchoolId());
+                Log.d(TAG, "School Id : " + school.getSchoolId());
+                Log.d(TAG, "School Id : " + school.getSchoolId());
+                bundle.putString("schoolId",school.getSchoolId());
                 bundle.putString("schoolName",data.getSchoolName());
 
                 fragment.setArguments(bundle);
@@ -447,7 +447,7 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
         holder.textViewTotalVisit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SchoolData data = arr;
+                SchoolData data = school;
                 Log.i(TAG, "Add Day Before Going der : " +data.toString());
                 actionType=true;
                 Fragment fragment;
@@ -459,7 +459,7 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
                     fragment = new MyScienceVisitFragment();
                 }
                 else if(((data.getBucketType().equalsIgnoreCase("Read India") || data.getBucketType().equalsIgnoreCase("Vertical") ||(data.getBucketType().equalsIgnoreCase("Urban"))) && (data.getProgramName().equalsIgnoreCase("Learning Camp")||data.getProgramName().equalsIgnoreCase("Learning Camp Urdu")))){
-                    Log.d(TAG, "You clicked on " + holder.getAdapterPosition() + "School id : " + arr.getSchoolId());
+                    Log.d(TAG, "You clicked on " + holder.getAdapterPosition() + "School id : " + school.getSchoolId());
                     fragment = new MyVisitFragment();
                 }
                 else if(((data.getBucketType().equalsIgnoreCase("Read India") || data.getBucketType().equalsIgnoreCase("Vertical") ||(data.getBucketType().equalsIgnoreCase("Urban"))||(data.getBucketType().equalsIgnoreCase("Other")) ) && data.getProgramName().equalsIgnoreCase("Upper Primary") && data.getSubjectType().equalsIgnoreCase("Language"))){
@@ -516,9 +516,9 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
 
                 bundle.putString("donor",data.getDonorName());
                 bundle.putLong("id", data.getID());
-                Log.d(TAG, "School Id : " + arr.getSchoolId());
-                Log.d(TAG, "School Id : " + arr.getSchoolId());
-                bundle.putString("schoolId",arr.getSchoolId());
+                Log.d(TAG, "School Id : " + school.getSchoolId());
+                Log.d(TAG, "School Id : " + school.getSchoolId());
+                bundle.putString("schoolId",school.getSchoolId());
                 bundle.putString("schoolName",data.getSchoolName());
                 Log.d(TAG, "schoolName : " + data.getSchoolName());
                 bundle.putString("isVisitor","1");
@@ -546,7 +546,7 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
                 Log.d(TAG, "You clicked on " + position );
-                SchoolData data = arr;
+                SchoolData data = school;
                 Log.d(TAG, "Img url "+data.toString());
                 // When the row holds no inline image, the stored image URL is looked up by school
                 // id and sent as "schoolimageurl".
@@ -738,54 +738,54 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
         });
     }
 
-    ArrayList<SchoolData> strings;
+    ArrayList<SchoolData> imageLocation;
     /**
      * Posts the locally saved school to ADD_NEW_SCHOOL. On success the server id is written to the
      * local row. On an "Error" message the local row is deleted, since the school already exists
      * on the server.
      */
-    private void sendSchoolInfoToServer(final SchoolData arr, final View view) {
+    private void sendSchoolInfoToServer(final SchoolData school, final View view) {
 
         showProgressDialog();
         
         // The local row id is captured before the asynchronous post so the callback can attach the
         // returned server id to the same row.
-        long rowId = arr.getID();
+        long rowId = school.getID();
 
-        Log.d(TAG, "Inside sendSchoolInfoToServer : " + arr);
+        Log.d(TAG, "Inside sendSchoolInfoToServer : " + school);
         Log.d(TAG, "ROW ID Inside sendSchoolInfoToServer : " + rowId);
 
 
         RequestParams params = new RequestParams();
         params.put("usreid", pref.getUniqueid());
 
-        params.put("schoolCode", arr.getSchoolCode());
-        params.put("enrolment", arr.getEnrolment());
-        params.put("startDate", arr.getDate());
-        params.put("block", arr.getBlock());
-        params.put("worktype", arr.getWorkType());
-        params.put("programtype", arr.getProgramType());
-        params.put("target", arr.getTarget());
-        params.put("longitude", arr.getLongitude());
-        params.put("latitude", arr.getLatitude());
+        params.put("schoolCode", school.getSchoolCode());
+        params.put("enrolment", school.getEnrolment());
+        params.put("startDate", school.getDate());
+        params.put("block", school.getBlock());
+        params.put("worktype", school.getWorkType());
+        params.put("programtype", school.getProgramType());
+        params.put("target", school.getTarget());
+        params.put("longitude", school.getLongitude());
+        params.put("latitude", school.getLatitude());
         // CheckBox1 to CheckBox4 map in order to std1_2, std3_5, std6_8 and pre_school.
-        params.put("std1_2", arr.getCheckBox1());
-        params.put("std3_5", arr.getCheckBox2());
-        params.put("std6_8", arr.getCheckBox3());
-        params.put("pre_school", arr.getCheckBox4());
-        params.put("district", arr.getDistrict());
-        params.put("boolSuccess", arr.getBoolSuccess());
+        params.put("std1_2", school.getCheckBox1());
+        params.put("std3_5", school.getCheckBox2());
+        params.put("std6_8", school.getCheckBox3());
+        params.put("pre_school", school.getCheckBox4());
+        params.put("district", school.getDistrict());
+        params.put("boolSuccess", school.getBoolSuccess());
         params.put("state", pref.getState());
-        params.put("img",arr.getSchoolImage());
-        params.put("programBucket",arr.getBucketType());
-        params.put("programName",arr.getProgramName());
-        params.put("donor",arr.getDonorName());
+        params.put("img",school.getSchoolImage());
+        params.put("programBucket",school.getBucketType());
+        params.put("programName",school.getProgramName());
+        params.put("donor",school.getDonorName());
         // Same subject rule as the visit screen: the real subject only for Upper Primary,
         // otherwise "0", and no key when the program name is null.
-        if(arr.getProgramName()!=null){
-            if (arr.getProgramName().equalsIgnoreCase("Upper Primary")){
-                params.put("subject",arr.getSubjectType());
-                Log.d("subject", arr.getSubjectType());
+        if(school.getProgramName()!=null){
+            if (school.getProgramName().equalsIgnoreCase("Upper Primary")){
+                params.put("subject",school.getSubjectType());
+                Log.d("subject", school.getSubjectType());
             }
             else {
                 params.put("subject","0");
@@ -841,7 +841,7 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
 
                         // The snackbar stays until dismissed. Its CALL action opens the dialer for
                         // the third part of the message.
-                        Snackbar snackbar = Snackbar.make(view,arr.getSchoolCode() + " already added by "+ p2.toUpperCase()+"("+p3 +")"  , Snackbar.LENGTH_INDEFINITE)
+                        Snackbar snackbar = Snackbar.make(view,school.getSchoolCode() + " already added by "+ p2.toUpperCase()+"("+p3 +")"  , Snackbar.LENGTH_INDEFINITE)
                                 .setAction("CALL", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -860,7 +860,7 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
                         snackbar.setActionTextColor(Color.CYAN).show();
 
                         // The duplicate local row is removed before the screen is rebuilt.
-                        int count = db.deleteSchool(arr);
+                        int count = db.deleteSchool(school);
                         Log.d(TAG, "Deleted Schools Count : "+count);
 
                         dismissProgressDialog();

@@ -374,14 +374,14 @@ public class AddSchoolFragment extends Fragment implements AdapterView.OnItemSel
                 if (bucketSpinner.getSelectedItemPosition() == 2) {
 
                     Log.d(TAG, "Second item is selected now show donor spinner");
-                    ArrayAdapter dataAdapterBlock = new ArrayAdapter<String>(getActivity(),
+                    ArrayAdapter dataAdapterDonor = new ArrayAdapter<String>(getActivity(),
                             android.R.layout.simple_spinner_item, listOfDonor);
 
-                    dataAdapterBlock.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    dataAdapterBlock.notifyDataSetChanged();
+                    dataAdapterDonor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    dataAdapterDonor.notifyDataSetChanged();
 
                     donorSpinner.setEnabled(true);
-                    donorSpinner.setAdapter(dataAdapterBlock);
+                    donorSpinner.setAdapter(dataAdapterDonor);
                     donorSpinner.setClickable(true);
 
 
@@ -922,45 +922,45 @@ public class AddSchoolFragment extends Fragment implements AdapterView.OnItemSel
      * This posts the school and image. The progress dialog is dismissed in the success, duplicate,
      * parse-error and failure paths.
      */
-    private void sendSchoolInfoToServer(final SchoolData studentData) {
+    private void sendSchoolInfoToServer(final SchoolData schoolData) {
 
         showProgressDialog(); // PROGRESS DIALOg
 
-        final long rowId = studentData.getID();
+        final long rowId = schoolData.getID();
 
-        Log.d(TAG, "Inside sendSchoolInfoToServer : " + studentData);
+        Log.d(TAG, "Inside sendSchoolInfoToServer : " + schoolData);
         Log.d(TAG, "ROW ID Inside sendSchoolInfoToServer : " + rowId);
 
         RequestParams params = new RequestParams();
 
         params.put("userid", pref.getUniqueid());
-        params.put("schoolCode", studentData.getSchoolCode());
-        params.put("enrolment", studentData.getEnrolment());
-        params.put("startDate", studentData.getDate());
-        params.put("block", studentData.getBlock());
-        params.put("worktype", studentData.getWorkType());
-        params.put("programtype", studentData.getProgramType());
-        params.put("target", studentData.getTarget());
-        params.put("longitude", studentData.getLongitude());
-        params.put("latitude", studentData.getLatitude());
-        params.put("std1_2", studentData.getCheckBox1());
-        params.put("std3_5", studentData.getCheckBox2());
-        params.put("std6_8", studentData.getCheckBox3());
-        params.put("pre_school", studentData.getCheckBox4());
-        params.put("district", studentData.getDistrict());
-        params.put("boolSuccess", studentData.getBoolSuccess());
+        params.put("schoolCode", schoolData.getSchoolCode());
+        params.put("enrolment", schoolData.getEnrolment());
+        params.put("startDate", schoolData.getDate());
+        params.put("block", schoolData.getBlock());
+        params.put("worktype", schoolData.getWorkType());
+        params.put("programtype", schoolData.getProgramType());
+        params.put("target", schoolData.getTarget());
+        params.put("longitude", schoolData.getLongitude());
+        params.put("latitude", schoolData.getLatitude());
+        params.put("std1_2", schoolData.getCheckBox1());
+        params.put("std3_5", schoolData.getCheckBox2());
+        params.put("std6_8", schoolData.getCheckBox3());
+        params.put("pre_school", schoolData.getCheckBox4());
+        params.put("district", schoolData.getDistrict());
+        params.put("boolSuccess", schoolData.getBoolSuccess());
         params.put("state", pref.getState());
-        params.put("programBucket", studentData.getBucketType());
-        params.put("programName", studentData.getProgramName());
+        params.put("programBucket", schoolData.getBucketType());
+        params.put("programName", schoolData.getProgramName());
 
-        if (studentData.getBucketType().equalsIgnoreCase("Vertical")) {
-            params.put("donor", studentData.getDonorName());
+        if (schoolData.getBucketType().equalsIgnoreCase("Vertical")) {
+            params.put("donor", schoolData.getDonorName());
         } else {
             params.put("donor", "0");
         }
 
-        if (studentData.getProgramName().equalsIgnoreCase("Upper Primary")) {
-            params.put("subject", studentData.getSubjectType());
+        if (schoolData.getProgramName().equalsIgnoreCase("Upper Primary")) {
+            params.put("subject", schoolData.getSubjectType());
         } else {
             params.put("subject", "0");
         }
@@ -990,14 +990,14 @@ public class AddSchoolFragment extends Fragment implements AdapterView.OnItemSel
                         Log.d(TAG, "School added successfully" + Jresponse.getString("schoolid"));
 
                         Log.d(TAG, "Update school row id : " + rowId);
-                        Log.d(TAG, "School data before updating school id : " + String.valueOf(studentData));
+                        Log.d(TAG, "School data before updating school id : " + String.valueOf(schoolData));
 
 
                         // This stores the server-assigned school id against the local row captured
                         // as rowId when the request was built.
                         db.updateSchoolId(Jresponse.getString("schoolid"), rowId);
 
-                        Log.d(TAG, "School data after updating school id : " + studentData.toString());
+                        Log.d(TAG, "School data after updating school id : " + schoolData.toString());
 
                         moveToAddDayFragment();
                         dismissProgressDialog();
@@ -1023,9 +1023,9 @@ public class AddSchoolFragment extends Fragment implements AdapterView.OnItemSel
                         // The server already has this school code, so the local row is deleted to
                         // keep it from being sent again. The user stays on the form instead of
                         // navigating away.
-                        Log.d(TAG, "Deleted Schools Count : " + db.deleteSchool(studentData));
+                        Log.d(TAG, "Deleted Schools Count : " + db.deleteSchool(schoolData));
 
-                        snackBar = Snackbar.make(scrollView, studentData.getSchoolCode() + " already added by " + phoneName.toUpperCase() + "(" + phoneUri + ")", Snackbar.LENGTH_INDEFINITE);
+                        snackBar = Snackbar.make(scrollView, schoolData.getSchoolCode() + " already added by " + phoneName.toUpperCase() + "(" + phoneUri + ")", Snackbar.LENGTH_INDEFINITE);
                         snackBar.setAction("CALL", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

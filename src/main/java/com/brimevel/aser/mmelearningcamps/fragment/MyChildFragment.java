@@ -166,7 +166,7 @@ public class MyChildFragment extends Fragment implements View.OnClickListener {
                 if (tooltip != null) {
                     tooltip.dismiss();
                 }
-                Fragment addVisitFragment = new AddBaselineFragment();
+                Fragment addBaselineFragment = new AddBaselineFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("values", value);
                 bundle.putString("schoolName", schoolName);
@@ -174,9 +174,9 @@ public class MyChildFragment extends Fragment implements View.OnClickListener {
                 bundle.putString("schoolId", schoolId);
                 bundle.putString("programbucket", programBucket);
                 bundle.putString("programName", programName);
-                addVisitFragment.setArguments(bundle);
+                addBaselineFragment.setArguments(bundle);
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.main_fragment_container, addVisitFragment);
+                transaction.replace(R.id.main_fragment_container, addBaselineFragment);
                 transaction.commit();
             }
         });
@@ -195,21 +195,21 @@ public class MyChildFragment extends Fragment implements View.OnClickListener {
         Log.d(TAG, "School id is : " + schoolId);
         // Both counts are looked up by schoolId. A null schoolId is passed through to the database
         // queries as is.
-        int countOfDeletedDays = db.getChildsWithDeleteStatus(schoolId);
-        int countOfDaysToUpload = db.getChildsNeededToSyncFromServerUsingSchoolId(schoolId);
+        int countOfDeletedChilds = db.getChildsWithDeleteStatus(schoolId);
+        int countOfChildsToUpload = db.getChildsNeededToSyncFromServerUsingSchoolId(schoolId);
         childToAdd = db.getChildsToUploadOnServerUsingSchoolId(schoolId);
 
         // This is the number shown in the status bar. For example, 2 children marked deleted plus
         // 3 waiting for upload gives 5, shown as "5 Childs to sync".
-        int totalTestsToSync = countOfDeletedDays + countOfDaysToUpload;
+        int totalChildsToSync = countOfDeletedChilds + countOfChildsToUpload;
         Log.d(TAG, "Childs to upload on server : " + childToAdd.size());
-        Log.d(TAG, "Total childs to sync : " + totalTestsToSync);
-        Log.d(TAG, "Total countOfDeletedDays : " + countOfDeletedDays);
-        Log.d(TAG, "Total countOfDaysToUpload : " + countOfDaysToUpload);
+        Log.d(TAG, "Total childs to sync : " + totalChildsToSync);
+        Log.d(TAG, "Total countOfDeletedDays : " + countOfDeletedChilds);
+        Log.d(TAG, "Total countOfDaysToUpload : " + countOfChildsToUpload);
 
         // Nothing is pending, so every stored child of the school is listed. An empty school shows
         // the tooltip that points at the add button.
-        if (totalTestsToSync == 0) {
+        if (totalChildsToSync == 0) {
             Log.d(TAG, "else : " + childsToShow.size());
             childsToShow = db.getAllChildsUsingSchoolId(schoolId);
             if (childsToShow.size() == 0) {
@@ -232,8 +232,8 @@ public class MyChildFragment extends Fragment implements View.OnClickListener {
         } else {
             // Both deletions and uploads are pending. The list holds children whose delete status
             // is not 1, with the not-yet-uploaded ones placed last.
-            if (countOfDeletedDays > 0 && countOfDaysToUpload > 0) {
-                Log.d(TAG, "Inside if part Schools having deleted count is : " + countOfDeletedDays);
+            if (countOfDeletedChilds > 0 && countOfChildsToUpload > 0) {
+                Log.d(TAG, "Inside if part Schools having deleted count is : " + countOfDeletedChilds);
                 childsListWithDeleteStatusZero = db.getAllChildsWithDeleteStatusSetNotOneUsingSchoolid(schoolId);
                 childToAdd = db.getChildsToUploadOnServerUsingSchoolId(schoolId);
                 Log.d(TAG, "visitsListWithDeleteStatusZero : " + childsListWithDeleteStatusZero.size());
@@ -256,8 +256,8 @@ public class MyChildFragment extends Fragment implements View.OnClickListener {
                     statusLayout.setVisibility(View.GONE);
                 }
 
-            } else if (countOfDeletedDays > 0 && countOfDaysToUpload == 0) {
-                Log.d(TAG, "Inside countOfDeletedDays > 0 && countOfDaysToUpload == 0 : " + countOfDeletedDays);
+            } else if (countOfDeletedChilds > 0 && countOfChildsToUpload == 0) {
+                Log.d(TAG, "Inside countOfDeletedDays > 0 && countOfDaysToUpload == 0 : " + countOfDeletedChilds);
                 childsToShow = db.getAllChildsWithDeleteStatusSetNotOneUsingSchoolid(String.valueOf(schoolId));
                 Log.d(TAG, "All schools : " + childsToShow.size());
                 if (!childsToShow.isEmpty()) {
@@ -273,8 +273,8 @@ public class MyChildFragment extends Fragment implements View.OnClickListener {
                     statusLayout.setVisibility(View.GONE);
                 }
 
-            } else if (countOfDeletedDays == 0 && countOfDaysToUpload > 0) {
-                Log.d(TAG, "Inside countOfDeletedDays == 0 && countOfDaysToUpload > 0 : " + countOfDaysToUpload);
+            } else if (countOfDeletedChilds == 0 && countOfChildsToUpload > 0) {
+                Log.d(TAG, "Inside countOfDeletedDays == 0 && countOfDaysToUpload > 0 : " + countOfChildsToUpload);
                 childToAdd = db.getChildsToUploadOnServerUsingSchoolId(schoolId);
                 data = db.getChildsUploadedOnServerUsingSchoolid(schoolId);
                 Log.d(TAG, "visitToAdd: " + childToAdd.size());
@@ -295,7 +295,7 @@ public class MyChildFragment extends Fragment implements View.OnClickListener {
                     listview.setItemAnimator(new DefaultItemAnimator());
 
                 } else {
-                    // In this whole branch totalTestsToSync is above 0, so this GONE is overridden
+                    // In this whole branch totalChildsToSync is above 0, so this GONE is overridden
                     // by the visibility check below.
                     statusLayout.setVisibility(View.GONE);
                 }
@@ -326,16 +326,16 @@ public class MyChildFragment extends Fragment implements View.OnClickListener {
 
         // The status bar with the upload button is visible exactly when something is pending,
         // whatever the branches above set.
-        if (totalTestsToSync > 0) {
+        if (totalChildsToSync > 0) {
             statusLayout.setVisibility(View.VISIBLE);
-            if (totalTestsToSync == 1) {
-                countOfChilds.setText(totalTestsToSync + " Childs to sync");
-            } else if (totalTestsToSync > 1) {
-                countOfChilds.setText(totalTestsToSync + " Childs to sync");
+            if (totalChildsToSync == 1) {
+                countOfChilds.setText(totalChildsToSync + " Childs to sync");
+            } else if (totalChildsToSync > 1) {
+                countOfChilds.setText(totalChildsToSync + " Childs to sync");
             }
-            Log.d(TAG, "Inside visitsToUploadOnServer : " + totalTestsToSync);
+            Log.d(TAG, "Inside visitsToUploadOnServer : " + totalChildsToSync);
         } else {
-            Log.d(TAG, "Inside visitsToUploadOnServer is empty : " + totalTestsToSync);
+            Log.d(TAG, "Inside visitsToUploadOnServer is empty : " + totalChildsToSync);
             statusLayout.setVisibility(View.GONE);
         }
 
@@ -375,8 +375,7 @@ public class MyChildFragment extends Fragment implements View.OnClickListener {
             Log.d(TAG, "Inside upload all visits for school whose school id is : ");
             if (schoolId == null) {
                 Log.d(TAG, "Add school as school id is null");
-                boolean parent = checkInternetConenction();
-                if (parent) {
+                if (checkInternetConenction()) {
                     Log.d(TAG, "Check Internet connection is true");
                 } else {
                     Log.d(TAG, "Check Internet connection is false");
@@ -410,8 +409,7 @@ public class MyChildFragment extends Fragment implements View.OnClickListener {
                     }
                     // Connectivity is checked again before deletions. When offline, each check
                     // shows its own toast.
-                    boolean parent = checkInternetConenction();
-                    if (parent) {
+                    if (checkInternetConenction()) {
                         Log.d(TAG, "Inside thread to sync deleted days with server");
                         for (int i = 0; i < getCopyOfChildsListWithDeleteStatus.size(); i++) {
                             Log.d(TAG, "Sync deleted schools to server : " + getCopyOfChildsListWithDeleteStatus.size());
