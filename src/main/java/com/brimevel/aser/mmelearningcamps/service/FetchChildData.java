@@ -141,13 +141,13 @@ public class FetchChildData extends AsyncTask<String, String, String> {
                             insertedRowId = dbHelper.insertNewChildInfo(child_info_id, unit_id, program_id, hamlet_no, child_full_name, age, gender, child_tested, covered_lc,
                                     date, date, ref_visit_id, ref_visit_server_id,is_available,user,1, 1);
 
-                            JSONArray visitDataArr = object.optJSONArray("childData");
-                            for (int j = 0; visitDataArr != null && j < visitDataArr.length(); j++) {
-                                JSONObject visitData = visitDataArr.getJSONObject(j);
-                                String cdata_id = visitData.getString("cdata_id");
-                                String vparameter_id = visitData.getString("vparameter_id");
-                                String vpvalue_id = visitData.getString("vpvalue_id");
-                                String vpvalue_text = visitData.getString("vpvalue_text");
+                            JSONArray childDataArr = object.optJSONArray("childData");
+                            for (int j = 0; childDataArr != null && j < childDataArr.length(); j++) {
+                                JSONObject childData = childDataArr.getJSONObject(j);
+                                String cdata_id = childData.getString("cdata_id");
+                                String vparameter_id = childData.getString("vparameter_id");
+                                String vpvalue_id = childData.getString("vpvalue_id");
+                                String vpvalue_text = childData.getString("vpvalue_text");
 
                                 dbHelper.insertChildInfoData(cdata_id, String.valueOf(insertedRowId), vparameter_id, vpvalue_id,
                                         vpvalue_text, 1, 1);

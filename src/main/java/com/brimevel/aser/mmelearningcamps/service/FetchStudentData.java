@@ -134,11 +134,11 @@ public class FetchStudentData extends AsyncTask<String, String, String> {
 
                             JSONArray studentDataArr = object.optJSONArray("studentData");
                             for (int j = 0; studentDataArr != null && j < studentDataArr.length(); j++) {
-                                JSONObject visitData = studentDataArr.getJSONObject(j);
-                                String st_form_data_id = visitData.getString("st_form_data_id");
-                                String vparameter_id = visitData.getString("vparameter_id");
-                                String vpvalue_id = visitData.getString("vpvalue_id");
-                                String vpvalue_text = visitData.getString("vpvalue_text");
+                                JSONObject studentData = studentDataArr.getJSONObject(j);
+                                String st_form_data_id = studentData.getString("st_form_data_id");
+                                String vparameter_id = studentData.getString("vparameter_id");
+                                String vpvalue_id = studentData.getString("vpvalue_id");
+                                String vpvalue_text = studentData.getString("vpvalue_text");
 
                                 // Here the parent row id is the first argument, ahead of the
                                 // server's st_form_data_id.

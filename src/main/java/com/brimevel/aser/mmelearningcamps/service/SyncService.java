@@ -355,8 +355,8 @@ public class SyncService extends AsyncTask<String, String, String> {
                             dbHelper.updateLocalStudentData(local_id_data, data_id);
                         }
                     } else if (action.equals("u")) {
-                        String child_info_id = object.getString("student_form_id");
-                        dbHelper.updateStudentSyncStatusByVID(child_info_id, 1);
+                        String st_form_id = object.getString("student_form_id");
+                        dbHelper.updateStudentSyncStatusByVID(st_form_id, 1);
                     }
                 }
 

@@ -32,9 +32,9 @@ public class BlueGreyCircleTextView extends AppCompatTextView {
 
     @Override
     public void draw(Canvas canvas) {
-        Paint redPaint = new Paint();
-        redPaint.setColor(getColor(R.color.colorBlueGrey));
-        redPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+        Paint circlePaint = new Paint();
+        circlePaint.setColor(getColor(R.color.colorBlueGrey));
+        circlePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         Paint whitePaint = new Paint();
         whitePaint.setColor(getColor(R.color.white));
@@ -51,7 +51,7 @@ public class BlueGreyCircleTextView extends AppCompatTextView {
         // The white disc goes first, then the colored disc inset by strokeWidth, leaving a white
         // ring. strokeWidth is zero until setStrokeWidth runs, so no ring shows at first.
         canvas.drawCircle(radius, radius, radius, whitePaint);
-        canvas.drawCircle(radius, radius, radius - strokeWidth, redPaint);
+        canvas.drawCircle(radius, radius, radius - strokeWidth, circlePaint);
 
         // Called last so the text paints over both circles.
         super.draw(canvas);

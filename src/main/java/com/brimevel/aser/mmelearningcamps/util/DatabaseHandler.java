@@ -2930,15 +2930,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public long removeVisit(String id, String showData) {
 
-        int intDelete;
         SQLiteDatabase db = this.getWritableDatabase();
         long num = 0;
         // unsynced visits are deleted outright, synced ones are only deactivated
         if (showData.equals("0")) {
 
             db.execSQL("DELETE FROM visit WHERE id=?", new Object[]{String.valueOf(id)});
-            intDelete = 438;
-            num = intDelete;
+            num = 438;
 
         }
         else {
