@@ -4237,7 +4237,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     // Get schools listed for support chat
     public ArrayList<SchoolChatData> getSchoolsForSupport() {
-        ArrayList<SchoolChatData> contactList = new ArrayList<SchoolChatData>();
+        ArrayList<SchoolChatData> chatList = new ArrayList<SchoolChatData>();
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -4262,20 +4262,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cd.setUnreadCount(getUnreadMessage(cursor.getString(cursor.getColumnIndex("schoolid"))));
                 // Rows from the NULL-schoolid group are left out of the result.
                 if (cursor.getString(cursor.getColumnIndex("schoolid")) != null) {
-                    contactList.add(cd);
+                    chatList.add(cd);
                 }
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
-        Log.d("DatabaseHandler", "Contact list : " + contactList.size());
-        return contactList;
+        Log.d("DatabaseHandler", "Contact list : " + chatList.size());
+        return chatList;
     }
 
     // Get all schools
     public List<SchoolData> getAllSchool() {
-        List<SchoolData> contactList = new ArrayList<>();
+        List<SchoolData> schoolList = new ArrayList<>();
 
         SQLiteDatabase db = this.getWritableDatabase();
         // SELECT * read by position assumes the table's columns are in the same order as the
@@ -4312,19 +4312,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cd.setDonorName(cursor.getString(22));
                 cd.setSubjectType(cursor.getString(23));
 
-                contactList.add(cd);
+                schoolList.add(cd);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
-        Log.d("DatabaseHandler", "Contact list : " + contactList.size());
-        return contactList;
+        Log.d("DatabaseHandler", "Contact list : " + schoolList.size());
+        return schoolList;
     }
 
     // Get all schools not marked as deleted
     public List<SchoolData> getAllSchoolsWithDeleteStatusSetToZero() {
-        List<SchoolData> contactList = new ArrayList<>();
+        List<SchoolData> schoolList = new ArrayList<>();
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -4360,14 +4360,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cd.setProgramName(cursor.getString(21));
                 cd.setDonorName(cursor.getString(22));
                 cd.setSubjectType(cursor.getString(23));
-                contactList.add(cd);
+                schoolList.add(cd);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
-        Log.d("DatabaseHandler", "Contact list : " + contactList.size());
-        return contactList;
+        Log.d("DatabaseHandler", "Contact list : " + schoolList.size());
+        return schoolList;
     }
 
 
@@ -4375,7 +4375,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Get all active units of the given program
     public List<UnitData> getAllUnits(String program_id) {
 
-        List<UnitData> contactList = new ArrayList<UnitData>();
+        List<UnitData> unitList = new ArrayList<UnitData>();
         String SearchQuery = " SELECT  * FROM unit WHERE program_id=? AND active = 1";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(SearchQuery, new String[]{String.valueOf(program_id)});
@@ -4401,18 +4401,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // in getUnitsForSync.
                 cd.setsLoaded(cursor.getString(cursor.getColumnIndex("s_loaded")));
 
-                contactList.add(cd);
+                unitList.add(cd);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
-        return contactList;
+        return unitList;
     }
 
     // Return all units with sync = false
     public ArrayList<UnitData> getUnitsForSync() {
-        ArrayList<UnitData> contactList = new ArrayList<>();
+        ArrayList<UnitData> unitList = new ArrayList<>();
         // All unsynced units are included whatever their active value, so deactivations are sent
         // along with additions.
         String SearchQuery = " SELECT  * FROM unit WHERE sync = 0";
@@ -4434,13 +4434,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cd.setSync(Integer.parseInt(cursor.getString(cursor.getColumnIndex("sync"))));
                 cd.setActive(Integer.parseInt(cursor.getString(cursor.getColumnIndex("active"))));
 
-                contactList.add(cd);
+                unitList.add(cd);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
-        return contactList;
+        return unitList;
     }
 /**
  *
@@ -8163,7 +8163,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public List<SchoolData> getAllSchoolsUploaded() {
 
-        List<SchoolData> contactList = new ArrayList<SchoolData>();
+        List<SchoolData> schoolList = new ArrayList<SchoolData>();
         // Select All Query
         String selectQuery = "SELECT  * FROM schools WHERE schoolid != 'null' AND updateremaining = '0' ";
 
@@ -8173,40 +8173,40 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                SchoolData contact = new SchoolData();
+                SchoolData school = new SchoolData();
                 // Column order matches getAllSchoolsForAdapter; the same index rules apply.
-                contact.setID(Integer.parseInt(cursor.getString(0)));
-                contact.setSchoolCode(cursor.getString(1));
-                contact.setSchoolName(cursor.getString(2));
-                contact.setDistrict(cursor.getString(3));
-                contact.setBlock(cursor.getString(4));
-                contact.setWorkType(cursor.getString(5));
-                contact.setProgramType(cursor.getString(6));
-                contact.setTarget(cursor.getString(7));
-                contact.setCheckBox1(cursor.getString(8));
-                contact.setCheckBox2(cursor.getString(9));
-                contact.setCheckBox3(cursor.getString(10));
-                contact.setCheckBox4(cursor.getString(11));
-                contact.setEnrolment(cursor.getString(12));
-                contact.setDate(cursor.getString(13));
-                contact.setLatitude(cursor.getString(14));
-                contact.setLongitude(cursor.getString(15));
-                contact.setSchoolImage(cursor.getBlob(16));
-                contact.setBoolSuccess(cursor.getString(17));
-                contact.setSchoolId(cursor.getString(18));
-                contact.setIsDeleted(cursor.getString(19));
-                contact.setBucketType(cursor.getString(20));
-                contact.setProgramName(cursor.getString(21));
-                contact.setDonorName(cursor.getString(22));
-                contact.setSubjectType(cursor.getString(23));
-                contactList.add(contact);
+                school.setID(Integer.parseInt(cursor.getString(0)));
+                school.setSchoolCode(cursor.getString(1));
+                school.setSchoolName(cursor.getString(2));
+                school.setDistrict(cursor.getString(3));
+                school.setBlock(cursor.getString(4));
+                school.setWorkType(cursor.getString(5));
+                school.setProgramType(cursor.getString(6));
+                school.setTarget(cursor.getString(7));
+                school.setCheckBox1(cursor.getString(8));
+                school.setCheckBox2(cursor.getString(9));
+                school.setCheckBox3(cursor.getString(10));
+                school.setCheckBox4(cursor.getString(11));
+                school.setEnrolment(cursor.getString(12));
+                school.setDate(cursor.getString(13));
+                school.setLatitude(cursor.getString(14));
+                school.setLongitude(cursor.getString(15));
+                school.setSchoolImage(cursor.getBlob(16));
+                school.setBoolSuccess(cursor.getString(17));
+                school.setSchoolId(cursor.getString(18));
+                school.setIsDeleted(cursor.getString(19));
+                school.setBucketType(cursor.getString(20));
+                school.setProgramName(cursor.getString(21));
+                school.setDonorName(cursor.getString(22));
+                school.setSubjectType(cursor.getString(23));
+                schoolList.add(school);
             } while (cursor.moveToNext());
         }
         // closing connection
         cursor.close();
         db.close();
-        Log.d("DatabaseHandler", "Contact list : " + contactList.size());
-        return contactList;
+        Log.d("DatabaseHandler", "Contact list : " + schoolList.size());
+        return schoolList;
     }
 
 
@@ -8232,7 +8232,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     public List<SchoolData> getAllSchoolsWithDeleteStatusSetToZeroCopy() {
-        List<SchoolData> contactList = new ArrayList<SchoolData>();
+        List<SchoolData> schoolList = new ArrayList<SchoolData>();
         // Select All Query
         String selectQuery = "SELECT  * FROM schools WHERE isdeleted IS NULL AND schoolid IS NOT NULL";
         SQLiteDatabase db = this.getWritableDatabase();
@@ -8240,39 +8240,39 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                SchoolData contact = new SchoolData();
-                contact.setID(Integer.parseInt(cursor.getString(0)));
-                contact.setSchoolCode(cursor.getString(1));
-                contact.setSchoolName(cursor.getString(2));
-                contact.setDistrict(cursor.getString(3));
-                contact.setBlock(cursor.getString(4));
-                contact.setWorkType(cursor.getString(5));
-                contact.setProgramType(cursor.getString(6));
-                contact.setTarget(cursor.getString(7));
-                contact.setCheckBox1(cursor.getString(8));
-                contact.setCheckBox2(cursor.getString(9));
-                contact.setCheckBox3(cursor.getString(10));
-                contact.setCheckBox4(cursor.getString(11));
-                contact.setEnrolment(cursor.getString(12));
-                contact.setDate(cursor.getString(13));
-                contact.setLatitude(cursor.getString(14));
-                contact.setLongitude(cursor.getString(15));
-                contact.setSchoolImage(cursor.getBlob(16));
-                contact.setBoolSuccess(cursor.getString(17));
-                contact.setSchoolId(cursor.getString(18));
-                contact.setIsDeleted(cursor.getString(19));
-                contact.setBucketType(cursor.getString(20));
-                contact.setProgramName(cursor.getString(21));
-                contact.setDonorName(cursor.getString(22));
-                contact.setSubjectType(cursor.getString(23));
-                contactList.add(contact);
+                SchoolData school = new SchoolData();
+                school.setID(Integer.parseInt(cursor.getString(0)));
+                school.setSchoolCode(cursor.getString(1));
+                school.setSchoolName(cursor.getString(2));
+                school.setDistrict(cursor.getString(3));
+                school.setBlock(cursor.getString(4));
+                school.setWorkType(cursor.getString(5));
+                school.setProgramType(cursor.getString(6));
+                school.setTarget(cursor.getString(7));
+                school.setCheckBox1(cursor.getString(8));
+                school.setCheckBox2(cursor.getString(9));
+                school.setCheckBox3(cursor.getString(10));
+                school.setCheckBox4(cursor.getString(11));
+                school.setEnrolment(cursor.getString(12));
+                school.setDate(cursor.getString(13));
+                school.setLatitude(cursor.getString(14));
+                school.setLongitude(cursor.getString(15));
+                school.setSchoolImage(cursor.getBlob(16));
+                school.setBoolSuccess(cursor.getString(17));
+                school.setSchoolId(cursor.getString(18));
+                school.setIsDeleted(cursor.getString(19));
+                school.setBucketType(cursor.getString(20));
+                school.setProgramName(cursor.getString(21));
+                school.setDonorName(cursor.getString(22));
+                school.setSubjectType(cursor.getString(23));
+                schoolList.add(school);
             } while (cursor.moveToNext());
         }
         // closing connection
         cursor.close();
         db.close();
-        Log.d("DatabaseHandler", "Contact list : " + contactList.size());
-        return contactList;
+        Log.d("DatabaseHandler", "Contact list : " + schoolList.size());
+        return schoolList;
     }
 
     public void updateUserMobileNumber(String currentNumber, String newMobileNumber) {
@@ -9173,10 +9173,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put("isselected", childData.getIsSelected());
 
         // Inserting Row
-        long school_id = db.insert("child", null, values);
+        long child_id = db.insert("child", null, values);
         db.close();
         // This is the SQLite row id of the new row, or -1 when insert could not write it.
-        return school_id; // returning Row id
+        return child_id; // returning Row id
     }
 
     // Adding new Test
@@ -9207,10 +9207,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Log.d("DatabaseHandler", "Values TABLE_CHILD_TESTES: " + values.toString());
 
         // Inserting Row
-        long school_id = db.insert("childtests", null, values);
+        long child_test_id = db.insert("childtests", null, values);
         db.close();
         // Row id of the inserted test, or -1 when the insert failed.
-        return school_id; // returning Row id
+        return child_test_id; // returning Row id
     }
 
     // Adding new Test from Server
@@ -11541,7 +11541,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public List<OPGCData> getAllOPGCData(String userId, String userIdType) {
-        List<OPGCData> asertpuserList = new ArrayList<OPGCData>();
+        List<OPGCData> opgcDataList = new ArrayList<OPGCData>();
         String selectQuery;
         if (userIdType.equals("schoolPrimaryKey")) {
             // OPGC rows are filtered only by key and deletion flag, with no user-type filter. Rows
@@ -11580,13 +11580,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 opgcData.setCreatedDate(cursor.getString(17));
                 opgcData.setSyncStatus(cursor.getString(18));
                 opgcData.setIsDeleted(cursor.getString(19));
-                asertpuserList.add(opgcData);
+                opgcDataList.add(opgcData);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
-        return asertpuserList;
+        return opgcDataList;
     }
 /**
  * Reads and writes the opgc_visit and balvachanvisit tables. Every query method opens the
@@ -15294,7 +15294,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * */
     public List<RIPlusVisitData> getRIPlusVisit(String visitId, String schoolId, String schoolCode,int schooIDType ) {
         Log.i("DatabaseHandler", "Inside getAllVisits : "+visitId);
-        List<RIPlusVisitData> researchDataList = new ArrayList<RIPlusVisitData>();
+        List<RIPlusVisitData> riPlusVisitList = new ArrayList<RIPlusVisitData>();
         String selectQuery = null;
         String[] selectionArgs;
         // With type 1, visitId is compared with visitserverid and schoolCode is ignored. With any
@@ -15351,12 +15351,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Log.i("DatabaseHandler", "Fetching VisitData : "+curVisit.toString());
 
                 // adding to visits list
-                researchDataList.add(curVisit);
+                riPlusVisitList.add(curVisit);
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return researchDataList;
+        return riPlusVisitList;
     }
 
     /**
