@@ -182,10 +182,9 @@ public class VisitSummaryReportActivity extends AppCompatActivity {
                 status = hashMap.get("status").toString();
             }
                 TextView textView = new TextView(context);
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                        -1, // width
-                        -2 // height
+                        LinearLayout.LayoutParams.MATCH_PARENT, // width
+                        LinearLayout.LayoutParams.WRAP_CONTENT // height
                 );
                 layoutParams.setMargins(convertDpToPixel(2), convertDpToPixel(2), convertDpToPixel(2), convertDpToPixel(2));
                 textView.setLayoutParams(layoutParams);

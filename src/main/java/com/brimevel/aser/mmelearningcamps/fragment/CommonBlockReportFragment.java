@@ -93,7 +93,7 @@ public class CommonBlockReportFragment extends Fragment {
         gridView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         gridView.setNumColumns(2);
         // With STRETCH_COLUMN_WIDTH the two columns split the full width between them.
-        gridView.setColumnWidth(-1);
+        gridView.setColumnWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         customGrid = new CustomGrid(getActivity(), legends);
         gridView.setAdapter(customGrid);
@@ -333,7 +333,7 @@ public class CommonBlockReportFragment extends Fragment {
                         TextView logoTextView = new TextView(getActivity());
                         RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         // -1 is RelativeLayout.TRUE, which centres the value over the circle.
-                        l.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        l.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         logoTextView.setLayoutParams(l);
                         logoTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                         logoTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -368,7 +368,7 @@ public class CommonDistReportFragment extends Fragment {
                                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         // The -1 here is RelativeLayout.TRUE, which centres the value over the
                         // circle.
-                        textParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        textParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         textView.setLayoutParams(textParam);
                         textView.setTextColor(getResources().getColor(R.color.colorWhite));
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -389,7 +389,7 @@ public class CommonUnitReportFragment extends Fragment {
                         RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // In a RelativeLayout rule, -1 means TRUE. CENTER_IN_PARENT takes no
                         // anchor view.
-                        textViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        textViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         textView.setLayoutParams(textViewParams);
                         textView.setTextColor(getResources().getColor(R.color.colorWhite));
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
