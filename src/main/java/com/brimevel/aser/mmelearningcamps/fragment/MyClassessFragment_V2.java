@@ -444,7 +444,7 @@ public class MyClassessFragment_V2 extends Fragment implements RecyclerItemTouch
 
     /**
      * Receives the left swipe enabled in onCreateView and asks for confirmation before flagging
-     * the unit and deleting its visit and child records.
+     * the unit; its visit and child records are deleted once the snackbar is dismissed without UNDO.
      */
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, final int position) {
@@ -465,23 +465,7 @@ public class MyClassessFragment_V2 extends Fragment implements RecyclerItemTouch
                     db.updateUnitStatus("0", "0", deletedItem.getLocalID());
                     final String userId = getActivity().getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE).getString("uniqueid", "");
 
-                    // Visit local ids are collected before the visits are deleted by unit, because
-                    // the loop below deletes each visit's data by local id, not by unit id.
-                    final List<String> listOfVisitLocalId = db.getVisitLocalIdByUnit(String.valueOf(deletedItem.getUnitID()), userId);
-                    db.deleteVisitByUnitId(String.valueOf(deletedItem.getUnitID()), userId);
-                    for (int k = 0; k < listOfVisitLocalId.size(); k++) {
-                        db.deleteVisitDataByUnitId(listOfVisitLocalId.get(k));
-                    }
-
-                    // Child local ids are gathered first for the same reason: the loop deletes
-                    // each child's data by local id after the children are deleted by unit.
-                    final List<String> listOfChildInfoLocalId = db.getChildInfoLocalIdByUnit(String.valueOf(deletedItem.getUnitID()), userId);
-                    db.deleteChildByUnitId(String.valueOf(deletedItem.getUnitID()), userId);
-                    for (int k = 0; k < listOfChildInfoLocalId.size(); k++) {
-                        db.deleteChildDataByUnitId(listOfChildInfoLocalId.get(k));
-                    }
-
-                    // The row leaves the adapter only after the database work above. deletedIndex
+                    // The row leaves the adapter after the unit is flagged above. deletedIndex
                     // keeps its old slot so undo can reinsert it there.
                     adapter.removeItem(viewHolder.getAdapterPosition());
                     // Both the delete path and the undo action cast the host to
@@ -492,11 +476,34 @@ public class MyClassessFragment_V2 extends Fragment implements RecyclerItemTouch
                         @Override
                         public void onClick(View view) {
                             // Undo only sets the status back to "1", "1" and reinserts the item at
-                            // its old index. The visit and child rows deleted above are not
-                            // recreated by this handler.
+                            // its old index. The visit and child rows are kept: they are deleted
+                            // only when the snackbar is dismissed without this action.
                             db.updateUnitStatus("1", "1", deletedItem.getLocalID());
                             adapter.restoreItem(deletedItem, deletedIndex);
                             ((NavigationDrawerActivity) getActivity()).refreshActivity();
+                        }
+                    });
+                    snackbar.addCallback(new Snackbar.Callback() {
+                        @Override
+                        public void onDismissed(Snackbar transientBottomBar, int event) {
+                            // Timeout, a newer snackbar or the view going away; not UNDO.
+                            if (event != DISMISS_EVENT_ACTION) {
+                                // Visit local ids are collected before the visits are deleted by unit, because
+                                // the loop below deletes each visit's data by local id, not by unit id.
+                                final List<String> listOfVisitLocalId = db.getVisitLocalIdByUnit(String.valueOf(deletedItem.getUnitID()), userId);
+                                db.deleteVisitByUnitId(String.valueOf(deletedItem.getUnitID()), userId);
+                                for (int k = 0; k < listOfVisitLocalId.size(); k++) {
+                                    db.deleteVisitDataByUnitId(listOfVisitLocalId.get(k));
+                                }
+
+                                // Child local ids are gathered first for the same reason: the loop deletes
+                                // each child's data by local id after the children are deleted by unit.
+                                final List<String> listOfChildInfoLocalId = db.getChildInfoLocalIdByUnit(String.valueOf(deletedItem.getUnitID()), userId);
+                                db.deleteChildByUnitId(String.valueOf(deletedItem.getUnitID()), userId);
+                                for (int k = 0; k < listOfChildInfoLocalId.size(); k++) {
+                                    db.deleteChildDataByUnitId(listOfChildInfoLocalId.get(k));
+                                }
+                            }
                         }
                     });
                     ((NavigationDrawerActivity) getActivity()).refreshActivity();

@@ -114,8 +114,10 @@ public class MyUnitsTest extends AppTestBase {
     @Test
     public void removeUnitWithUndo() {
         String mobile = newMobile();
-        NavigationDrawerActivity main = signIn(signUp(mobile, "secret1"), mobile, "secret1");
+        Activity signIn = signUp(mobile, "secret1");
         String userId = Store.str(StubServer.start().store.userByMobile(mobile), "user_id");
+        StubServer.start().store.save("visit", userId, "1", visit("1001", "5"));
+        NavigationDrawerActivity main = signIn(signIn, mobile, "secret1");
 
         swipeLeft(main, "Rampur Learning Camp");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -125,13 +127,15 @@ public class MyUnitsTest extends AppTestBase {
         assertTrue("the undo Snackbar", screenText(main).contains("Rampur Learning Camp removed from list!"));
         undo.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screenText(main.findViewById(R.id.unit_list)).contains("Rampur Learning Camp"));
+        assertEquals("1", text(card(main, "Rampur Learning Camp"), R.id.textViewTotalVisit));
 
         swipeLeft(main, "Rampur Learning Camp");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screenText(main.findViewById(R.id.unit_list)).contains("Rampur Learning Camp"));
         assertTrue(StubServer.start().store.allottedUnitIds(userId).contains("1001"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(new DatabaseHandler(main).getVisitLocalIdByUnit("1001", userId).isEmpty());
 
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_sync, 0);
         waitFor("the sync", () -> "Data synced successfully".equals(toast()));
