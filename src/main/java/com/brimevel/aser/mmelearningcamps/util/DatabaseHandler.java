@@ -6384,14 +6384,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Marks a camp day as synced
-    public void updateCampDayStatus(String id) {
+    public void updateCampDayStatus(String id, long schoolPrimaryKey) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("syncStatus", 1);
-        // Every campdays row whose campday column equals id is marked with sync status 1. Nothing
-        // is returned, so callers cannot see how many rows matched.
-        db.update("campdays", values, "campday" + " =?",
-                new String[]{String.valueOf(id)});
+        // The campdays row of this school whose campday column equals id is marked with sync
+        // status 1. Nothing is returned, so callers cannot see how many rows matched.
+        db.update("campdays", values, "campday" + " =? AND schoolPrimaryKey =?",
+                new String[]{String.valueOf(id), String.valueOf(schoolPrimaryKey)});
         db.close();
     }
 /**

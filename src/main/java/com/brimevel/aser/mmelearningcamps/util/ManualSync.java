@@ -616,9 +616,9 @@ public class ManualSync {
                 Log.d(TAG, "At create customer success response:header " + headers);
                 try {
                     JSONObject obj = (JSONObject) response_latest.get(0);
-                    // updateCampDayStatus is keyed by the camp day value, not by a row id.
+                    // updateCampDayStatus is keyed by camp day and school, not by a row id.
                     if (obj.getString("msg").equalsIgnoreCase("success")) {
-                        db.updateCampDayStatus(campDay);
+                        db.updateCampDayStatus(campDay, schoolPrimaryKey);
                         if (checkSyncCompleted()) {
                             delegate.success("Success");
                         }
