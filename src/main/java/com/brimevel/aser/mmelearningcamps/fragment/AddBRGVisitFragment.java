@@ -190,7 +190,7 @@ public class AddBRGVisitFragment extends Fragment implements View.OnClickListene
                     || noOfGuardiansPresent.isEmpty() || noOfStudentsInGrpVisited.isEmpty()
                     || noOfStudentsPresent.isEmpty() || volunteer.isEmpty()) {
                 Toast.makeText(getActivity(), "Please Enter Details", Toast.LENGTH_SHORT).show();
-            } else if (schoolId == null && db.isBRGVisitAvailableOnDate(schoolId, "schoolPrimaryKey", visitDate)) {
+            } else if (schoolId == null && db.isBRGVisitAvailableOnDate(String.valueOf(schoolPrimaryKey), "PrimaryKey", visitDate)) {
                 Toast.makeText(getActivity(), "You can't add multiple visits on same date.", Toast.LENGTH_SHORT).show();
             } else if (schoolId != null && db.isBRGVisitAvailableOnDate(schoolId, "schoolId", visitDate)) {
                 Toast.makeText(getActivity(), "You can't add multiple visits on same date.", Toast.LENGTH_SHORT).show();

@@ -156,6 +156,24 @@ public class LegacyVisitsTest extends AppTestBase {
         listedAndOneDeleted(main, R.id.circularTextView, R.id.list_test, "brgvisit", "visitserverid", "brg");
     }
 
+    @Test
+    public void libraryVisitsOfASchoolMadeOfflineRefuseASecondOnTheSameDate() {
+        NavigationDrawerActivity main = SchoolModuleTest.addSchoolOffline(SchoolModuleTest.mySchool(newUserSignedIn()), "OFF3456789F", "Visit School", "Library");
+        for (int i = 0; i < 2; i++) {
+            openKind(main, R.id.circularTextView);
+            click(main, R.id.new_testing);
+            type(main, R.id.visit_number, "" + (i + 1));
+            pickDate(main, R.id.visit_date, 0);
+            for (int id : new int[]{R.id.visit_duration, R.id.no_groups_visited, R.id.no_of_guardians_visited, R.id.no_of_students_in_group_visited, R.id.no_of_students_present}) {
+                type(main, id, "3");
+            }
+            click(main, R.id.volunteer_present);
+            click(main, R.id.submit_brg_visit_bt);
+            if (i == 0) main = next(main);
+        }
+        assertEquals("You can't add multiple visits on same date.", toast());
+    }
+
     /** Opens a new Balwadi visit of the school and fills it in, with the given enrolment figures. */
     private static void balwadiVisit(NavigationDrawerActivity main, int day, String total, String enrolled) {
         openKind(main, R.id.textViewTotalVisit);
