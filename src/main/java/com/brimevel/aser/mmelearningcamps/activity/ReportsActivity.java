@@ -74,10 +74,10 @@ public class ReportsActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     private RecyclerItemClickListener itemClickListener;
     /**
-     * This stays null until a non-empty response arrives. It is replaced whenever an adapter is
+     * This stays empty until a non-empty response arrives. It is replaced whenever an adapter is
      * built over a filtered subset.
      */
-    List<Filters> filtersList;
+    List<Filters> filtersList = new ArrayList<>();
     CoordinatorLayout parentLayout;
     Filters savedFiltersInDatabase;
     private RelativeLayout noResultsContainer;
@@ -1022,8 +1022,8 @@ public class ReportsActivity extends AppCompatActivity {
             List<String> myList = new ArrayList<String>(Arrays.asList(state.split(",")));
             List<Filters> newFilters = new ArrayList<Filters>();
             // When this runs from onCreate, no response has arrived yet, so filtersList is still
-            // null and the else branch runs.
-            if (filtersList != null)
+            // empty and the else branch runs.
+            if (!filtersList.isEmpty())
             {
                 for(int i = 0; i < filtersList.size(); i++)
                 {

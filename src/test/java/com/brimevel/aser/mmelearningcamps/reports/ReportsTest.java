@@ -24,6 +24,7 @@ import com.brimevel.aser.mmelearningcamps.activity.BlockLevelActivity;
 import com.brimevel.aser.mmelearningcamps.activity.ComparisonActivity;
 import com.brimevel.aser.mmelearningcamps.activity.MyVisitActivity;
 import com.brimevel.aser.mmelearningcamps.activity.NavigationDrawerActivity;
+import com.brimevel.aser.mmelearningcamps.activity.ReportsActivity;
 import com.brimevel.aser.mmelearningcamps.activity.SchoolLevelActivity;
 import com.brimevel.aser.mmelearningcamps.fragment.ReportsTestFragment;
 import com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest;
@@ -312,6 +313,26 @@ public class ReportsTest extends AppTestBase {
         waitFor("no results", () -> blocks.findViewById(R.id.noResultsContainer).getVisibility() == View.VISIBLE);
         sortUp(blocks, R.id.noOfUsersLayout);
         assertTrue(screenText(blocks).contains("No results found"));
+    }
+
+    @Test
+    public void sortingTheReachOfAProgramWithoutCampDays() {
+        NavigationDrawerActivity main = newUserSignedIn();
+        // Read India Plus saved as the filter; the report opened again shows no results and still sorts.
+        ReportsActivity first = launch(new Intent(main, ReportsActivity.class));
+        shadowOf(first).clickMenuItem(R.id.filterButton);
+        Activity filter = next(first);
+        ExpandableListView groups = filter.findViewById(R.id.expandableListView);
+        groups.expandGroup(1);
+        int program = 0;
+        while (!((SubCategory) groups.getExpandableListAdapter().getChild(1, program)).subcategory_name.equals("Read India Plus")) program++;
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, program)), program);
+        click(filter, R.id.selectAndSaveFilters);
+        shadowOf(first).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        ReportsActivity reach = launch(new Intent(main, ReportsActivity.class).putExtra("showData", "showData").putExtra("isFiltersSaved", "isFiltersSaved"));
+        waitFor("no results", () -> reach.findViewById(R.id.noResultsContainer).getVisibility() == View.VISIBLE);
+        sortUp(reach, R.id.noOfBlocksLayout);
+        assertTrue(screenText(reach).contains("No results found"));
     }
 
     @Test
