@@ -255,11 +255,7 @@ public class ReportsTest extends AppTestBase {
 
         shadowOf(main).clickMenuItem(R.id.filterButton);
         Activity filter = next(main);
-        ExpandableListView groups = filter.findViewById(R.id.expandableListView);
-        groups.expandGroup(3);
-        int state = 0;
-        while (!((SubCategory) groups.getExpandableListAdapter().getChild(3, state)).subcategory_name.equals("Andhra Pradesh")) state++;
-        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, state)), state);
+        tick(filter, 3, "Andhra Pradesh");
         click(filter, R.id.selectAndSaveFilters);
         assertEquals("[Andhra Pradesh]", shadowOf(filter).getResultIntent().getStringExtra("state"));
         // Cleared, to see the figures come back for the state chosen.
@@ -322,11 +318,7 @@ public class ReportsTest extends AppTestBase {
         ReportsActivity first = launch(new Intent(main, ReportsActivity.class));
         shadowOf(first).clickMenuItem(R.id.filterButton);
         Activity filter = next(first);
-        ExpandableListView groups = filter.findViewById(R.id.expandableListView);
-        groups.expandGroup(1);
-        int program = 0;
-        while (!((SubCategory) groups.getExpandableListAdapter().getChild(1, program)).subcategory_name.equals("Read India Plus")) program++;
-        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, program)), program);
+        tick(filter, 1, "Read India Plus");
         click(filter, R.id.selectAndSaveFilters);
         shadowOf(first).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         ReportsActivity reach = launch(new Intent(main, ReportsActivity.class).putExtra("showData", "showData").putExtra("isFiltersSaved", "isFiltersSaved"));
@@ -383,5 +375,14 @@ public class ReportsTest extends AppTestBase {
             return screenText(chart).contains("Patna (Total visits:");
         });
         assertTrue(screenText(chart).contains("Teaching-learning material used"));
+    }
+
+    /** Ticks the named choice of a group on the filter screen. */
+    private static void tick(Activity filter, int group, String name) {
+        ExpandableListView groups = filter.findViewById(R.id.expandableListView);
+        groups.expandGroup(group);
+        int child = 0;
+        while (!((SubCategory) groups.getExpandableListAdapter().getChild(group, child)).subcategory_name.equals(name)) child++;
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
     }
 }
