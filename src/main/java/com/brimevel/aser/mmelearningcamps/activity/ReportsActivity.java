@@ -864,7 +864,7 @@ public class ReportsActivity extends AppCompatActivity {
             List<String> myList = Arrays.asList(selectedState.split(","));
             List<String> fList = new ArrayList<String>(myList);
             List<Filters> newFilters = new ArrayList<Filters>();
-              if (filtersList != null)
+              if (!filtersList.isEmpty())
               {
                   for(int i = 0; i < filtersList.size(); i++)
                   {
