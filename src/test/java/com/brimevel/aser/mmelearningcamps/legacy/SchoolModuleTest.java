@@ -311,6 +311,17 @@ public class SchoolModuleTest extends AppTestBase {
         return next(form);
     }
 
+    /** Another user, Ravi Kumar, adds a school with this code on the server, as while this phone was offline. */
+    static void codeAddedByAnotherUser(String code) {
+        Store store = StubServer.start().store;
+        JsonObject owner = new JsonObject();
+        owner.addProperty("name", "Ravi Kumar");
+        owner.addProperty("mobile_number", newMobile());
+        JsonObject school = new JsonObject();
+        school.addProperty("schoolcode", code);
+        store.save("legacy_school", Store.str(store.addUser(owner), "user_id"), code, school);
+    }
+
     /** Opens the camp days of a school from its card. */
     static void campDays(NavigationDrawerActivity main, String schoolName) {
         card(main, schoolName).findViewById(R.id.circularTextView).performClick();
