@@ -714,15 +714,12 @@ public class MyRITestingFragment extends Fragment implements View.OnClickListene
                                 snackbar.show();
 
                                 // The local school row is removed because the server reports the
-                                // code as already added by another user. The activity is then
-                                // restarted to drop it from view.
+                                // code as already added by another user. Its upload card is then
+                                // hidden while the notice stays on screen.
                                 int deleteddSchools = db.deleteSchool(data);
                                 Log.d(TAG, "Deleted Schools Count : " + deleteddSchools);
+                                statusLayout.setVisibility(View.GONE);
                                 dismissProgressDialog();
-
-                                Intent intent = getActivity().getIntent();
-                                getActivity().finish();
-                                getActivity().startActivity(intent);
                             } else {
                                 dismissProgressDialog();
                             }

@@ -734,16 +734,12 @@ public class MyTestingFragment extends Fragment implements View.OnClickListener 
                                 snackbar.show();
 
                                 // The duplicate local school is removed so it is not offered for
-                                // upload again.
+                                // upload again, and its upload card is hidden while the notice
+                                // stays on screen.
                                 int countDeletedSchools = db.deleteSchool(schoolData);
                                 Log.d(TAG, "Deleted Schools Count : " + countDeletedSchools);
+                                statusLayout.setVisibility(View.GONE);
                                 dismissProgressDialog();
-                                // The screen reloads by finishing the activity and relaunching it
-                                // with the same intent, so every list is read again from the
-                                // database.
-                                Intent intent = getActivity().getIntent();
-                                getActivity().finish();
-                                getActivity().startActivity(intent);
                             } else {
                                 dismissProgressDialog();
                             }

@@ -31,12 +31,14 @@ import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.addScho
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.addSchoolOffline;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.campDays;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.card;
+import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.codeAddedByAnotherUser;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.drawer;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.fragment;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.mySchool;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.school;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.setOnline;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +203,28 @@ public class SchoolTestsTest extends AppTestBase {
         waitFor("the delete on the server", () -> students(schoolId).size() == 1);
         drawer(after, R.id.nav_child_details);
         assertEquals(1, ((RecyclerView) after.findViewById(R.id.list_day)).getAdapter().getItemCount());
+    }
+
+    /** Schools made offline whose codes another user added meanwhile: each tests screen keeps the notice and its CALL. */
+    @Test
+    public void codeAddedByAnotherUserIsToldOnTheTestsScreens() throws Exception {
+        NavigationDrawerActivity main = addSchoolOffline(mySchool(newUserSignedIn()), "TSX1234567A", "Test School", "Learning Camp");
+        tests(mySchool(main), "Test School");
+        click(main, R.id.new_testing);
+        fillLevels(main, "1-7-2024", "10", new String[]{"2", "2", "2", "2", "2"}, new String[]{"3", "3", "2", "2"});
+        click(main, R.id.submit_testing_bt);
+        main = addRiTest(addSchoolOffline(mySchool(next(main)), "RIX1234567A", "RI School", "Read India Plus"), R.id.class_3_5);
+        codeAddedByAnotherUser("TSX1234567A");
+        codeAddedByAnotherUser("RIX1234567A");
+        setOnline(true);
+        for (String[] school : new String[][]{{"TSX1234567A", "Test School"}, {"RIX1234567A", "RI School"}}) {
+            NavigationDrawerActivity screen = main;
+            tests(mySchool(screen), school[1]);
+            click(screen, R.id.btnUploadSchoolTests);
+            waitFor("the server's answer", () -> screenText(screen).contains(school[0] + " already added by RAVI KUMAR("));
+            assertFalse(school[1], screen.isFinishing());
+            assertEquals("CALL", text(screen, com.google.android.material.R.id.snackbar_action));
+        }
     }
 
     // ---- steps -----------------------------------------------------------------------------------
