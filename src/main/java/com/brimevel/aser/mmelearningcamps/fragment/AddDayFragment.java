@@ -534,13 +534,12 @@ public class AddDayFragment extends Fragment implements View.OnClickListener {
                         snackbar.show();
 
                         // The local copy is removed because the server already has this school
-                        // code from another user. The activity is then restarted.
+                        // code from another user. Its add button is then hidden, while the notice
+                        // stays on screen.
                         int deletedSchoolCount = db.deleteSchool(schoolToUploadonServer);
                         Log.d(TAG,"Deleted Schools Count : "+deletedSchoolCount);
+                        add_day_bt.setVisibility(View.GONE);
                         dismissProgressDialog();
-                        Intent intent = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(intent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

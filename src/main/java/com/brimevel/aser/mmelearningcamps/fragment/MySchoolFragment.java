@@ -824,16 +824,12 @@ public class MySchoolFragment extends Fragment implements View.OnClickListener {
                                         })
                                         .setActionTextColor(Color.CYAN)
                                         .show();
-                                // The duplicate local school is removed before the host activity
-                                // is restarted, so it no longer appears.
+                                // The duplicate local school is removed and its upload card
+                                // hidden, while the notice stays on screen.
                                 Log.d(TAG, "Deleted Schools Count : " + db.deleteSchool(schoolData));
 
+                                statusLayout.setVisibility(View.GONE);
                                 dismissProgressDialog();
-
-                                // The host activity is restarted with its own launching intent.
-                                Intent nextIntent = getActivity().getIntent();
-                                getActivity().finish();
-                                getActivity().startActivity(nextIntent);
                             } else {
                                 dismissProgressDialog();
                             }

@@ -45,6 +45,7 @@ import server.Store;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -227,6 +228,32 @@ public class SchoolModuleTest extends AppTestBase {
         click(main, R.id.btnUploadSchoolDays);
         waitFor("the progress dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
         StubServer.start();
+    }
+
+    /** Schools made offline whose codes another user added: their camp days and add-day screens stay up with the notice. */
+    @Test
+    public void codeAddedByAnotherUserStaysNoticedOnTheScreen() throws Exception {
+        NavigationDrawerActivity main = addSchoolOffline(mySchool(newUserSignedIn()), "TKN1234567F", "Taken School", "Learning Camp");
+        main = addSchoolOffline(mySchool(main), "TKN7654321G", "Other Taken School", "Learning Camp");
+        main = addDay(mySchool(main), "Taken School", "3-6-2024", 1, "20");
+        codeAddedByAnotherUser("TKN1234567F");
+        codeAddedByAnotherUser("TKN7654321G");
+        setOnline(true);
+        NavigationDrawerActivity screen = main;
+        campDays(mySchool(main), "Taken School");
+        click(main, R.id.btnUploadSchoolDays);
+        waitFor("the server's answer", () -> screenText(screen).contains("TKN1234567F already added by RAVI KUMAR("));
+        assertFalse(main.isFinishing());
+        assertEquals("CALL", text(main, com.google.android.material.R.id.snackbar_action));
+
+        campDays(mySchool(main), "Other Taken School");
+        click(main, R.id.add_day_iv);
+        ((TextView) main.findViewById(R.id.date_tv)).setText("4-6-2024");
+        select(main, R.id.camp_day_spinner, 1);
+        type(main, R.id.childrens_et, "20");
+        click(main, R.id.add_day_bt);
+        waitFor("the server's answer", () -> screenText(screen).contains("TKN7654321G already added by RAVI KUMAR("));
+        assertFalse(main.isFinishing());
     }
 
     static String text(Activity a, int id) {
