@@ -859,15 +859,15 @@ public class RecyclerSchoolAdapter extends RecyclerView.Adapter<RecyclerSchoolAd
 
                         snackbar.setActionTextColor(Color.CYAN).show();
 
-                        // The duplicate local row is removed before the screen is rebuilt.
+                        // The duplicate local row is removed and its card dropped from the list,
+                        // while the notice stays on screen.
                         int count = db.deleteSchool(school);
                         Log.d(TAG, "Deleted Schools Count : "+count);
 
                         dismissProgressDialog();
 
-                        Intent intent = context.getIntent();
-                        context.finish();
-                        context.startActivity(intent);
+                        schoolItems.remove(school);
+                        notifyDataSetChanged();
                     }
 
                 } catch (JSONException e) {

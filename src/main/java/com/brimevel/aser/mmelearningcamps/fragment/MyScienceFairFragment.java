@@ -691,19 +691,15 @@ public class MyScienceFairFragment extends Fragment implements View.OnClickListe
 
 
                         // The server already holds this school under another user, so the local
-                        // copy is removed before the screen reloads.
+                        // copy is removed and its upload card hidden, while the notice stays on
+                        // screen.
                         int count = db.deleteSchool(schoolData);
 
                         Log.d(TAG, "Deleted Schools Count : " + count);
 
 
+                        statusLayout.setVisibility(View.GONE);
                         dismissProgressDialog();
-
-                        // Restarting the activity with its own intent rebuilds the screen from the
-                        // database after the local school row is gone.
-                        Intent intent = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(intent);
                     } else {
                         dismissProgressDialog();
                     }

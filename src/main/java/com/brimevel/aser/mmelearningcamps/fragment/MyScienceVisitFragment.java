@@ -802,16 +802,13 @@ fabNewVisit = (FloatingActionButton) view.findViewById(R.id.new_science_visit);
                             }
                         }).setActionTextColor(Color.CYAN).show();
 
-                        // The local school row is removed before the activity restarts itself with
-                        // its own intent to reload the screen.
+                        // The local school row is removed and its upload card hidden, while the
+                        // notice stays on screen.
                         int number = db.deleteSchool(school);
                         Log.d(TAG, "Deleted Schools Count : " + number);
 
+                        statusLayout.setVisibility(View.GONE);
                         dismissProgressDialog();
-
-                        Intent intent = getActivity().getIntent();
-                        getActivity().finish();
-                        getActivity().startActivity(intent);
                     }
 
                 } catch (JSONException e) {

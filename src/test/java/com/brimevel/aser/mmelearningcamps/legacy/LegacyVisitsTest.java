@@ -31,6 +31,8 @@ import server.Store;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -293,6 +295,29 @@ public class LegacyVisitsTest extends AppTestBase {
             main = next(main);
         }
         listedAndOneDeleted(main, R.id.circularTextView, R.id.list_visit_monitor, "opgc_visit", "visitserverid", "opgc");
+    }
+
+    /** The science fair upload of a school made offline whose code another user added: the notice and its CALL stay on screen. */
+    @Test
+    public void scienceFairUploadOfASchoolAnotherUserAddedKeepsTheNotice() {
+        NavigationDrawerActivity main = SchoolModuleTest.addSchoolOffline(SchoolModuleTest.mySchool(newUserSignedIn()), "SCI4567890F", "Visit School", "Only Science");
+        openKind(main, R.id.circularTextView);
+        click(main, R.id.new_visit);
+        pickDate(main, R.id.date_tv, 0);
+        select(main, R.id.activity_science_criteria_spinner, 1);
+        select(main, R.id.subActivity_science_criteria_spinner, 1);
+        type(main, R.id.bal_vm_count, "6");
+        type(main, R.id.total_vistors_science, "120");
+        click(main, R.id.submit_science_visit_bt);
+        main = next(main);
+        SchoolModuleTest.codeAddedByAnotherUser("SCI4567890F");
+        SchoolModuleTest.setOnline(true);
+        openKind(main, R.id.circularTextView);
+        click(main, R.id.btnUploadSchoolVisits);
+        NavigationDrawerActivity screen = main;
+        waitFor("the server's answer", () -> screenText(screen).contains("already added by RAVI KUMAR"));
+        assertFalse(screen.isFinishing());
+        assertTrue(screenText(screen), screenText(screen).contains("SCI4567890F already added by RAVI KUMAR(") && screenText(screen).contains("CALL"));
     }
 
     /**
