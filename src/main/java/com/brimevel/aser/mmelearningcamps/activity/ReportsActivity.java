@@ -134,10 +134,13 @@ public class ReportsActivity extends AppCompatActivity {
         else
         {
             // Without showData, the stored filters are applied with a toast and the filter prompt
-            // is shown.
+            // is shown, unless those filters already opened the next screen and finished this one.
             Log.d(TAG, "Inside showData not received");
             getSavedFiltersAndShowData(true);
-            showPromptToUseFilter();
+            if (!isFinishing())
+            {
+                showPromptToUseFilter();
+            }
         }
     }
 

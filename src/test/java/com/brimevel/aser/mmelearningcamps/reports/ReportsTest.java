@@ -377,6 +377,28 @@ public class ReportsTest extends AppTestBase {
         assertTrue(screenText(chart).contains("Teaching-learning material used"));
     }
 
+    /** A state saved as the filter: Reports opened again goes on to its blocks and leaves no prompt on the closed screen. */
+    @Test
+    public void reportsWithASavedStateGoOnToItsBlocksWithoutAPrompt() {
+        NavigationDrawerActivity main = newUserSignedIn();
+        open(main, R.id.nav_yesterdays_data);
+        main.findViewById(R.id.buttonProceed).performClick();
+        Activity first = next(main);
+        shadowOf(first).clickMenuItem(R.id.filterButton);
+        Activity filter = next(first);
+        tick(filter, 3, "Andhra Pradesh");
+        click(filter, R.id.selectAndSaveFilters);
+        shadowOf(first).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        // The first screen's prompt has closed itself.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        main.findViewById(R.id.buttonProceed).performClick();
+        Activity reach = next(main);
+        assertTrue(reach.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(next(reach) instanceof BlockLevelActivity);
+    }
+
     /** Ticks the named choice of a group on the filter screen. */
     private static void tick(Activity filter, int group, String name) {
         ExpandableListView groups = filter.findViewById(R.id.expandableListView);
