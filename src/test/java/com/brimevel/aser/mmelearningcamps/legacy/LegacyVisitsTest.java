@@ -31,8 +31,6 @@ import server.Store;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -314,10 +312,7 @@ public class LegacyVisitsTest extends AppTestBase {
         SchoolModuleTest.setOnline(true);
         openKind(main, R.id.circularTextView);
         click(main, R.id.btnUploadSchoolVisits);
-        NavigationDrawerActivity screen = main;
-        waitFor("the server's answer", () -> screenText(screen).contains("already added by RAVI KUMAR"));
-        assertFalse(screen.isFinishing());
-        assertTrue(screenText(screen), screenText(screen).contains("SCI4567890F already added by RAVI KUMAR(") && screenText(screen).contains("CALL"));
+        SchoolModuleTest.noticeStays(main, "SCI4567890F");
     }
 
     /**

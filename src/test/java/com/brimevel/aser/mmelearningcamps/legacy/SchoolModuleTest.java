@@ -239,12 +239,9 @@ public class SchoolModuleTest extends AppTestBase {
         codeAddedByAnotherUser("TKN1234567F");
         codeAddedByAnotherUser("TKN7654321G");
         setOnline(true);
-        NavigationDrawerActivity screen = main;
         campDays(mySchool(main), "Taken School");
         click(main, R.id.btnUploadSchoolDays);
-        waitFor("the server's answer", () -> screenText(screen).contains("TKN1234567F already added by RAVI KUMAR("));
-        assertFalse(main.isFinishing());
-        assertEquals("CALL", text(main, com.google.android.material.R.id.snackbar_action));
+        noticeStays(main, "TKN1234567F");
 
         campDays(mySchool(main), "Other Taken School");
         click(main, R.id.add_day_iv);
@@ -252,8 +249,7 @@ public class SchoolModuleTest extends AppTestBase {
         select(main, R.id.camp_day_spinner, 1);
         type(main, R.id.childrens_et, "20");
         click(main, R.id.add_day_bt);
-        waitFor("the server's answer", () -> screenText(screen).contains("TKN7654321G already added by RAVI KUMAR("));
-        assertFalse(main.isFinishing());
+        noticeStays(main, "TKN7654321G");
     }
 
     static String text(Activity a, int id) {
@@ -347,6 +343,13 @@ public class SchoolModuleTest extends AppTestBase {
         JsonObject school = new JsonObject();
         school.addProperty("schoolcode", code);
         store.save("legacy_school", Store.str(store.addUser(owner), "user_id"), code, school);
+    }
+
+    /** Waits for the notice that another user added the code; the screen stays up with it and its CALL. */
+    static void noticeStays(Activity screen, String code) {
+        waitFor("the server's answer", () -> screenText(screen).contains(code + " already added by RAVI KUMAR("));
+        assertFalse(code, screen.isFinishing());
+        assertEquals("CALL", text(screen, com.google.android.material.R.id.snackbar_action));
     }
 
     /** Opens the camp days of a school from its card. */

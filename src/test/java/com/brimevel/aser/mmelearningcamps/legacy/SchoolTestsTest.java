@@ -35,10 +35,10 @@ import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.codeAdd
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.drawer;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.fragment;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.mySchool;
+import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.noticeStays;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.school;
 import static com.brimevel.aser.mmelearningcamps.legacy.SchoolModuleTest.setOnline;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,12 +218,9 @@ public class SchoolTestsTest extends AppTestBase {
         codeAddedByAnotherUser("RIX1234567A");
         setOnline(true);
         for (String[] school : new String[][]{{"TSX1234567A", "Test School"}, {"RIX1234567A", "RI School"}}) {
-            NavigationDrawerActivity screen = main;
-            tests(mySchool(screen), school[1]);
-            click(screen, R.id.btnUploadSchoolTests);
-            waitFor("the server's answer", () -> screenText(screen).contains(school[0] + " already added by RAVI KUMAR("));
-            assertFalse(school[1], screen.isFinishing());
-            assertEquals("CALL", text(screen, com.google.android.material.R.id.snackbar_action));
+            tests(mySchool(main), school[1]);
+            click(main, R.id.btnUploadSchoolTests);
+            noticeStays(main, school[0]);
         }
     }
 
